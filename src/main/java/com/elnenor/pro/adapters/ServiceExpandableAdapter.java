@@ -1,0 +1,6 @@
+package com.elnenor.pro.adapters;
+
+/**
+ * Has no members.
+ */
+public class ServiceExpandableAdapter {}

@@ -1,0 +1,17 @@
+package com.elnenor.pro.fragments.SalonManagement.ManageProfessional.InvitePro;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoint that rejects a salon invitation. The body is raw JSON.
+ */
+public interface RejectSalon {
+
+    @POST("invite/reject")
+    Call<ResponseBody> rejectSalonInvitation(@Body RequestBody requestBody);
+}

@@ -1,0 +1,7 @@
+package com.elnenor.pro.fragments.SalonManagement.ManageProfessional;
+
+/**
+ * Empty, and nothing shown here uses it.
+ */
+public class ManageProPresenter {
+}

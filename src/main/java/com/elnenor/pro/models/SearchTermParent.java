@@ -1,0 +1,7 @@
+package com.elnenor.pro.models;
+
+/**
+ * Has no fields or methods.
+ */
+public class SearchTermParent {
+}

@@ -1,0 +1,5 @@
+package com.elnenor.pro.utils.baseview;
+
+public interface BaseApiListener {
+    void onTokenExpired();
+}

@@ -1,0 +1,4 @@
+package com.elnenor.pro.utils.baseview;
+
+public interface BaseView {
+}

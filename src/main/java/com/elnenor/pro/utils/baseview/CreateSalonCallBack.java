@@ -1,0 +1,6 @@
+package com.elnenor.pro.utils.baseview;
+
+public interface CreateSalonCallBack extends BaseCallBack {
+    void onProInviteOwner(String message);
+    void onProJoiningOtherSalon(String owner);
+}

@@ -1,0 +1,9 @@
+package com.elnenor.pro.utils.baseview;
+
+public interface DeleteProCallback {
+    void onDeleteProSuccess();
+
+    void onDeleteProError(String error);
+
+    void onTokenExpired();
+}

@@ -1,0 +1,53 @@
+package com.elnenor.pro.utils.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
+import com.elnenor.pro.R;
+import com.elnenor.pro.utils.CustomFontTextView;
+
+/**
+ * Parent row of the hair brand list; only the rlItem area toggles expansion and rotates the arrow.
+ */
+public class HairBrandParentViewHolder extends ParentViewHolder {
+
+    public CustomFontTextView mServiceTitleTextView;
+    public ImageView mParentDropDownArrow;
+    public RelativeLayout rlItem;
+    private static final float INITIAL_POSITION = 0.0f;
+    private static final float ROTATED_POSITION = 180f;
+
+    public HairBrandParentViewHolder(View itemView) {
+
+        super(itemView);
+        mServiceTitleTextView = (CustomFontTextView) itemView.findViewById(R.id.parent_list_item_service_title_text_view);
+        mParentDropDownArrow = (ImageView) itemView.findViewById(R.id.parent_list_item_expand_arrow);
+        rlItem = (RelativeLayout) itemView.findViewById(R.id.rlItemServiceParent);
+        rlItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The arrow points down when collapsed (0°) and is turned 180° when expanded.
+                if (isExpanded()) {
+                    collapseView();
+                    mParentDropDownArrow.setRotation(INITIAL_POSITION);
+                } else {
+                    expandView();
+                    mParentDropDownArrow.setRotation(ROTATED_POSITION);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returning false stops the whole item view from toggling too, which would otherwise flip
+     * expansion twice per tap on rlItem.
+     */
+    @Override
+    public boolean shouldItemViewClickToggleExpansion() {
+        return false;
+    }
+
+
+}
