@@ -1,0 +1,18 @@
+// Stand-in for header-decor (ca.barrenechea.widget.recyclerview.decoration), which Maven Central does not serve.
+package ca.barrenechea.widget.recyclerview.decoration;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+/**
+ * An adapter whose rows fall into groups: consecutive rows with the same header id share one
+ * header, made and bound by the adapter.
+ */
+public interface StickyHeaderAdapter<T extends RecyclerView.ViewHolder> {
+
+    long getHeaderId(int position);
+
+    T onCreateHeaderViewHolder(ViewGroup parent);
+
+    void onBindHeaderViewHolder(T holder, int position);
+}

@@ -1,0 +1,43 @@
+// Stand-in for Cloud Firestore (com.google.firebase.firestore), which Maven Central does not serve.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * A document path; reads and writes finish at once and report through a completed Task.
+ */
+public class DocumentReference {
+
+    private final FirebaseFirestore firestore;
+    private final String path;
+
+    DocumentReference(FirebaseFirestore firestore, String path) {
+        this.firestore = firestore;
+        this.path = path;
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(firestore, path + "/" + collectionPath);
+    }
+
+    public Task<DocumentSnapshot> get() {
+        TaskCompletionSource<DocumentSnapshot> source = new TaskCompletionSource<>();
+        source.setResult(firestore.read(path));
+        return source.getTask();
+    }
+
+    public Task<Void> set(Object data) {
+        firestore.write(path, data);
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        source.setResult(null);
+        return source.getTask();
+    }
+
+    public Task<Void> delete() {
+        firestore.delete(path);
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        source.setResult(null);
+        return source.getTask();
+    }
+}
