@@ -1,5 +1,7 @@
 package com.elnenor.pro.model;
 
+import com.elnenor.pro.utils.AppConstant;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -72,7 +74,7 @@ public class ApiService {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
         habfitApi = new Retrofit.Builder()
-                .baseUrl("https://api.fitness-app.example/")
+                .baseUrl(AppConstant.url("https://api.fitness-app.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -80,7 +82,7 @@ public class ApiService {
                 .build()
                 .create(HabfitApi.class);
         habfitWebApi = new Retrofit.Builder()
-                .baseUrl("http://legacy.fitness-app.example/api/")
+                .baseUrl(AppConstant.url("http://legacy.fitness-app.example/api/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
