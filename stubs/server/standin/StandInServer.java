@@ -45,6 +45,7 @@ public final class StandInServer {
         http.createContext("/", this::exchange);
         AuthRoutes.register(this);
         SettingsRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     public static StandInServer start() throws IOException {

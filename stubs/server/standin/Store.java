@@ -15,9 +15,12 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -142,6 +145,25 @@ final class Store {
     }
 
     // ---- record field access
+
+    /** A new object with those keys of src (absent keys as ""). */
+    static JsonObject pick(JsonObject src, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) {
+            JsonElement e = src.get(k);
+            if (e == null || e.isJsonNull()) o.addProperty(k, "");
+            else o.add(k, e.deepCopy());
+        }
+        return o;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static String date(long epochSeconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(epochSeconds * 1000));
+    }
 
     static String s(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
