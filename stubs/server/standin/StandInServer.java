@@ -46,6 +46,9 @@ public final class StandInServer {
         AuthRoutes.register(this);
         SettingsRoutes.register(this);
         ProfileRoutes.register(this);
+        SalonRoutes.register(this);
+        DashboardRoutes.register(this);
+        ContactRoutes.register(this);
     }
 
     public static StandInServer start() throws IOException {

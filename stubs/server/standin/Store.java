@@ -16,6 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -159,6 +162,15 @@ final class Store {
 
     static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** A yyyy-MM-dd day as epoch seconds of its local midnight; -1 if it is not such a day. */
+    static long day(String yyyyMMdd) {
+        try {
+            return LocalDate.parse(yyyyMMdd.trim()).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        } catch (DateTimeParseException e) {
+            return -1;
+        }
     }
 
     static String date(long epochSeconds) {
