@@ -49,6 +49,8 @@ public final class StandInServer {
         SalonRoutes.register(this);
         DashboardRoutes.register(this);
         ContactRoutes.register(this);
+        CatalogueRoutes.register(this);
+        ServiceRoutes.register(this);
     }
 
     public static StandInServer start() throws IOException {
