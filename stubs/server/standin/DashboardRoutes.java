@@ -64,7 +64,7 @@ final class DashboardRoutes {
             r.addProperty("style_hair_id", l(bk, "style_hair_id"));
             r.addProperty("is_in_contact", ContactRoutes.contactOf(st, c.uid, s(customer, "user_id")) != null ? 1 : 0);
             r.addProperty("qb_id", s(customer, "qb_id"));
-            r.add("service", new JsonArray());
+            r.add("service", services(st, bk));
             return ok(r);
         });
         srv.on("DB0004", c -> {
@@ -177,6 +177,35 @@ final class DashboardRoutes {
         o.addProperty("thumbnail", s(style, "thumbnail"));
         o.addProperty("avatar", s(customer, "avatar"));
         return o;
+    }
+
+    /** The booked services (service_ids) grouped under their catalogue parent, priced by the booking's hair length. */
+    private static JsonArray services(Store st, JsonObject bk) {
+        String tier = new String[]{"short_price", "medium_price", "long_price"}[Math.max(0, Math.min(2, i(bk, "length_of_hair_id") - 1))];
+        String booked = bk.has("service_ids") ? bk.get("service_ids").toString() : "[]";
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : CatalogueRoutes.catalogue(st).getAsJsonArray("services")) {
+            JsonArray child = new JsonArray();
+            int total = 0;
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("child")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!booked.matches(".*\\b" + s(item, "service_manager_id") + "\\b.*")) continue;
+                JsonObject o = Store.pick(item, "service_manager_id", "category_id", "name", "description");
+                int price = i(item, tier) > 0 ? i(item, tier) : i(item, "short_price");
+                o.addProperty("price", price);
+                o.addProperty("is_checked", 1);
+                child.add(o);
+                total += price;
+            }
+            if (child.size() == 0) continue;
+            JsonObject parent = Store.pick(g.getAsJsonObject().getAsJsonObject("parent"), "name", "description");
+            parent.addProperty("total", total);
+            JsonObject group = new JsonObject();
+            group.add("parent", parent);
+            group.add("child", child);
+            groups.add(group);
+        }
+        return groups;
     }
 
     /** DB0005 (per day of a month) and DB0006 (per month of a year) over the non-cancelled bookings in the range. */

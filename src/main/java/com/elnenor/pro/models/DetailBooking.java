@@ -38,6 +38,10 @@ public class DetailBooking {
     private String thumbnail;
     private String qb_id;
 
+    public List<LitStatusAvailable> getList_status_available() {
+        return list_status_available;
+    }
+
     public long getUser_booking_id() {
         return user_booking_id;
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.elnenor.pro.listeners.CallbackDaily;
 import com.elnenor.pro.listeners.OnMyDashBoardListener;
+import com.elnenor.pro.models.Daily;
 import com.elnenor.pro.models.DailyPost;
 import com.elnenor.pro.models.DailyResponse;
 import com.elnenor.pro.utils.OauthUtil;
@@ -91,7 +92,7 @@ public class DailyPresenter {
     convertViewC.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        ArrayList<DailyResponse.Daily> list = new ArrayList<>();
+        ArrayList<Daily> list = new ArrayList<>();
         try {
           if (response.isSuccessful()) {
             // The body can be read only once; it is kept in res so it can be logged and then
@@ -157,7 +158,7 @@ public class DailyPresenter {
     convertViewC.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        ArrayList<DailyResponse.Daily> list = new ArrayList<>();
+        ArrayList<Daily> list = new ArrayList<>();
         String res = null;
         try {
           // This branch tests for a body rather than isSuccessful(), so on an error status body()
@@ -222,7 +223,7 @@ public class DailyPresenter {
     convertViewC.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        ArrayList<DailyResponse.Daily> list = new ArrayList<>();
+        ArrayList<Daily> list = new ArrayList<>();
         String res = null;
         try {
           if (response.body() != null) {
