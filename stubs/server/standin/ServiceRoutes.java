@@ -99,15 +99,7 @@ final class ServiceRoutes {
             p.addProperty("image_promotion", "");
             return ok("");
         });
-        srv.on("SM0006", c -> {
-            JsonArray a = new JsonArray();
-            for (JsonObject row : availability(st, c.uid)) {
-                JsonObject o = row.deepCopy();
-                o.remove("user_id");
-                a.add(o);
-            }
-            return ok(a);
-        });
+        srv.on("SM0006", c -> ok(Store.without(availability(st, c.uid), "user_id")));
         srv.on("SM0007", c -> {
             List<JsonObject> rows = availability(st, c.uid);
             String[] times = {"start_time", "end_time", "start_break", "end_break"};

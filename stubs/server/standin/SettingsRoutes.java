@@ -3,7 +3,6 @@
 // and the GET texts get_term_of_service, get_faqs, get_privacy_policy, get_service_guidelines (from seed.json).
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -20,15 +19,7 @@ final class SettingsRoutes {
 
     static void register(StandInServer srv) {
         Store st = srv.store;
-        srv.on("get_setting_prof", c -> {
-            JsonArray a = new JsonArray();
-            for (JsonObject row : settings(st, c.uid)) {
-                JsonObject r = row.deepCopy();
-                r.remove("user_id");
-                a.add(r);
-            }
-            return ok(a);
-        });
+        srv.on("get_setting_prof", c -> ok(Store.without(settings(st, c.uid), "user_id")));
         srv.on("update_setting_prof", c -> {
             int type = c.num("type");
             if (type < 0 || type > 2) return fail(2, "Unknown type");

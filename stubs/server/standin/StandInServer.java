@@ -51,6 +51,7 @@ public final class StandInServer {
         ContactRoutes.register(this);
         CatalogueRoutes.register(this);
         ServiceRoutes.register(this);
+        PhotoLibRoutes.register(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -3,6 +3,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -158,6 +159,17 @@ final class Store {
             else o.add(k, e.deepCopy());
         }
         return o;
+    }
+
+    /** Copies of the rows without the given key (e.g. the owner id the app doesn't read). */
+    static JsonArray without(List<JsonObject> rows, String key) {
+        JsonArray a = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject o = row.deepCopy();
+            o.remove(key);
+            a.add(o);
+        }
+        return a;
     }
 
     static long now() {
