@@ -1,7 +1,7 @@
 // Part of the server stand-in (the real backend can't be had): area F, the photo library. AP0001-AP0006 albums
 // and deletes, AP0007/AP0011 (normal) and AP0015/AP0017 (promotion) create/update a style, AP0008 its image
 // (multipart), AP0012/AP0016 style detail, AP0013/AP0014 price sheets, AP0018 promotions to tag, PL0002-PL0004
-// portfolio and promotion lists, SH0007 publish, BL002 the photo quota (free quota + bought packages - published).
+// portfolio and promotion lists, SH0007 publish, BL002 the photo quota (free quota - published).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -139,13 +139,11 @@ final class PhotoLibRoutes {
         });
     }
 
-    /** Photos the user may still publish: free quota + photos of bought packages - published styles. */
+    /** Photos the user may still publish: the free quota - published styles (no package purchase can be verified). */
     static int balance(Store st, int uid) {
-        int bought = 0;
-        for (JsonObject p : st.where("purchase", "user_id", uid)) bought += i(p, "number_photo");
         int published = 0;
         for (JsonObject style : st.where("style", "user_id", uid)) if (Store.b(style, "is_publish")) published++;
-        return i(st.seedObj("config"), "free_quota") + bought - published;
+        return i(st.seedObj("config"), "free_quota") - published;
     }
 
     private static JsonObject defaultAlbum(Store st, int uid) {

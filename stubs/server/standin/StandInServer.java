@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,6 +51,7 @@ public final class StandInServer {
         CatalogueRoutes.register(this);
         ServiceRoutes.register(this);
         PhotoLibRoutes.register(this);
+        PaymentRoutes.register(this);
     }
 
     public static StandInServer start() throws IOException {
@@ -322,10 +322,5 @@ public final class StandInServer {
             byte[] data = files.get(part);
             return data == null ? "" : store.saveFile(data, fileNames.get(part));
         }
-    }
-
-    static JsonPrimitive p(Object v) {
-        return v instanceof Number ? new JsonPrimitive((Number) v)
-                : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(String.valueOf(v));
     }
 }
