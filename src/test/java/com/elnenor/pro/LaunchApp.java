@@ -1,0 +1,88 @@
+package com.elnenor.pro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/**
+ * "Starts the program": starts the server stand-in on 127.0.0.1 (the app's server setting points
+ * at it), launches the activity that the manifest marks MAIN/LAUNCHER under Robolectric and prints
+ * the texts on its screen. Keep Robolectric's default (LEGACY) graphics
+ * mode: NATIVE mode needs the native library of nativeruntime-dist-compat 1.0.19, which has
+ * none for Linux Arm.
+ * Not picked up by a plain `mvn test` (the name matches none of Surefire's default patterns);
+ * run it with: mvn -q test -Dtest=LaunchApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi") // a phone-sized screen; Robolectric's default is w320dp-h470dp-mdpi
+public class LaunchApp {
+
+    @Test
+    public void launch() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            launchApp();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void launchApp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            throw new AssertionError("no MAIN/LAUNCHER activity in the manifest of " + context.getPackageName());
+        }
+        Class<? extends Activity> cls =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        try (ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls, intent).setup()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = controller.get();
+            View root = activity.getWindow().getDecorView();
+            System.out.println("Launched " + cls.getName() + " (" + activity.getTitle() + ")");
+            System.out.println("Texts on screen:");
+            printTexts(root, "  ");
+        }
+    }
+
+    private static void printTexts(View view, String indent) throws IOException {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText();
+            String kind = view.getClass().getSimpleName();
+            if (text.length() > 0) {
+                System.out.println(indent + kind + ": " + text);
+            } else if (view instanceof EditText && tv.getHint() != null) {
+                System.out.println(indent + kind + " (empty, hint): " + tv.getHint());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
