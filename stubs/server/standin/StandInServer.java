@@ -95,6 +95,17 @@ public final class StandInServer {
         }
     }
 
+    /** Copies of the bookings made with the pro of that email (start_date, status, final_price...), by start. */
+    public List<JsonObject> bookingsOf(String proEmail) {
+        synchronized (store) {
+            JsonObject u = store.find("user", "email", proEmail);
+            List<JsonObject> out = new ArrayList<>();
+            if (u == null) return out;
+            for (JsonObject bk : DashboardRoutes.bookings(store, List.of(Store.i(u, "user_id")), 0, Long.MAX_VALUE)) out.add(bk.deepCopy());
+            return out;
+        }
+    }
+
     /** The mails the server sent to that address (activation and reset links), oldest first. */
     public List<String> mailTo(String email) {
         synchronized (store) {
