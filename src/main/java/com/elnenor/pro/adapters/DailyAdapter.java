@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.elnenor.pro.R;
 import com.elnenor.pro.fragments.Main.presenter.ConvertTime;
 import com.elnenor.pro.models.DailyResponse;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -94,7 +95,7 @@ public class DailyAdapter extends RecyclerView.Adapter<DailyAdapter.MyViewHolder
 
         // There is no null check on the avatar, so a missing avatar becomes a URL ending in "null"
         // and the error drawable is shown.
-        String urlImage = "http://api.service-host.example/" + daily.getAvatar();
+        String urlImage = AppConstant.url("http://api.service-host.example/") + daily.getAvatar();
 
         // The spinner is hidden on success and on failure. Returning false lets Glide still draw
         // the result or the error drawable.

@@ -17,6 +17,7 @@ import com.elnenor.pro.R;
 import com.elnenor.pro.fragments.Main.presenter.TopMostPresenter;
 import com.elnenor.pro.listeners.CallbackTopMost;
 import com.elnenor.pro.models.TopMostResponse;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.Utils;
 
@@ -123,12 +124,12 @@ public class TopMostFragment extends Fragment {
 			// other items keep the scale type from the layout.
 			if (i > 0) {
 				Glide.with(getContext())
-						.load("http://api.example/" + item.getThumbnail())
+						.load(AppConstant.url("http://api.example/") + item.getThumbnail())
 						.centerCrop()
 						.into(listImageView.get(i));
 			} else {
 				Glide.with(this.getContext())
-						.load("http://api.example/" + item.getThumbnail())
+						.load(AppConstant.url("http://api.example/") + item.getThumbnail())
 						.centerCrop()
 						.into(listImageView.get(i));
 				listImageView.get(i).setScaleType(ImageView.ScaleType.FIT_XY);
