@@ -1,0 +1,253 @@
+package com.elnenor.pro.fragments.Nav;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewEvent;
+import com.elnenor.pro.AppTest;
+import com.elnenor.pro.R;
+import com.elnenor.pro.activities.DetailBookingActivity;
+import com.elnenor.pro.activities.ListBookingActivity;
+import com.elnenor.pro.activities.MainActivity;
+import com.elnenor.pro.fragments.Main.daily.DailyFragment;
+import com.elnenor.pro.fragments.Main.presenter.CustomWeekView;
+import com.elnenor.pro.ui.view.container.AuthActivity;
+import com.elnenor.pro.utils.OauthUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The dashboard of a pro whose clients booked in the stand-in's seed (J14-J16, J20, J21), reached
+ * from the start with that pro signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class DashboardTest extends AppTest {
+    private static final String PRO = "dao@elnenor.test";
+    private FragmentActivity main;
+    private View dashboard;
+
+    @Before
+    public void openDashboard() {
+        OauthUtil.setToken(RuntimeEnvironment.getApplication(), server.sessionFor(PRO));
+        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(main, MyDashboardFragment.class) != null && find(main, MyDashboardFragment.class).getView() != null);
+        dashboard = find(main, MyDashboardFragment.class).getView();
+    }
+
+    @Test
+    public void listsTheYearsBookingsAndSearchesThemByClient() {
+        RecyclerView list = dashboard.findViewById(R.id.recycler_view);
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        int expected = booked(bk -> year(bk) == thisYear).size();
+        waitFor(() -> list.getAdapter().getItemCount() == expected);
+
+        ((EditText) dashboard.findViewById(R.id.tv_search)).setText("mai");
+        assertEquals(booked(bk -> year(bk) == thisYear && bk.get("customer_id").getAsInt() == 101).size(), list.getAdapter().getItemCount());
+        click(row(list, 0));
+        Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(DetailBookingActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void detailShowsServicesChangesStatusAndAddsTheClient() {
+        RecyclerView list = dashboard.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        int index = indexOfBooking(list, "Women cut, Highlights");
+        click(row(list, index));
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        DetailBookingActivity detail = Robolectric.buildActivity(DetailBookingActivity.class, request).setup().get();
+        RecyclerView services = detail.findViewById(R.id.rvDetailServices);
+        waitFor(() -> services.getAdapter().getItemCount() == 2);
+        assertEquals("Highlights", text(row(services, 1), R.id.tv_service_booking));
+        assertEquals("750 VND", text(row(services, 1), R.id.tv_service_price));
+
+        click(buttonTitled(detail.findViewById(R.id.llDetailStatus), "Confirmed"));
+        waitFor(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
+        assertEquals(2, booked(bk -> bk.get("user_booking_id").getAsInt() == 511).get(0).get("status").getAsInt());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Confirmed", text(row(list, index), R.id.tvStatus));
+
+        View addContact = detail.findViewById(R.id.btnDetailAddContact);
+        click(addContact);
+        waitFor(() -> addContact.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void weekViewShowsTheBookingsAndTwoInOneHourOpenTheirList() throws Exception {
+        TabLayout tabs = dashboard.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomWeekView week = weekView(main.getWindow().getDecorView());
+        ((TabLayout) ((View) week.getParent().getParent().getParent()).findViewById(R.id.tabs)).getTabAt(1).select();
+        Calendar now = Calendar.getInstance();
+        week.goToHour(Math.max(0, now.get(Calendar.HOUR_OF_DAY) - 1));
+        waitFor(() -> rectOf(week, -1) != null);
+
+        RectF both = rectOf(week, -1);
+        tap(week, both.centerX(), both.centerY());
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(ListBookingActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getBooleanExtra("kindWeek", false));
+        ListBookingActivity opened = Robolectric.buildActivity(ListBookingActivity.class, list).setup().get();
+        RecyclerView rows = opened.findViewById(R.id.rvListBooking);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void salesOverviewSumsTheBookingsByMonthAndYearAndSteps() {
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();
+        Calendar month = Calendar.getInstance();
+        TextView monthRevenue = main.findViewById(R.id.tvMonthRevenueValue);
+        TextView yearRevenue = main.findViewById(R.id.tvYearRevenueValue);
+        waitFor(() -> (revenue(month, Calendar.MONTH) + " VND").equals(monthRevenue.getText().toString())
+                && (revenue(month, Calendar.YEAR) + " VND").equals(yearRevenue.getText().toString()));
+
+        click(main.findViewById(R.id.tvBtnMonthLeft));
+        month.add(Calendar.MONTH, -1);
+        waitFor(() -> (revenue(month, Calendar.MONTH) + " VND").equals(monthRevenue.getText().toString()));
+        click(main.findViewById(R.id.tvBtnYearLeft));
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        waitFor(() -> (revenue(lastYear, Calendar.YEAR) + " VND").equals(yearRevenue.getText().toString()));
+    }
+
+    @Test
+    public void topStylesRankTheMostBookedLikedAndViewed() {
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sales = main.findViewById(R.id.vpSalesOverview);
+        ((TabLayout) ((View) sales.getParent()).findViewById(R.id.tabs)).getTabAt(1).select();
+        TextView mostLiked = main.findViewById(R.id.tvMostLike1);
+        TextView mostViewed = main.findViewById(R.id.tvMostViewed1);
+        waitFor(() -> mostLiked.getText().length() > 0);
+        assertEquals("9", mostLiked.getText().toString());
+        assertEquals("30", mostViewed.getText().toString());
+    }
+
+    /** The completed, not cancelled revenue of the bookings in that calendar month or year, up to now. */
+    private long revenue(Calendar when, int field) {
+        long now = System.currentTimeMillis() / 1000;
+        return booked(bk -> {
+            Calendar start = start(bk);
+            return start.get(Calendar.YEAR) == when.get(Calendar.YEAR) && (field == Calendar.YEAR || start.get(Calendar.MONTH) == when.get(Calendar.MONTH))
+                    && bk.get("start_date").getAsLong() <= now && bk.get("status").getAsInt() == 3;
+        }).stream().mapToLong(bk -> bk.get("final_price").getAsLong()).sum();
+    }
+
+    private List<JsonObject> booked(Predicate<JsonObject> which) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject bk : server.bookingsOf(PRO)) if (which.test(bk)) out.add(bk);
+        return out;
+    }
+
+    private static Calendar start(JsonObject bk) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(bk.get("start_date").getAsLong() * 1000);
+        return c;
+    }
+
+    private static int year(JsonObject bk) {
+        return start(bk).get(Calendar.YEAR);
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int indexOfBooking(RecyclerView list, String service) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (text(row(list, i), R.id.tvRequire).equals(service)) return i;
+        throw new AssertionError("no booking of " + service);
+    }
+
+    private static View buttonTitled(ViewGroup group, String title) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (((TextView) group.getChildAt(i)).getText().toString().equals(title)) return group.getChildAt(i);
+        }
+        throw new AssertionError("no button " + title);
+    }
+
+    private static CustomWeekView weekView(View view) {
+        if (view instanceof CustomWeekView && ((CustomWeekView) view).getNumberOfVisibleDays() == 7) return (CustomWeekView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CustomWeekView found = weekView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Where the week view drew the event of that id (it lays events out while drawing), or null. */
+    private static RectF rectOf(WeekView view, long id) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        try {
+            Field rects = WeekView.class.getDeclaredField("mEventRects");
+            rects.setAccessible(true);
+            List<?> drawn = (List<?>) rects.get(view);
+            if (drawn == null) return null;
+            for (Object rect : drawn) {
+                Field event = rect.getClass().getField("originalEvent");
+                RectF at = (RectF) rect.getClass().getField("rectF").get(rect);
+                if (((WeekViewEvent) event.get(rect)).getId() == id && at != null) return at;
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
+    }
+}
