@@ -1,11 +1,12 @@
 // Part of the server stand-in (the real backend can't be had): area E, the pro's clients and chat helpers.
-// CT0001 add, CT0002 list, CT0003 delete, CT0005/CT0008 update, CT0007 search customers, CT0010/CT0012 add a
+// CT0001 add, CT0002 list, CT0003 delete, CT0005/CT0008 update, CT0007 search customers and registered users, CT0010/CT0012 add a
 // customer by booking, user id or QuickBlox id, CT0006/CH0001 chat login data, get_tokenDeviceByQbId, and the two
 // push requests (accepted; no push is sent).
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -29,7 +30,12 @@ final class ContactRoutes {
         Store st = srv.store;
         srv.on("CT0002", c -> {
             List<JsonElement> rows = new ArrayList<>();
-            for (JsonObject k : st.where("contact", "owner_id", c.uid)) rows.add(Store.pick(k, KEYS));
+            for (JsonObject k : st.where("contact", "owner_id", c.uid)) {
+                JsonObject row = Store.pick(k, KEYS);
+                // user_contact_id is null for a contact who is not an app user (no chat with them).
+                if (s(k, "user_contact_id").isEmpty()) row.add("user_contact_id", JsonNull.INSTANCE);
+                rows.add(row);
+            }
             return paged(rows, c.num("page"), c.num("pageSize"));
         });
         srv.on("CT0001", c -> {
@@ -41,7 +47,7 @@ final class ContactRoutes {
                 String email = s(in, "email").trim().toLowerCase();
                 String mobile = s(in, "mobile_number").isEmpty() ? s(in, "mobile") : s(in, "mobile_number");
                 JsonObject customer = null;
-                for (JsonObject cu : st.rows("customer")) {
+                for (JsonObject cu : people(st)) {
                     if (!email.isEmpty() && s(cu, "email").equals(email) || !mobile.isEmpty() && s(cu, "mobile_number").equals(mobile)) customer = cu;
                 }
                 if (customer != null && contactOf(st, c.uid, s(customer, "user_id")) != null) continue;
@@ -77,8 +83,8 @@ final class ContactRoutes {
         srv.on("CT0007", c -> {
             String name = c.str("search_name").trim().toLowerCase();
             List<JsonElement> rows = new ArrayList<>();
-            for (JsonObject cu : st.rows("customer")) {
-                if (!s(cu, "fullname").toLowerCase().contains(name)) continue;
+            for (JsonObject cu : people(st)) {
+                if (s(cu, "user_id").equals(String.valueOf(c.uid)) || !s(cu, "fullname").toLowerCase().contains(name)) continue;
                 JsonObject o = Store.pick(cu, "user_id", "fullname", "avatar", "mobile_number", "home_number", "email", "qb_id");
                 o.addProperty("is_in_contact", contactOf(st, c.uid, s(cu, "user_id")) != null ? 1 : 0);
                 rows.add(o);
@@ -88,9 +94,9 @@ final class ContactRoutes {
         srv.on("CT0010", c -> {
             JsonObject bk = st.find("booking", "user_booking_id", c.lng("user_booking_id"));
             String customerId = bk != null && i(bk, "pro_id") == c.uid ? s(bk, "customer_id") : c.str("user_id");
-            return addCustomer(st, c.uid, st.find("customer", "user_id", customerId));
+            return addCustomer(st, c.uid, person(st, "user_id", customerId));
         });
-        srv.on("CT0012", c -> addCustomer(st, c.uid, st.find("customer", "qb_id", c.str("qb_id"))));
+        srv.on("CT0012", c -> addCustomer(st, c.uid, person(st, "qb_id", c.str("qb_id"))));
         srv.on("CT0006", c -> {
             JsonObject r = new JsonObject();
             r.addProperty("user_id", String.valueOf(c.uid));
@@ -103,6 +109,24 @@ final class ContactRoutes {
         });
         srv.open("push_notification_chat", c -> c.str("token_device").isEmpty() ? fail(2, "No device") : ok(""));
         srv.on("send_notification_dymanic", c -> ok(""));
+    }
+
+    /** The app's users who can be clients: the seeded customers and the registered users, as customer records. */
+    static List<JsonObject> people(Store st) {
+        List<JsonObject> all = new ArrayList<>(st.rows("customer"));
+        for (JsonObject u : st.rows("user")) {
+            JsonObject p = Store.pick(u, "user_id", "email", "avatar", "qb_id");
+            p.addProperty("fullname", (s(u, "firstname") + " " + s(u, "lastname")).trim());
+            p.addProperty("mobile_number", s(u, "mobile"));
+            p.addProperty("home_number", s(u, "phone"));
+            all.add(p);
+        }
+        return all;
+    }
+
+    private static JsonObject person(Store st, String key, String value) {
+        for (JsonObject p : people(st)) if (!value.isEmpty() && s(p, key).equals(value)) return p;
+        return null;
     }
 
     /** The contact of this pro linked to that customer id, or null. */
