@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.activities.ChatActivity;
 import com.elnenor.pro.fragments.Main.clients.ClientsContactFragment;
 import com.elnenor.pro.fragments.Main.presenter.ClientIml;
@@ -89,14 +90,14 @@ public class ClientsContactAdapter extends RecyclerSwipeAdapter<ClientsContactAd
         // listener is attached.
         if (items.get(pos).getImage() == null) {
             Glide.with(fragment)
-                    .load("http://api.coachapp.example/" + items.get(viewHolder.getAdapterPosition()).getImage())
+                    .load(AppConstant.url("http://api.coachapp.example/") + items.get(viewHolder.getAdapterPosition()).getImage())
                     .placeholder(R.drawable.default_avatar)
                     .into(viewHolder.imvAvatar);
             viewHolder.mProgressBar.setVisibility(View.GONE);
         } else {
             // Both outcomes hide the spinner and return false, so Glide still applies the error
             // drawable or sets the loaded image itself.
-            Glide.with(fragment).load("http://api.coachapp.example/" + items.get(pos).getImage()).error(R.drawable.default_avatar).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(fragment).load(AppConstant.url("http://api.coachapp.example/") + items.get(pos).getImage()).error(R.drawable.default_avatar).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     viewHolder.mProgressBar.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.activities.ChatActivity;
 import com.elnenor.pro.fragments.Main.clients.ClientsFavoriteFragment;
 import com.elnenor.pro.listeners.OnRemoveListener;
@@ -80,12 +81,12 @@ public class ClientsFavoriteAdapter extends RecyclerView.Adapter<ClientsFavorite
         // placeholder stays until it resolves, so the spinner is hidden straight away.
         if (items.get(position).getImage() == null) {
             Glide.with(fragment).
-                    load("http://api.service-host.example/"+items.get(position).getImage())
+                    load(AppConstant.url("http://api.service-host.example/")+items.get(position).getImage())
                     .placeholder(R.drawable.default_avatar).into(viewHolder.imvAvatar);
             viewHolder.mProgressBar.setVisibility(View.GONE);
         } else {
             Glide.with(fragment).
-                    load("http://api.service-host.example/"+items.get(position).getImage())
+                    load(AppConstant.url("http://api.service-host.example/")+items.get(position).getImage())
                     .error(R.drawable.default_avatar)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         // Returning false from both callbacks lets Glide go on to set the result

@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.daimajia.swipe.SwipeLayout;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.listeners.OnEditListener;
 import com.elnenor.pro.listeners.OnRemoveListener;
 import com.elnenor.pro.models.SearchContactResponse;
@@ -62,7 +63,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter<SearchContactAdap
         viewHolder.delete.setVisibility(View.GONE);
 
         Glide.with(activity)
-                .load("http://api.salonapp.example/" + items.get(position).getAvatar())
+                .load(AppConstant.url("http://api.salonapp.example/") + items.get(position).getAvatar())
                 .error(R.drawable.default_avatar)
 
                 .listener(new RequestListener<String, GlideDrawable>() {

@@ -61,4 +61,8 @@ public class SimpleJson {
     public static String getJsonAcceptPro(String token, String user_id) {
         return String.format("{\n  \"token\":\"%s\",\n  \"user_id\":\"%s\"\n}", token, user_id);
     }
+
+    public static String getJsonAddContactByQbId(String token, String qb_id) {
+        return String.format("{\n  \"token\":\"%s\",\n  \"qb_id\":\"%s\"\n}", token, qb_id);
+    }
 }

@@ -1,7 +1,9 @@
 package com.elnenor.pro.fragments.Main.clients;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +15,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.fragments.Main.presenter.ClientIml;
+import com.elnenor.pro.listeners.OnCallApiListener;
+import com.elnenor.pro.utils.OauthUtil;
+import com.elnenor.pro.utils.SimpleJson;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.baseview.BaseFragment;
 
@@ -134,6 +140,53 @@ public class ClientsFragment extends BaseFragment {
                 .replace(R.id.fragment_client_content,
                         fragment).commit();
 
+    }
+
+    /**
+     * Reloads the contacts tab after a client was added; a tab not on screen reloads when shown.
+     */
+    public void refreshData() {
+        if (clientsContactFragment.isAdded()) {
+            clientsContactFragment.refreshData();
+        }
+    }
+
+    /**
+     * Takes what AddContactActivity returned to the activity (request 1): a user picked from the
+     * search (result 6666) is added by QuickBlox id first; then the open clients tab reloads.
+     */
+    public static void onAddContactResult(final FragmentActivity activity, int resultCode, Intent data) {
+        if (resultCode != 6666) {
+            refreshClients(activity);
+            return;
+        }
+        String json = SimpleJson.getJsonAddContactByQbId(OauthUtil.getToken(activity), data.getStringExtra("QB_ID"));
+        new ClientIml().addContactByQbId(activity, json, new OnCallApiListener() {
+            @Override
+            public void onSuccess() {
+                refreshClients(activity);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                Utils.notificationDialog(activity.getString(R.string.mes_cannot_connect_to_server), activity);
+            }
+
+            @Override
+            public void onTokenExpired() {
+                Utils.backToSignIn(activity);
+            }
+        });
+    }
+
+    private static void refreshClients(FragmentActivity activity) {
+        for (Fragment top : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : top.getChildFragmentManager().getFragments()) {
+                if (tab instanceof ClientsFragment) {
+                    ((ClientsFragment) tab).refreshData();
+                }
+            }
+        }
     }
 
     @Override
