@@ -27,6 +27,7 @@ import com.elnenor.pro.models.PersonalProfile;
 import com.elnenor.pro.models.SalonProfile;
 import com.elnenor.pro.models.chat.User;
 import com.elnenor.pro.ui.view.container.AuthActivity;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CacheUtil;
 import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.SimpleJson;
@@ -259,7 +260,7 @@ public class MainActivityPresenter extends BaseUploadPhoto {
      * is ignored.
      */
     public void uploadAvatar() {
-        String uploadUrl = "https://api.fitness-service.example/U0003";
+        String uploadUrl = AppConstant.url("https://api.fitness-service.example/U0003");
 
         activity.getResources().getDrawable(R.drawable.default_avatar);
         Bitmap bitmap = decodeAndSetWidthHeight(activity.getResources(), R.drawable.default_avatar, 300, 300);

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.elnenor.pro.listeners.OnGetFAQListener;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.Utils;
 
 import okhttp3.ResponseBody;
@@ -33,7 +34,7 @@ public class FAQClientIml {
 
   private Retrofit retrofit =
       new Retrofit.Builder()
-          .baseUrl("http://legacy.service.example/api/")
+          .baseUrl(AppConstant.url("http://legacy.service.example/api/"))
           .build();
 
   private FAQClient client = retrofit.create(FAQClient.class);

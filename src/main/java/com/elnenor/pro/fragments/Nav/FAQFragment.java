@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.FAQ.FAQPresenter;
 
 /**
@@ -38,6 +39,6 @@ public class FAQFragment extends Fragment {
 
     public void loadData(String ret){
         // Relative links in the HTML resolve against this base URL.
-        wv.loadDataWithBaseURL("http://api.sample.example/",ret,"text/html", "UTF-8",null);
+        wv.loadDataWithBaseURL(AppConstant.url("http://api.sample.example/"),ret,"text/html", "UTF-8",null);
     }
 }

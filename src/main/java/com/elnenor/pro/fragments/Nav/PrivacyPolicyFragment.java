@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.FAQ.PrivacyPolicyPresenter;
 
 /**
@@ -37,6 +38,6 @@ public class PrivacyPolicyFragment extends Fragment {
 
     public void loadData(String ret) {
         // The base URL gives relative links and resources in the HTML a host to resolve against.
-        rv_faq.loadDataWithBaseURL("http://api.app.example/", ret, "text/html", "UTF-8", null);
+        rv_faq.loadDataWithBaseURL(AppConstant.url("http://api.app.example/"), ret, "text/html", "UTF-8", null);
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.FAQ.ServiceGuidelinePresenter;
 
 /**
@@ -41,6 +42,6 @@ public class ServiceGuideLineFragment extends Fragment {
     }
     public void loadData(String ret) {
         // Relative links in the returned HTML resolve against this base URL.
-        wv.loadDataWithBaseURL("http://api.app.example/", ret, "text/html", "UTF-8", null);
+        wv.loadDataWithBaseURL(AppConstant.url("http://api.app.example/"), ret, "text/html", "UTF-8", null);
     }
 }

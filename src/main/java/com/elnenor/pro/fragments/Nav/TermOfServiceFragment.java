@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.FAQ.TermOfServicePresenter;
 
 /**
@@ -50,7 +51,7 @@ public class TermOfServiceFragment extends Fragment {
      * data origin.
      */
     public void loadData(String data) {
-        wv.loadDataWithBaseURL("http://api.service-host.example/", data, "text/html", "UTF-8", null);
+        wv.loadDataWithBaseURL(AppConstant.url("http://api.service-host.example/"), data, "text/html", "UTF-8", null);
     }
 
 }

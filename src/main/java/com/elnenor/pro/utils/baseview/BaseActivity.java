@@ -72,6 +72,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return networkAPI;
     }
 
+    public NetworkApi getNetworkApi() {
+        return networkAPI;
+    }
+
     public BaseInteractor getInteractor() {
         return interactor;
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.elnenor.pro.listeners.OnCallApiListener;
 import com.elnenor.pro.listeners.OnGetPushNotificationsListener;
 import com.elnenor.pro.models.NotificationResponse;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.SimpleJson;
 import com.elnenor.pro.utils.Utils;
@@ -42,7 +43,7 @@ public class SettingClientIml {
 	 */
 	private SettingClientIml(Activity at){
 		retrofit = new Retrofit.Builder()
-				.baseUrl("https://api.trainer-app.example/")
+				.baseUrl(AppConstant.url("https://api.trainer-app.example/"))
 				.build();
 
 		client = retrofit.create(SettingClient.class);
