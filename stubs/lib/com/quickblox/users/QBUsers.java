@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * The QuickBlox user service, kept in memory for the process: sign-up stores a user under a new
- * id, sign-in checks the password, getUser looks a user up by id. Answers come on the main looper.
+ * id, sign-in checks the password, getUser and getUserByLogin look a user up by id or login.
+ * Answers come on the main looper.
  */
 public class QBUsers {
 
@@ -51,6 +52,14 @@ public class QBUsers {
         QBUser found;
         synchronized (QBUsers.class) {
             found = usersById.get(userId);
+        }
+        answer(found == null ? null : copy(found, found.getId()), "Entity you are looking for was not found", callback);
+    }
+
+    public static void getUserByLogin(String login, QBEntityCallback<QBUser> callback) {
+        QBUser found;
+        synchronized (QBUsers.class) {
+            found = usersByLogin.get(login);
         }
         answer(found == null ? null : copy(found, found.getId()), "Entity you are looking for was not found", callback);
     }

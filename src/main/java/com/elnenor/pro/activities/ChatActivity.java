@@ -1,0 +1,160 @@
+package com.elnenor.pro.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.elnenor.pro.R;
+import com.elnenor.pro.models.chat.Chat;
+import com.elnenor.pro.models.chat.Conversation;
+import com.elnenor.pro.models.chat.User;
+import com.elnenor.pro.utils.AppConstant;
+import com.elnenor.pro.utils.chat.SharedPrefsChatUtils;
+import com.quickblox.chat.model.QBDialog;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+/**
+ * One-to-one chat. The inbox (requestCode 152) names the other user by "dialog": its chat login
+ * as an int, or a QuickBlox dialog; contacts and chat pushes name it by "user_contact_id", its
+ * QuickBlox id as a String. Messages are kept in Firestore rooms/{room}/messages, and each side
+ * has users/{login}/joinedRoom/{other}_{login} with the last message and its unread count.
+ */
+public class ChatActivity extends AppCompatActivity {
+
+    private RecyclerView rvChat;
+    private EditText edtMessage;
+    private String username;
+    private String image;
+    private boolean isStartedFromTapOnNotification;
+    private QBUser me;
+    private QBUser opponent;
+    private User myProfile;
+    private CollectionReference messages;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+
+        Bundle extras = getIntent().getExtras();
+        int requestCode = extras.getInt("requestCode");
+        username = extras.getString("username");
+        image = extras.getString("image");
+        isStartedFromTapOnNotification = extras.getBoolean("isStartedFromTapOnNotification");
+
+        ((TextView) findViewById(R.id.tvNameChat)).setText(username);
+        findViewById(R.id.imbBackChat).setOnClickListener(v -> onBackPressed());
+        edtMessage = findViewById(R.id.edtMessageChat);
+        findViewById(R.id.btnSendChat).setOnClickListener(v -> sendMessage());
+        rvChat = findViewById(R.id.rvChat);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        rvChat.setLayoutManager(layoutManager);
+
+        me = SharedPrefsChatUtils.getQbUser(this);
+        FirebaseFirestore.getInstance().collection("users").document(me.getLogin()).get()
+                .addOnSuccessListener(document -> myProfile = document.toObject(User.class));
+
+        QBEntityCallback<QBUser> opponentFound = new QBEntityCallback<QBUser>() {
+            @Override
+            public void onSuccess(QBUser user, Bundle bundle) {
+                opponent = user;
+                openRoom();
+            }
+
+            @Override
+            public void onError(QBResponseException e) {
+                Toast.makeText(ChatActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        };
+        Object dialog = extras.get("dialog");
+        if (requestCode != 152) {
+            QBUsers.getUser(Integer.parseInt(extras.getString("user_contact_id")), opponentFound);
+        } else if (dialog instanceof QBDialog) {
+            QBUsers.getUser(((QBDialog) dialog).getRecipientId(), opponentFound);
+        } else {
+            QBUsers.getUserByLogin(String.valueOf(dialog), opponentFound);
+        }
+    }
+
+    /**
+     * The avatar of the other user, as the caller passed it.
+     */
+    public String getUrlAvatar() {
+        return image;
+    }
+
+    private void openRoom() {
+        int myLogin = Integer.parseInt(me.getLogin());
+        int opponentLogin = Integer.parseInt(opponent.getLogin());
+        messages = FirebaseFirestore.getInstance().collection("rooms")
+                .document(Math.min(myLogin, opponentLogin) + "_" + Math.max(myLogin, opponentLogin))
+                .collection("messages");
+        markRead();
+    }
+
+    /**
+     * Sets my unread count of this conversation back to 0, if I have the conversation.
+     */
+    private void markRead() {
+        DocumentReference mine = joinedRoom(me.getLogin(), opponent.getLogin());
+        mine.get().addOnSuccessListener(document -> {
+            Conversation conversation = document.toObject(Conversation.class);
+            if (conversation != null && conversation.getUnreadMessageCount() != 0) {
+                conversation.setUnreadMessageCount(0);
+                mine.set(conversation);
+            }
+        });
+    }
+
+    private void sendMessage() {
+        String text = edtMessage.getText().toString().trim();
+        if (messages == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        edtMessage.setText("");
+        int myLogin = Integer.parseInt(me.getLogin());
+        messages.document(System.currentTimeMillis() + "_" + myLogin)
+                .set(new Chat(myLogin, text, AppConstant.MESSAGE_TYPE.TEXT.getType()));
+
+        joinedRoom(me.getLogin(), opponent.getLogin())
+                .set(conversation(opponent.getLogin(), username, image, text, 0));
+        String myName = myProfile != null ? myProfile.getName() : me.getFullName();
+        String myAvatar = myProfile != null ? myProfile.getAvatar() : me.getCustomData();
+        DocumentReference theirs = joinedRoom(opponent.getLogin(), me.getLogin());
+        theirs.get().addOnSuccessListener(document -> {
+            Conversation old = document.toObject(Conversation.class);
+            int unread = old == null ? 1 : old.getUnreadMessageCount() + 1;
+            theirs.set(conversation(me.getLogin(), myName, myAvatar, text, unread));
+        });
+    }
+
+    /**
+     * The owner's entry for the conversation with the other user.
+     */
+    private DocumentReference joinedRoom(String ownerLogin, String otherLogin) {
+        return FirebaseFirestore.getInstance().collection("users").document(ownerLogin)
+                .collection("joinedRoom").document(otherLogin + "_" + ownerLogin);
+    }
+
+    private Conversation conversation(String senderLogin, String fullname, String avatar, String lastMessage, int unread) {
+        Conversation conversation = new Conversation();
+        conversation.setSenderId(Integer.parseInt(senderLogin));
+        conversation.setSenderFullname(fullname);
+        conversation.setSenderAvatar(avatar);
+        conversation.setLastMessageContent(lastMessage);
+        conversation.setUnreadMessageCount(unread);
+        return conversation;
+    }
+}
