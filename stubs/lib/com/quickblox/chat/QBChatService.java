@@ -1,8 +1,15 @@
 // Stand-in for the QuickBlox Android SDK 2.x (com.quickblox), which Maven Central does not serve.
 package com.quickblox.chat;
 
+import com.quickblox.chat.model.QBDialog;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.request.QBRequestGetBuilder;
+
+import java.util.ArrayList;
+
 /**
- * Entry point of the QuickBlox chat: hands out the group chat manager that holds the dialogs.
+ * Entry point of the QuickBlox chat: hands out the group chat manager that holds the dialogs, and
+ * lists them.
  */
 public class QBChatService {
 
@@ -19,5 +26,12 @@ public class QBChatService {
 
     public QBGroupChatManager getGroupChatManager() {
         return groupChatManager;
+    }
+
+    /**
+     * The dialogs held, in the order they were created; the request builder is not read.
+     */
+    public static void getChatDialogs(QBRequestGetBuilder requestBuilder, QBEntityCallback<ArrayList<QBDialog>> callback) {
+        getInstance().groupChatManager.getDialogs(callback);
     }
 }

@@ -9,6 +9,7 @@ import com.quickblox.chat.model.QBDialog;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,6 +29,14 @@ public class QBGroupChatManager {
             dialogs.put(dialog.getDialogId(), dialog);
         }
         mainHandler.post(() -> callback.onSuccess(dialog, new Bundle()));
+    }
+
+    void getDialogs(QBEntityCallback<ArrayList<QBDialog>> callback) {
+        ArrayList<QBDialog> held;
+        synchronized (dialogs) {
+            held = new ArrayList<>(dialogs.values());
+        }
+        mainHandler.post(() -> callback.onSuccess(held, new Bundle()));
     }
 
     /**
