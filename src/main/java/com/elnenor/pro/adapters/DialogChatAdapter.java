@@ -22,6 +22,7 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.ChatActivity;
 import com.elnenor.pro.fragments.Nav.InboxFragment;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.SharedPrefsChatProPic;
 import com.elnenor.pro.utils.SimpleCallBackResponse;
@@ -115,7 +116,7 @@ public class DialogChatAdapter extends RecyclerSwipeAdapter<DialogChatAdapter.My
                     SharedPrefsChatProPic.saveProPic(idPro, proPic, fragment.getContext());
                     // The holder may have been recycled for another row before this callback runs,
                     // so the image can land on a row that now shows a different dialog.
-                    Glide.with(fragment.getContext()).load("http://api.app-resources.example/" + user.getCustomData()).asBitmap().atMost().animate(R.anim.fade_in)
+                    Glide.with(fragment.getContext()).load(AppConstant.url("http://api.app-resources.example/") + user.getCustomData()).asBitmap().atMost().animate(R.anim.fade_in)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .approximate()
                             .placeholder(R.drawable.avatar_chat_default).into(holder.imgAvatar);
@@ -131,7 +132,7 @@ public class DialogChatAdapter extends RecyclerSwipeAdapter<DialogChatAdapter.My
             });
         } else {
             Log.d("pic_pro_chat", "get local");
-            Glide.with(fragment.getContext()).load("http://api.app-resources.example/" + pic).asBitmap().atMost().animate(R.anim.fade_in)
+            Glide.with(fragment.getContext()).load(AppConstant.url("http://api.app-resources.example/") + pic).asBitmap().atMost().animate(R.anim.fade_in)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .approximate()
                     .placeholder(R.drawable.avatar_chat_default).into(holder.imgAvatar);

@@ -21,6 +21,7 @@ import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.ChatActivity;
 import com.elnenor.pro.activities.ChatPhotoPreviewActivity;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.chat.SharedPrefsChatUtils;
@@ -199,7 +200,7 @@ public class ItemChatAdapter extends RecyclerView.Adapter<ItemChatAdapter.MyView
 							senderPic = pic;
 							shouldGetSenderPicFromQB = false;
 							if (TextUtils.isEmpty(pic) == false) {
-								Glide.with(activity).load("http://api.chatpics.example/" + senderPic).centerCrop()
+								Glide.with(activity).load(AppConstant.url("http://api.chatpics.example/") + senderPic).centerCrop()
 										.override(avatarSize, avatarSize)
 										.placeholder(R.drawable.default_avatar)
 										.into(holder.imgAvatar);
@@ -225,7 +226,7 @@ public class ItemChatAdapter extends RecyclerView.Adapter<ItemChatAdapter.MyView
 								senderPic = pic;
 								shouldGetSenderPicFromQB = false;
 								if (TextUtils.isEmpty(pic) == false) {
-									Glide.with(activity).load("http://api.chatpics.example/" + senderPic).centerCrop()
+									Glide.with(activity).load(AppConstant.url("http://api.chatpics.example/") + senderPic).centerCrop()
 											.override(avatarSize, avatarSize)
 											.placeholder(R.drawable.default_avatar)
 											.into(holder.imgAvatarItem2);
@@ -250,13 +251,13 @@ public class ItemChatAdapter extends RecyclerView.Adapter<ItemChatAdapter.MyView
 					// the load fails.
 					if (item.getAttachments()!=null && item.getAttachments().isEmpty()==false){
 
-						Glide.with(activity).load("http://api.chatpics.example/" + senderPic).centerCrop()
+						Glide.with(activity).load(AppConstant.url("http://api.chatpics.example/") + senderPic).centerCrop()
 								.override(avatarSize, avatarSize)
 								.placeholder(R.drawable.default_avatar)
 								.into(holder.imgAvatarItem2);
 					}
 
-					Glide.with(activity).load("http://api.chatpics.example/" + senderPic).centerCrop()
+					Glide.with(activity).load(AppConstant.url("http://api.chatpics.example/") + senderPic).centerCrop()
 							.override(avatarSize, avatarSize)
 							.placeholder(R.drawable.default_avatar)
 							.into(holder.imgAvatar);

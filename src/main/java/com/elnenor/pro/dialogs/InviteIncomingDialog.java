@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.baseview.BaseDialog;
 
@@ -42,7 +43,7 @@ public class InviteIncomingDialog extends BaseDialog {
         // The avatar path is appended to a fixed host, so urlAvatar must be a relative path; a
         // null value would become the text "null" in the URL. The placeholder shows while loading
         // or on failure.
-        Glide.with(getContext()).load("http://api.salonapp.example/"+urlAvatar).placeholder(R.drawable.logo_background).animate(R.anim.fade_in).into(civSalon);
+        Glide.with(getContext()).load(AppConstant.url("http://api.salonapp.example/")+urlAvatar).placeholder(R.drawable.logo_background).animate(R.anim.fade_in).into(civSalon);
 
         // Tapping outside the dialog closes it without firing either button listener.
         setCanceledOnTouchOutside(true);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.baseview.BaseDialog;
 
@@ -62,7 +63,7 @@ public class JoinSalonRequestDialog extends BaseDialog {
      */
     public void setSalonImage(String url){
         Glide.with(getContext())
-                .load("http://api.salonapp.example/"+url)
+                .load(AppConstant.url("http://api.salonapp.example/")+url)
                 .centerCrop()
                 .placeholder(R.drawable.logo_background)
                 .animate(android.R.anim.fade_in)

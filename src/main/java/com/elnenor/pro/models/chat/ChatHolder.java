@@ -101,7 +101,7 @@ public class ChatHolder extends RecyclerView.ViewHolder {
                 // With empty content no load starts, so progressSend is left as it is.
                 if (!TextUtils.isEmpty(chat.getMessageContent()))
                     Glide.with(chatActivity)
-                            .load("http://api.appserver.example/" + chat.getMessageContent())
+                            .load(AppConstant.url("http://api.appserver.example/") + chat.getMessageContent())
                             .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -139,7 +139,7 @@ public class ChatHolder extends RecyclerView.ViewHolder {
                 lnPhotoReceived.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(chat.getMessageContent())) {
                     Glide.with(chatActivity)
-                            .load("http://api.appserver.example/" + chat.getMessageContent())
+                            .load(AppConstant.url("http://api.appserver.example/") + chat.getMessageContent())
                             .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -213,7 +213,7 @@ public class ChatHolder extends RecyclerView.ViewHolder {
         // The listener is set on every bind, so it always opens the current chat's content.
         lnPhoto.setOnClickListener(view -> {
             Intent i = new Intent(chatActivity, ChatPhotoPreviewActivity.class);
-            i.putExtra("urlPhoto", "http://api.appserver.example/" + chat.getMessageContent());
+            i.putExtra("urlPhoto", AppConstant.url("http://api.appserver.example/") + chat.getMessageContent());
             chatActivity.startActivity(i);
         });
 

@@ -18,6 +18,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.ChatActivity;
 import com.elnenor.pro.fragments.Nav.InboxFragment;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.chat.SharedPrefsChatUtils;
 import com.quickblox.users.model.QBUser;
@@ -101,7 +102,7 @@ public class ConversationHolder extends RecyclerView.ViewHolder {
         {
             // The avatar path from the model is appended to a fixed base URL.
             Glide.with(inboxFragment)
-                    .load("http://api.backend.example/" + senderAvatar)
+                    .load(AppConstant.url("http://api.backend.example/") + senderAvatar)
                     .asBitmap()
                     .atMost().centerCrop()
                     .animate(R.anim.fade_in)

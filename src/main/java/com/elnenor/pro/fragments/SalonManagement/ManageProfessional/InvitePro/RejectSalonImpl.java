@@ -12,6 +12,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,10 +39,16 @@ public class RejectSalonImpl {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The body and responseCd are never parsed, so any HTTP response, including error
-                // statuses, counts as success.
                 Log.d("proRejectInvite", response.message());
-                cb.onSuccess(null);
+                try {
+                    if (new JSONObject(response.body().string()).getInt("responseCd") == 0) {
+                        cb.onSuccess(null);
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                cb.onFailure(null);
             }
 
             @Override
