@@ -21,6 +21,7 @@ import com.elnenor.pro.activities.presenter.MainActivityPresenter;
 import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.fragments.Nav.FAQFragment;
 import com.elnenor.pro.fragments.Nav.GrowClientFragment;
+import com.elnenor.pro.fragments.Nav.MyDashboardFragment;
 import com.elnenor.pro.fragments.Nav.PrivacyPolicyFragment;
 import com.elnenor.pro.fragments.Nav.ServiceGuideLineFragment;
 import com.elnenor.pro.fragments.Nav.SettingsFragment;
@@ -118,6 +119,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private Fragment getFragment(int itemId) {
         switch (itemId) {
+            case R.id.nav_home:
+                return new MyDashboardFragment();
             case R.id.nav_grow_client:
                 return new GrowClientFragment();
             case R.id.nav_settings:
