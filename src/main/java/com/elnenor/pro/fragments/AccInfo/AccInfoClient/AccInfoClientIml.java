@@ -680,9 +680,7 @@ public class AccInfoClientIml extends BaseApiIml {
                     } else if (responseCode == 8) {
                         ls.onTokenExpired();
                     } else if (responseCode == 64) {
-                        // If the key read here is missing, getString throws, and the catch below
-                        // turns that into onFailure.
-                        ls.onError(ob.getString("responseMes"));
+                        ls.onError(ob.getString("responseMsg"));
                     } else
                         ls.onFailure(new Exception(new Throwable(ob.getString("responseMsg"))));
                 } catch (Exception e) {
