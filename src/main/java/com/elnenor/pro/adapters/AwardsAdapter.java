@@ -17,6 +17,7 @@ import com.elnenor.pro.R;
 import com.elnenor.pro.fragments.AccInfo.AwardAdapterListener;
 import com.elnenor.pro.fragments.AccInfo.PersonalProfileFragment;
 import com.elnenor.pro.models.UserAward;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.holders.AddPhotoItemViewHolder;
@@ -85,7 +86,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindPhotoAwardsItem(final PhotoLibItemViewHolder holder) {
         // Uses the holder's current adapter position rather than the bound position, so the URL
         // matches the item even after the list has shifted.
-        final String url = "http://api.trainer-app.example/" + mData.get(holder.getAdapterPosition()).getThumbnail();
+        final String url = AppConstant.url("http://api.trainer-app.example/") + mData.get(holder.getAdapterPosition()).getThumbnail();
 
         Glide.with(context).load(url)
                 .placeholder(R.drawable.logo_background)

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
 import com.elnenor.pro.models.Review;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontAdvancedTextView;
 import com.elnenor.pro.utils.CustomFontTextView;
 
@@ -59,7 +60,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewAdap
             Log.d(TAG, "onBindViewHolder: " + mData.get(holder.getAdapterPosition()).getDate());
             // The avatar field is a relative path appended to a fixed base URL; a null avatar
             // becomes the text "null" in the URL.
-            String avatarUrl = "http://api.example/" + mData.get(holder.getAdapterPosition()).getAvatar();
+            String avatarUrl = AppConstant.url("http://api.example/") + mData.get(holder.getAdapterPosition()).getAvatar();
             Glide
                     .with(context)
                     .load(avatarUrl).asBitmap().atMost()

@@ -17,6 +17,7 @@ import com.elnenor.pro.R;
 import com.elnenor.pro.fragments.AccInfo.SalonPhotoLibAdapterListener;
 import com.elnenor.pro.fragments.AccInfo.SalonProfileFragment;
 import com.elnenor.pro.models.SalonPhotoLib;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.Utils;
@@ -94,7 +95,7 @@ public class SalonPhotoLibAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindSalonPhotoItem(PhotoLibItemViewHolder holder) {
         // Reads the adapter position rather than a bound index, so the row must still be attached;
         // during removal animations the position can be NO_POSITION.
-        String url = "http://api.salonapp.example/" + mData.get(holder.getAdapterPosition()).getThumbnail();
+        String url = AppConstant.url("http://api.salonapp.example/") + mData.get(holder.getAdapterPosition()).getThumbnail();
         Glide.with(context)
                 .load(url)
                 .centerCrop()

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.baseview.BaseDialog;
 
@@ -56,7 +57,7 @@ public class RemoveDialog extends BaseDialog {
      */
     public void setSalonAvatar(String _salonAvatarUrl) {
         Glide.with(getContext())
-                .load("http://api.salonapp.example/" + _salonAvatarUrl)
+                .load(AppConstant.url("http://api.salonapp.example/") + _salonAvatarUrl)
                 .placeholder(R.drawable.logo_background)
                 .centerCrop()
                 .animate(R.anim.fade_in)

@@ -41,6 +41,7 @@ import com.elnenor.pro.fragments.Nav.Presenter.AccInfoPresenter;
 import com.elnenor.pro.fragments.Nav.view.AccInfoView;
 import com.elnenor.pro.models.PersonalProfile;
 import com.elnenor.pro.models.SalonProfile;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CacheUtil;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.CustomViewPagerWrapContent;
@@ -208,7 +209,7 @@ public class AccInfoFragment extends BaseFragment implements EasyPermissions.Per
             tvMail.setText(p.getEmail());
         }
         Glide.with(this)
-                .load("http://api.salonapp.example/" + p.getAvatar())
+                .load(AppConstant.url("http://api.salonapp.example/") + p.getAvatar())
                 .placeholder(R.drawable.logo_background)
                 .centerCrop()
                 .animate(R.anim.fade_in)

@@ -25,6 +25,7 @@ import com.elnenor.pro.fragments.Nav.AccInfoFragment;
 import com.elnenor.pro.listeners.OnGetPersonalProfileListener;
 import com.elnenor.pro.listeners.OnResizeImageListener;
 import com.elnenor.pro.models.PersonalProfile;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CacheUtil;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.FileUtils;
@@ -222,7 +223,7 @@ public class AccInfoUploadPresenter {
         final String token = OauthUtil.getToken(mFragment.getContext());
         try {
             // The mode doubles as the last path segment of the upload endpoint.
-            String url = "https://api.upload.example/" + mode;
+            String url = AppConstant.url("https://api.upload.example/") + mode;
             switch (mode) {
                 case "U0003":
                     UploadHelper
