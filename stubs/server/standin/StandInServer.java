@@ -52,6 +52,7 @@ public final class StandInServer {
         ServiceRoutes.register(this);
         PhotoLibRoutes.register(this);
         PaymentRoutes.register(this);
+        InstagramRoutes.register(this);
     }
 
     public static StandInServer start() throws IOException {

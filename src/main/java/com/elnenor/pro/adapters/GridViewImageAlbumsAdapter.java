@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.listeners.OnItemAlbumClickListener;
 import com.elnenor.pro.models.Album;
 import com.elnenor.pro.utils.CustomFontTextView;
@@ -95,7 +96,7 @@ public class GridViewImageAlbumsAdapter extends RecyclerView.Adapter<GridViewIma
             // Cell 0 still reads mData.get(0) for its name and thumbnail, so the list must hold an
             // entry for the add cell at index 0.
             holder.tvAlbumName.setText(mData.get(holder.getAdapterPosition()).getName());
-            String path = "http://api.app-resources.example/" + mData.get(holder.getAdapterPosition()).getThumbnail();
+            String path = AppConstant.url("http://api.app-resources.example/") + mData.get(holder.getAdapterPosition()).getThumbnail();
             Glide.with(mFragment).load(path).asBitmap().centerCrop().placeholder(R.drawable.logo_background).animate(android.R.anim.fade_in).into(holder.imageView);
 
         } else {

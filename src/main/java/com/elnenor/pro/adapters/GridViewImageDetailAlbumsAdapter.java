@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.activities.AlbumDetailsActivity;
 import com.elnenor.pro.models.Portfolio;
 import com.elnenor.pro.utils.CustomFontTextView;
@@ -120,7 +121,7 @@ public class GridViewImageDetailAlbumsAdapter extends RecyclerView.Adapter<GridV
             } else {
                 holder.imvTopLeft.setImageResource(R.drawable.btn_edit_portfolio);
             }
-            Glide.with(mActivity).load("http://api.app-resources.example/" + mData.get(holder.getAdapterPosition()).getThumbPath()).asBitmap().centerCrop().atMost().placeholder(R.drawable.logo_background).animate(R.anim.fade_in).into(holder.imageView);
+            Glide.with(mActivity).load(AppConstant.url("http://api.app-resources.example/") + mData.get(holder.getAdapterPosition()).getThumbPath()).asBitmap().centerCrop().atMost().placeholder(R.drawable.logo_background).animate(R.anim.fade_in).into(holder.imageView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.PhotoLib.MyPortfolioFragment;
 import com.elnenor.pro.models.Portfolio;
 import com.elnenor.pro.utils.CustomFontTextView;
@@ -133,7 +134,7 @@ public class GridViewImageMyPortfolioAdapter extends RecyclerView.Adapter<GridVi
             // The thumbnail path is relative and is appended to the fixed host. The placeholder
             // stays visible until the bitmap arrives.
             Glide.with(mFragment)
-                    .load("http://api.stylegrid.example/" + mData.get(holder.getAdapterPosition()).getThumbPath())
+                    .load(AppConstant.url("http://api.stylegrid.example/") + mData.get(holder.getAdapterPosition()).getThumbPath())
                     .asBitmap()
                     .centerCrop().atMost()
                     .placeholder(R.drawable.logo_background)

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.PhotoLib.PromotionFragment;
 import com.elnenor.pro.models.Portfolio;
 import com.elnenor.pro.utils.CustomFontTextView;
@@ -115,7 +116,7 @@ public class GridViewImagePromotionAdapter extends RecyclerView.Adapter<GridView
 
             // The relative thumbnail path is joined to the fixed host.
             Glide.with(mFragment)
-                    .load("http://api.stylegrid.example/" + mData.get(holder.getAdapterPosition()).getThumbPath())
+                    .load(AppConstant.url("http://api.stylegrid.example/") + mData.get(holder.getAdapterPosition()).getThumbPath())
                     .asBitmap()
                     .atMost().centerCrop()
                     .placeholder(R.drawable.logo_background)

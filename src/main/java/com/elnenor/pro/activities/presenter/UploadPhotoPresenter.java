@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.activities.UploadPhotoActivity;
 import com.elnenor.pro.adapters.PriceTotalAdapter;
 import com.elnenor.pro.fragments.PhotoLib.FullScreenSwipeView;
@@ -204,7 +205,7 @@ public class UploadPhotoPresenter {
         try {
             // Every request carries the current token and user name, and the style id tells the
             // server which record the two files belong to.
-            UploadHelper.Builder("https://api.photo-upload.example/AP0008")
+            UploadHelper.Builder(AppConstant.url("https://api.photo-upload.example/AP0008"))
                     .addField("token", OauthUtil.getToken(mActivity))
                     .addField("style_hair_id", String.valueOf(styleId))
                     .addField("watermark_name", OauthUtil.getUserName(mActivity))

@@ -58,7 +58,7 @@ public class PhotoLibFragment extends Fragment  implements EasyPermissions.Permi
     private TabLayout tabLayout;
     //region Tab icons
     private int[] tabIcons = {
-            R.drawable.ic_my_portfolio,R.drawable.ic_album
+            R.drawable.ic_my_portfolio,R.drawable.ic_album,R.drawable.ic_promotion
     };    ImageButton imbUpLoad ;
     public final static String PHOTO_LIB_NON_ALBUM = "photolibnonalbum";
     public static final String TAG = "PhotoLibFragment";
@@ -82,8 +82,9 @@ public class PhotoLibFragment extends Fragment  implements EasyPermissions.Permi
         adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new MyPortfolioFragment(), getResources().getString(R.string.photo_tab_portfolio));
         adapter.addFragment(new AlbumsFragment(), getResources().getString(R.string.photo_tab_album));
-        // A limit of 2 keeps both pages alive, so adapter.getItem returns fragments whose views
-        // are still attached.
+        adapter.addFragment(new PromotionFragment(), getResources().getString(R.string.photo_tab_promotion));
+        // A limit of 2 keeps all three pages alive, so adapter.getItem returns fragments whose
+        // views are still attached.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
         // Swiping is locked, so pages change only through the tabs.
@@ -132,8 +133,6 @@ public class PhotoLibFragment extends Fragment  implements EasyPermissions.Permi
                             f2.refreshData();
                         }
                         break;
-                    // Only two pages are added, so position 2 is never reached while the adapter
-                    // is built as above.
                     case 2:
                         imbUpLoad.setVisibility(View.GONE);
                          f3= (PromotionFragment) adapter.getItem(2);

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.PhotoLib.presenters.FullScreenViewWithSwipePresenter;
 import com.elnenor.pro.models.Portfolio;
 import com.elnenor.pro.utils.CacheUtil;
@@ -134,7 +135,7 @@ public class FullScreenSwipeView extends DialogFragment  {
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
                     ShareLinkContent linkContent = new ShareLinkContent.Builder()
                             .setContentUrl(Uri.parse(linkUniqueId))
-                            .setImageUrl(Uri.parse("http://api.sample-host.example/"+image_url))
+                            .setImageUrl(Uri.parse(AppConstant.url("http://api.sample-host.example/")+image_url))
                             .setContentDescription(
                                     getString(R.string.share_facebook_content))
                             .setQuote(linkUniqueId)
@@ -171,7 +172,7 @@ public class FullScreenSwipeView extends DialogFragment  {
             final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
             ImageView imageViewPreview = (ImageView) view.findViewById(R.id.image_preview);
             final Portfolio image = images.get(position);
-            Glide.with(getContext()).load("http://api.sample-host.example/" + image.getImgPath())
+            Glide.with(getContext()).load(AppConstant.url("http://api.sample-host.example/") + image.getImgPath())
                     .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

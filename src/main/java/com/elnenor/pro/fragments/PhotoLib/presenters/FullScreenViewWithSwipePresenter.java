@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.activities.UploadPhotoActivity;
 import com.elnenor.pro.fragments.PhotoLib.FullScreenSwipeView;
 import com.elnenor.pro.fragments.PhotoLib.photolib.uploadphoto.UploadPhotoClientIml;
@@ -36,7 +37,7 @@ public class FullScreenViewWithSwipePresenter {
     }
 
     public void shareImage() {
-        SharingUtils.shareImage(mFragment.getActivity(), "http://api.photoapp.example/" + mPortfolio.getImgPath());
+        SharingUtils.shareImage(mFragment.getActivity(), AppConstant.url("http://api.photoapp.example/") + mPortfolio.getImgPath());
     }
 
     /**
@@ -48,7 +49,7 @@ public class FullScreenViewWithSwipePresenter {
         intent.putExtra("ispublished", isPublish);
         intent.putExtra("propose", "reviewphoto");
         intent.putExtra("hairstyleid", portfolio.getStyleHairId());
-        intent.putExtra("url", "http://api.photoapp.example/" + portfolio.getThumbPath());
+        intent.putExtra("url", AppConstant.url("http://api.photoapp.example/") + portfolio.getThumbPath());
         intent.putExtra("haspromotion", hasPromo);
         DownloadImageFromUrl downloadImageFromUrl = new DownloadImageFromUrl(new OnDownloadImageFromUrlListener() {
             @Override
@@ -64,7 +65,7 @@ public class FullScreenViewWithSwipePresenter {
                 e.printStackTrace();
             }
         });
-        downloadImageFromUrl.execute(new String[]{"http://api.photoapp.example/" + portfolio.getThumbPath()});
+        downloadImageFromUrl.execute(new String[]{AppConstant.url("http://api.photoapp.example/") + portfolio.getThumbPath()});
 
         mFragment.startActivity(intent);
 

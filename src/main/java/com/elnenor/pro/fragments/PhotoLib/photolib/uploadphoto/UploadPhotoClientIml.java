@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.PhotoLib.photolib.uploadphoto.requestutils.GetPromotionDetailRequest;
 import com.elnenor.pro.fragments.PhotoLib.photolib.uploadphoto.requestutils.TokenRequestClass;
 import com.elnenor.pro.listeners.OnCallApiListener;
@@ -57,7 +58,7 @@ public class UploadPhotoClientIml {
      * The Retrofit instance has no converter factory, so every endpoint takes a raw RequestBody
      * and returns a raw ResponseBody. All JSON parsing is done by hand below.
      */
-    Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.salonbook.example/").build();
+    Retrofit retrofit = new Retrofit.Builder().baseUrl(AppConstant.url("https://api.salonbook.example/")).build();
     UploadPhotoClient client = retrofit.create(UploadPhotoClient.class);
     /**
      * Used to read the token, to load resource strings for error messages, and as the target for
