@@ -15,11 +15,13 @@ import android.widget.ImageView;
 import com.elnenor.pro.R;
 import com.elnenor.pro.adapters.ViewPagerAdapter;
 import com.elnenor.pro.fragments.ManServ.Availability.AvailabilityFragment;
+import com.elnenor.pro.fragments.ManServ.MainServices.MainServMenuFragment;
+import com.elnenor.pro.fragments.ManServ.Promotion.PromotionFragment;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.CustomViewPagerNonWrapContent;
 
 /**
- * Host for the manage-services tabs. It currently has one tab, Availability, with swiping locked.
+ * Host for the manage-services tabs (main services, promotions, availability), with swiping locked.
  */
 public class ManageServicesFragment extends Fragment {
 
@@ -31,7 +33,7 @@ public class ManageServicesFragment extends Fragment {
      * position, so adding a page without an icon goes out of bounds.
      */
     private int[] tabIcons = {
-            R.drawable.manserv_availability
+            R.drawable.manserv_main_services, R.drawable.manserv_promotion, R.drawable.manserv_availability
     };
 
     @Override
@@ -83,6 +85,8 @@ public class ManageServicesFragment extends Fragment {
 
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        adapter.addFragment(new MainServMenuFragment(), getResources().getString(R.string.tab_main_services));
+        adapter.addFragment(new PromotionFragment(), getResources().getString(R.string.tab_promotion));
         adapter.addFragment(new AvailabilityFragment(), getResources().getString(R.string.tab_availability));
         viewPager.setAdapter(adapter);
     }

@@ -30,8 +30,7 @@ public class AvailPresenterImpl implements AvailPresenter {
     private AvailabilityFragment availabilityFragment;
     private AvailClient client;
     /**
-     * Holds the last list parsed from the server; postUpdateTimeAvail sends this field, not its
-     * argument.
+     * Holds the last list parsed from the server.
      */
     private List<TimeAvail> timeAvails;
 
@@ -84,13 +83,12 @@ public class AvailPresenterImpl implements AvailPresenter {
     }
 
     /**
-     * Posts this.timeAvails, the list from the last load. That is the same object the fragment
-     * copied into its own list, so in-place edits to the TimeAvail objects are shared.
+     * Posts the fragment's list, which holds the edits.
      */
     @Override
     public void postUpdateTimeAvail(List<TimeAvail> timeAvails) {
         // The token and the list are serialised together into one JSON body.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonParserUtil.prepareForUpdateTimeAvail(OauthUtil.getToken(availabilityFragment.getContext()), this.timeAvails));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonParserUtil.prepareForUpdateTimeAvail(OauthUtil.getToken(availabilityFragment.getContext()), timeAvails));
         Call<ResponseBody> call = client.postUpdateTimeAvail(body);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
