@@ -2,17 +2,24 @@ package com.elnenor.pro.utils;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * The Retrofit the app's own Retrofit interfaces are created from: JSON bodies in and out, paths
- * relative to the app's server. Built on each call, so it follows the server setting.
+ * The app's shared Retrofit for the API paths (U/DB/CT/CS..., APIPayment/, salon/, invite/,
+ * performance/); bodies go in as RequestBody or JSON strings and come back raw or through Gson.
  */
 public class RetrofitIml {
+    private static final String BASE_URL = "https://api.fitness-app.example/";
+    private static Retrofit retrofit;
 
     public static Retrofit getRetrofit() {
-        return new Retrofit.Builder()
-                .baseUrl(AppConstant.url("https://api.fitness-app.example/"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(AppConstant.url(BASE_URL))
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
     }
 }
