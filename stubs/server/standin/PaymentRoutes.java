@@ -1,12 +1,16 @@
 // Part of the server stand-in (the real backend can't be had): area I, packages and payments. Stripe and Google
 // Play can't be reached, so no card token or purchase can be verified: the charge and card routes refuse them and
-// credit nothing; the link checks answer "not linked". get_package (seed), stripe_* routes, APIPayment/* removals,
+// credit nothing; the link checks answer "not linked" until the back office links them (StandInServer.linkPayments).
+// The Stripe Connect onboarding page is a local page saying Stripe can't be reached, whose only way on is the
+// redirect with error=access_denied. get_package (seed), stripe_* routes, APIPayment/* removals,
 // U0024/U0025 the payout bank account.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
 
 import static standin.StandInServer.fail;
 import static standin.StandInServer.ok;
@@ -39,7 +43,13 @@ final class PaymentRoutes {
         srv.on("stripe_connect_user", c -> fail(2, "The card could not be verified"));
         srv.on("stripe_check_user", c -> ok(b(c.user, "card_linked") ? 1 : 0));
         srv.on("check_stripe_user_pro", c -> ok(b(c.user, "stripe_connected") ? 1 : 0));
-        srv.on("stripe_connect_pro_url", c -> fail(2, "Stripe can't be reached"));
+        st.files.put("stripe_connect.html", ("<html><body><p>Stripe can't be reached from here, so no payout account can be connected.</p>"
+                + "<a href=\"" + srv.url() + "stripe_connect_done?error=access_denied\">Back to the app</a></body></html>").getBytes(StandardCharsets.UTF_8));
+        srv.on("stripe_connect_pro_url", c -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("url", srv.url() + "stripe_connect.html");
+            return ok(r);
+        });
         srv.open("stripe_connect_pro_url_redirect", c -> {
             JsonObject r = new JsonObject();
             r.addProperty("stripe_redirect_url", srv.url() + "stripe_connect_done");

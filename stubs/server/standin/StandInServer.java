@@ -102,6 +102,18 @@ public final class StandInServer {
         }
     }
 
+    /** Links a card and a Stripe payout account to the user of that email, as Stripe would after verifying them. */
+    public boolean linkPayments(String email) {
+        synchronized (store) {
+            JsonObject u = store.find("user", "email", email);
+            if (u != null) {
+                u.addProperty("card_linked", true);
+                u.addProperty("stripe_connected", true);
+            }
+            return u != null;
+        }
+    }
+
     // ---- routing
 
     /** A route that needs a valid token in the body. */
@@ -138,7 +150,7 @@ public final class StandInServer {
                 }
             }
             if (file != null) {
-                send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", file);
+                send(ex, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png" : "image/jpeg", file);
             } else if (reply == null) {
                 send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
             } else {

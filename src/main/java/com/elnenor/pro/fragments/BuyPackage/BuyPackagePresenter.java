@@ -149,7 +149,7 @@ public class BuyPackagePresenter{
 
     }
 
-    public void buyPackage(final Package item, final int position) {
+    public void buyPackage(final Package item, final int position, String purchaseData) {
         fragment.loading.show();
                 Log.d("buyPackage", "buyPackageFinished: ");
                 BuyPackageImpl client = RetrofitIml.getRetrofit().create(BuyPackageImpl.class);
@@ -157,7 +157,7 @@ public class BuyPackagePresenter{
                     JSONObject obj = new JSONObject();
                     obj.put("token", OauthUtil.getToken(fragment.getContext()));
                     obj.put("package_id", item.getId());
-                    obj.put("google_charge_id", item.getId());
+                    obj.put("google_charge_id", new JSONObject(purchaseData).getString("purchaseToken"));
                     String json = obj.toString();
                     Log.d("Error", "buyPackage: "+json);
                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
@@ -214,7 +214,7 @@ public class BuyPackagePresenter{
             int resCode = data.getIntExtra("RESPONSE_CODE", -1);
             // 0 is the billing result code for a successful purchase
             if (resCode == 0) {
-                buyPackage(lstPackage.get(purchasePos),purchasePos);
+                buyPackage(lstPackage.get(purchasePos),purchasePos, data.getStringExtra("INAPP_PURCHASE_DATA"));
             }
         }
     }
@@ -223,7 +223,7 @@ public class BuyPackagePresenter{
     public void purchaseAction(int position) {
         purchasePos = position;
         if (bp.isPurchased(lstPurchaseId.get(position))) {
-            buyPackage(lstPackage.get(position),position);
+            buyPackage(lstPackage.get(position),position, bp.getPurchaseTransactionDetails(lstPurchaseId.get(position)).purchaseInfo.responseData);
         } else {
             bp.purchase(fragment.getActivity(), lstPurchaseId.get(position));
         }

@@ -3,6 +3,8 @@ package com.elnenor.pro.fragments.LinkBank;
 import android.content.Context;
 import android.util.AndroidException;
 
+import com.elnenor.pro.fragments.RemoveBank.CallBackRemovePayment;
+import com.elnenor.pro.fragments.RemoveBank.RemovePaymentImpl;
 import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.RetrofitIml;
 import com.elnenor.pro.utils.SimpleJson;
@@ -34,7 +36,10 @@ public class PaymentAccountPresenter {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json")
                 , SimpleJson.getJsonToken(OauthUtil.getToken(context)));
-        Call<ResponseBody> call = client.checkAddedBankAccount(body);
+        check(client.checkAddedBankAccount(body), cb);
+    }
+
+    private void check(Call<ResponseBody> call, final CallBackPayment cb) {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -66,13 +71,40 @@ public class PaymentAccountPresenter {
         });
     }
 
-    /**
-     * Calls back synchronously on the caller's thread, before this method returns.
-     */
     public void checkHadAccountStripe(final CallBackPayment cb) {
-        // Reports the Stripe account as present without asking the server
-        cb.onSuccess(1);
+        check(RetrofitIml.getRetrofit().create(PaymentClientImpl.class).checkConnectedStripe(tokenBody()), cb);
+    }
 
+    public void removeBank(final CallBackRemovePayment cb) {
+        remove(RetrofitIml.getRetrofit().create(RemovePaymentImpl.class).removeBankCard(tokenBody()), cb);
+    }
 
+    public void removeStripe(final CallBackRemovePayment cb) {
+        remove(RetrofitIml.getRetrofit().create(RemovePaymentImpl.class).removeStripeCard(tokenBody()), cb);
+    }
+
+    /**
+     * Reports the reply's responseCd through cb; 0 means removed.
+     */
+    private void remove(Call<ResponseBody> call, final CallBackRemovePayment cb) {
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    cb.onSuccess(new JSONObject(response.body().string()).getInt("responseCd"));
+                } catch (Exception e) {
+                    cb.onFailure(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                cb.onFailure(new Exception(t));
+            }
+        });
+    }
+
+    private RequestBody tokenBody() {
+        return RequestBody.create(MediaType.parse("application/json"), SimpleJson.getJsonToken(OauthUtil.getToken(context)));
     }
 }

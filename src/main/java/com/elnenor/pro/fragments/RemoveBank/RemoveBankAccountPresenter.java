@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.fragments.LinkBank.PaymentAccountPresenter;
 import com.elnenor.pro.fragments.Nav.LinkBankAccountFragment;
 import com.elnenor.pro.listeners.CallbackConfirmDialog;
 import com.elnenor.pro.utils.Utils;

@@ -73,8 +73,6 @@ public class AddCreditCardPresenter {
                         @Override
                         public void onSuccess(Token token) {
                             connectCustomerToPlatform(token.getId()+"");
-                            activity.setResult(200);
-                            activity.finish();
                         }
                         @Override
                         public void onError(Exception error) {
@@ -103,8 +101,12 @@ public class AddCreditCardPresenter {
                     try {
                         String result = response.body().string();
                         JSONObject objResult = new JSONObject(result);
-                        activity.setResult(200);
-                        objResult.getInt("responseCd");
+                        if (objResult.getInt("responseCd") == 0) {
+                            activity.setResult(200);
+                            activity.finish();
+                        } else {
+                            activity.showError(new Exception(objResult.getString("responseMsg")));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
