@@ -23,6 +23,8 @@ import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.fragments.Nav.FAQFragment;
 import com.elnenor.pro.fragments.Nav.GrowClientFragment;
 import com.elnenor.pro.fragments.Nav.MyDashboardFragment;
+import com.elnenor.pro.fragments.Nav.BuyPackageFragment;
+import com.elnenor.pro.fragments.Nav.LinkBankAccountFragment;
 import com.elnenor.pro.fragments.Nav.PrivacyPolicyFragment;
 import com.elnenor.pro.fragments.Nav.ServiceGuideLineFragment;
 import com.elnenor.pro.fragments.Nav.SettingsFragment;
@@ -138,6 +140,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return new ServiceGuideLineFragment();
             case R.id.nav_customer_support:
                 return new CustomerSPFragment();
+            case R.id.nav_link_bank:
+                return new LinkBankAccountFragment();
+            case R.id.nav_buy_package:
+                return new BuyPackageFragment();
             default:
                 return null;
         }
