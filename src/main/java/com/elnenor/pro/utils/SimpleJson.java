@@ -29,7 +29,7 @@ public class SimpleJson {
     }
 
     public static String getJsonPerformance(String token, String dateFrom, String dateTo) {
-        return String.format("{\n  \"token\":\"%s\",\n  \"start_date\":%s\n  \"end_date\":%s\n}", token, dateFrom, dateTo);
+        return String.format("{\n  \"token\":\"%s\",\n  \"start_date\":\"%s\",\n  \"end_date\":\"%s\"\n}", token, dateFrom, dateTo);
     }
 
     public static String getJsonProRequestJoinSalon(String token, String salon_code) {
@@ -47,7 +47,7 @@ public class SimpleJson {
 
     public static String getJsonCustomerReviews(String token, String userProId, String dateFrom, String dateTo) {
         if ((!TextUtils.isEmpty(dateFrom)) && (!TextUtils.isEmpty(dateTo))) {
-            return String.format("{\n  \"token\":\"%s\",\n  \"user_prof_id\":\"%s\",\n  \"start_date\":%s\n  \"end_date\":%s\n}",
+            return String.format("{\n  \"token\":\"%s\",\n  \"user_prof_id\":\"%s\",\n  \"start_date\":\"%s\",\n  \"end_date\":\"%s\"\n}",
                     token, userProId, dateFrom, dateTo);
         } else {
             return String.format("{\n  \"token\":\"%s\",\n  \"user_prof_id\":\"%s\"\n}", token, userProId);

@@ -32,6 +32,7 @@ import com.elnenor.pro.listeners.OnDownloadImageFromUrlListener;
 import com.elnenor.pro.listeners.OnResizeImageListener;
 import com.elnenor.pro.models.SalonProfile;
 import com.elnenor.pro.models.instamodel.InstaPost;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.DownloadImageFromUrl;
 import com.elnenor.pro.utils.FileUtils;
@@ -299,7 +300,7 @@ public class SalonManagementMainboardFragment extends BaseFragment {
         showUploadDia();
 
         try {
-            UploadHelper.Builder("https://api.beautyhub.example/salon/photo")
+            UploadHelper.Builder(AppConstant.url("https://api.beautyhub.example/salon/photo"))
                     .addField("hair_salon_id", hairSalon)
                     .addField("token", OauthUtil.getToken(getContext()))
                     .addFile("imageThumbnail", thu)
@@ -317,7 +318,7 @@ public class SalonManagementMainboardFragment extends BaseFragment {
                                     object = object.getJSONObject("ResultSet");
                                     String url = object.getString("thumbnail");
                                     Glide.with(getActivity())
-                                            .load("http://api.beautyhub.example/" + url)
+                                            .load(AppConstant.url("http://api.beautyhub.example/") + url)
                                             .animate(R.anim.fade_in)
                                             .into(imgAvatar);
                                 } catch (JSONException e) {
@@ -452,7 +453,7 @@ public class SalonManagementMainboardFragment extends BaseFragment {
             tvUsername.setText(currentSalonProfile.getName());
             tvSalonId.setText("Salon ID: " + currentSalonProfile.getSalon_code());
             Glide.with(getActivity())
-                    .load("http://api.beautyhub.example/" + currentSalonProfile.getThumbnail())
+                    .load(AppConstant.url("http://api.beautyhub.example/") + currentSalonProfile.getThumbnail())
                     .placeholder(R.drawable.default_avatar)
                     .animate(R.anim.fade_in)
                     .into(imgAvatar);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.CustomFontTextView;
 
 /**
@@ -56,7 +57,7 @@ public class ProListItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void setProImageUrl(String proImageUrl) {
         Glide.with(this.context)
-                .load("http://api.proapp.example/" + proImageUrl)
+                .load(AppConstant.url("http://api.proapp.example/") + proImageUrl)
                 .centerCrop()
                 .override(100, 100)
                 .placeholder(R.drawable.logo_background)

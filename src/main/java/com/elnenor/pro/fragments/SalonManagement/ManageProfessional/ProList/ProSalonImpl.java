@@ -84,7 +84,7 @@ public class ProSalonImpl {
                     } else if (responseCode == 8) {
                         ls.onTokenExpired();
                     } else if (responseCode == 62) {
-                        ls.onDeleteProError(ob.getString("responseMes"));
+                        ls.onDeleteProError(ob.getString("responseMsg"));
                     } else {
                         ls.onDeleteProError(context.getResources().getString(R.string.error_delete_pro));
                     }

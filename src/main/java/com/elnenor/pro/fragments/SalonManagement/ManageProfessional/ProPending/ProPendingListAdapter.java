@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elnenor.pro.R;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.ProList.ProItem;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class ProPendingListAdapter extends RecyclerView.Adapter<ProPendingItemVi
         holder.setProName(proItem.getFullname());
         // Avatar values are relative paths that are joined onto the fixed host, so a null avatar
         // turns into the text "null" at the end of the URL.
-        holder.setProImageUrl("http://api.salon-pro.example/" + proItem.getAvatar());
+        holder.setProImageUrl(AppConstant.url("http://api.salon-pro.example/") + proItem.getAvatar());
         // The position is captured when the row is bound; if the list changes without a rebind,
         // the click can report a stale index.
         holder.setAcceptListener(new View.OnClickListener() {
