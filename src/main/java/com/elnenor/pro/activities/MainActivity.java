@@ -25,6 +25,8 @@ import com.elnenor.pro.fragments.Nav.PrivacyPolicyFragment;
 import com.elnenor.pro.fragments.Nav.ServiceGuideLineFragment;
 import com.elnenor.pro.fragments.Nav.SettingsFragment;
 import com.elnenor.pro.fragments.Nav.TermOfServiceFragment;
+import com.elnenor.pro.fragments.SalonManagement.GetStarted.SalonManagementGetStartedFragment;
+import com.elnenor.pro.fragments.SalonManagement.SalonManagementMainboardFragment;
 import com.elnenor.pro.models.PersonalProfile;
 import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
@@ -132,6 +134,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return new ServiceGuideLineFragment();
             case R.id.nav_customer_support:
                 return new CustomerSPFragment();
+            case R.id.nav_salon_management:
+                // An approved salon's owner manages it; everyone else is offered to create one.
+                return AppSharedPrefs.isUserAsSalonOwner(this) ? new SalonManagementMainboardFragment()
+                        : new SalonManagementGetStartedFragment();
             default:
                 return null;
         }
