@@ -29,6 +29,8 @@ import com.elnenor.pro.fragments.Nav.PrivacyPolicyFragment;
 import com.elnenor.pro.fragments.Nav.ServiceGuideLineFragment;
 import com.elnenor.pro.fragments.Nav.SettingsFragment;
 import com.elnenor.pro.fragments.Nav.TermOfServiceFragment;
+import com.elnenor.pro.fragments.SalonManagement.GetStarted.SalonManagementGetStartedFragment;
+import com.elnenor.pro.fragments.SalonManagement.SalonManagementMainboardFragment;
 import com.elnenor.pro.models.PersonalProfile;
 import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
@@ -144,6 +146,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return new LinkBankAccountFragment();
             case R.id.nav_buy_package:
                 return new BuyPackageFragment();
+            case R.id.nav_salon_management:
+                // An approved salon's owner manages it; everyone else is offered to create one.
+                return AppSharedPrefs.isUserAsSalonOwner(this) ? new SalonManagementMainboardFragment()
+                        : new SalonManagementGetStartedFragment();
             default:
                 return null;
         }
