@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.presenter.MainActivityPresenter;
+import com.elnenor.pro.fragments.Nav.AccInfoFragment;
 import com.elnenor.pro.fragments.Nav.ManageServicesFragment;
 import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.fragments.Nav.FAQFragment;
@@ -126,6 +127,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (itemId) {
             case R.id.nav_home:
                 return new MyDashboardFragment();
+            case R.id.nav_acc_info:
+                return new AccInfoFragment();
             case R.id.nav_manage_services:
                 return new ManageServicesFragment();
             case R.id.nav_grow_client:
