@@ -3,13 +3,22 @@ package com.elnenor.pro;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elnenor.pro.utils.AppConstant;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -23,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  * at it), and waiting on the main looper for replies that arrive on background threads.
  */
 public abstract class AppTest {
+    /** Seeded users: Binh owns the salon Lotus Hair (code LOTUS10) with Chi in it; Anna has no salon. */
+    public static final String ANNA = "anna@elnenor.test";
+    public static final String BINH = "binh@elnenor.test";
+    public static final String CHI = "chi@elnenor.test";
+
     protected StandInServer server;
 
     @Before
@@ -76,4 +90,34 @@ public abstract class AppTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** What another user does meanwhile: a JSON call straight to the server stand-in. */
+    public static JSONObject post(String path, String token, String moreFields) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConstant.url("http://api.example/" + path)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"token\":\"" + token + "\"" + moreFields + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The server's sign-in reply (U0001) for a seeded user. */
+    public static JSONObject signInReply(String email, String password) throws Exception {
+        return post("U0001", "", ",\"username\":\"" + email + "\",\"email\":\"" + email
+                + "\",\"password\":\"" + password + "\",\"type\":\"normal\",\"is_professional\":1");
+    }
+
+    /** A fresh session token of a seeded user (password secret12). */
+    public static String token(String email) throws Exception {
+        return signInReply(email, "secret12").getJSONObject("ResultSet").getString("token");
+    }
+
+    /** The rows of a list once all its adapter's items are laid out, else -1. */
+    public static int rowCount(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() == list.getChildCount() ? list.getChildCount() : -1;
+    }
+
 }

@@ -6,30 +6,30 @@ import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 /**
- * The user's own profile as U0006 returns it. Text fields default to an empty string when the
- * JSON lacks them; the years of experience stay a string holding a number.
+ * The user's own profile as U0006 returns it; fields the reply lacks stay null. The years of
+ * experience are a string holding a number.
  */
 public class PersonalProfile {
     @SerializedName("firstname")
-    private String firstname = "";
+    private String firstname;
     @SerializedName("lastname")
-    private String lastname = "";
+    private String lastname;
     @SerializedName("email")
-    private String email = "";
+    private String email;
     @SerializedName("phone")
-    private String phone = "";
+    private String phone;
     @SerializedName("mobile")
-    private String mobile = "";
+    private String mobile;
     @SerializedName("avatar")
-    private String avatar = "";
+    private String avatar;
     @SerializedName("about")
-    private String about = "";
+    private String about;
     @SerializedName("job_type")
-    private String jobType = "";
+    private String jobType;
     @SerializedName("year_of_experience")
     private String yearofExperience;
     @SerializedName("award_description")
-    private String awardDescription = "";
+    private String awardDescription;
 
     public static PersonalProfile getPersonalProfile(JSONObject ob) {
         return new Gson().fromJson(ob.toString(), PersonalProfile.class);

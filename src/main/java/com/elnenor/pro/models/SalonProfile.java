@@ -6,44 +6,44 @@ import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 /**
- * A salon's profile as HS0001 and salon/joinedSalon return it; text fields default to an empty
- * string. It is also posted on the EventBus once loaded.
+ * A salon's profile as HS0001 and salon/joinedSalon return it; fields the reply lacks stay null.
+ * It is also posted on the EventBus once loaded.
  */
 public class SalonProfile {
     @SerializedName("hair_salon_id")
-    private String hair_salon_id = "";
+    private String hair_salon_id;
     @SerializedName("salon_code")
-    private String salon_code = "";
+    private String salon_code;
     @SerializedName("name")
-    private String name = "";
+    private String name;
     @SerializedName("phone")
-    private String phone = "";
+    private String phone;
     @SerializedName("address1")
-    private String address1 = "";
+    private String address1;
     @SerializedName("address2")
-    private String address2 = "";
+    private String address2;
     @SerializedName("code")
-    private String code = "";
+    private String code;
     @SerializedName("code2")
-    private String code2 = "";
+    private String code2;
     @SerializedName("country")
-    private String country = "";
+    private String country;
     @SerializedName("year_of_experience")
     private int year_of_experience;
     @SerializedName("about")
-    private String about = "";
+    private String about;
     @SerializedName("website")
-    private String website = "";
+    private String website;
     @SerializedName("facebook")
-    private String facebook = "";
+    private String facebook;
     @SerializedName("twitter")
-    private String twitter = "";
+    private String twitter;
     @SerializedName("pinterest")
-    private String pinterest = "";
+    private String pinterest;
     @SerializedName("instagram")
-    private String instagram = "";
+    private String instagram;
     @SerializedName("thumbnail")
-    private String thumbnail = "";
+    private String thumbnail;
 
     public static SalonProfile getSalonProfile(JSONObject ob) {
         return new Gson().fromJson(ob.toString(), SalonProfile.class);
