@@ -206,7 +206,6 @@ public final class StandInServer {
         JsonObject o = new JsonObject();
         o.addProperty("responseCd", cd);
         o.addProperty("responseMsg", msg);
-        o.addProperty("responseMes", msg);
         o.add("ResultSet", resultSet == null ? JsonNull.INSTANCE
                 : resultSet instanceof JsonElement ? (JsonElement) resultSet : Store.GSON.toJsonTree(resultSet));
         return o;

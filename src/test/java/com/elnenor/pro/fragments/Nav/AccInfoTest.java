@@ -1,6 +1,5 @@
 package com.elnenor.pro.fragments.Nav;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +64,8 @@ public class AccInfoTest extends AppTest {
     /** J23: a taken unique ID is refused; an edited profile is what the screen shows after reopening. */
     @Test
     public void profileEdited() {
-        View p = personal(openAccount(ANNA));
+        AccInfoFragment acc = openAccount(ANNA);
+        View p = personal(acc);
         click(main.findViewById(R.id.imbTopRight));
         type(p, R.id.edtPerFirstname, "Annie");
         type(p, R.id.edtPerPhone, "0281112222");
@@ -77,7 +76,7 @@ public class AccInfoTest extends AppTest {
         click(main.findViewById(R.id.imbTopRight));
         type(p, R.id.edtPerUserID, "annie.cuts");
         click(main.findViewById(R.id.imbTopRight));
-        waitFor(() -> main.getString(R.string.update_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text(acc.getView(), R.id.tvUsername).equals("Annie Pham"));
 
         View again = personal(openAccount(ANNA));
         waitFor(() -> text(again, R.id.edtPerUserID).equals("annie.cuts"));
@@ -89,15 +88,15 @@ public class AccInfoTest extends AppTest {
     @Test
     public void awardAddedAndDeleted() throws Exception {
         RecyclerView awards = personal(openAccount(ANNA)).findViewById(R.id.award_horizontal_recycler_view);
-        waitFor(() -> rowCount(awards) == 1);
+        waitFor(() -> items(awards) == 1);
         click(awards.getChildAt(0).findViewById(R.id.ivAddPhoto));
         pickAndCrop(ShadowDialog.getLatestDialog().findViewById(R.id.imvLibrary));
         Dialog withPhoto = ShadowDialog.getLatestDialog();
         click(withPhoto.findViewById(R.id.dia_add_award));
-        waitFor(() -> rowCount(awards) == 2);
+        waitFor(() -> items(awards) == 2);
         click(awards.getChildAt(0).findViewById(R.id.imvRemovePhoto));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
-        waitFor(() -> rowCount(awards) == 1);
+        waitFor(() -> items(awards) == 1);
     }
 
     /** J25: the new password signs in, the old one no longer. */
@@ -135,13 +134,13 @@ public class AccInfoTest extends AppTest {
     public void salonPhotoAddedAndDeleted() throws Exception {
         View s = tab(openAccount(BINH), 1);
         RecyclerView photos = s.findViewById(R.id.photolib_horizontal_recycler_view);
-        waitFor(() -> rowCount(photos) == 1);
+        waitFor(() -> items(photos) == 1);
         click(photos.getChildAt(0).findViewById(R.id.ivAddPhoto));
         pickAndCrop(ShadowDialog.getLatestDialog().findViewById(R.id.dia_library));
-        waitFor(() -> rowCount(photos) == 2);
+        waitFor(() -> items(photos) == 2);
         click(photos.getChildAt(0).findViewById(R.id.imvRemovePhoto));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
-        waitFor(() -> rowCount(photos) == 1);
+        waitFor(() -> items(photos) == 1);
     }
 
     /** J28: an unknown salon code is refused; a real one makes a pending request, which is cancelled. */
@@ -192,7 +191,7 @@ public class AccInfoTest extends AppTest {
     public void reviewsListedAndLinkShared() {
         View r = tab(openAccount(ANNA), 2);
         RecyclerView reviews = r.findViewById(R.id.user_review);
-        waitFor(() -> rowCount(reviews) == 2);
+        waitFor(() -> items(reviews) == 2);
         assertEquals("Quick and neat.", text(reviews.getChildAt(0), R.id.tvReviewBody));
         click(r.findViewById(R.id.img_btn_mail));
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -204,10 +203,7 @@ public class AccInfoTest extends AppTest {
 
     private AccInfoFragment openAccount(String email) {
         if (main == null) {
-            // what the user allowed at the first start (J1)
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            allowStartPermissions();
             AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent().putExtra("goto_login", true)).setup().get();
             ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
             ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
@@ -255,6 +251,10 @@ public class AccInfoTest extends AppTest {
         assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
         sa.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
         return photo;
+    }
+
+    private static int items(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private static void type(View root, int id, String s) {

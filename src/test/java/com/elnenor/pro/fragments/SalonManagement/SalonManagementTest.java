@@ -194,6 +194,7 @@ public class SalonManagementTest extends AppTest {
     // ---- the app's way there
 
     private void signIn(String email) {
+        allowStartPermissions();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent().putExtra("goto_login", true)).setup().get();
         ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
         ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
