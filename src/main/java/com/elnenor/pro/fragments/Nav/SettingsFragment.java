@@ -140,9 +140,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // Root first pushes its state down to the three children. Each child change runs
                 // that child's own listener, so several updates may be sent for one tap.
                 checkRootSwitch("email");
-                // An update is sent only while the root is on. Turning a root off sends no request
-                // from this listener.
-                if (switchEmail.isChecked()) checkEmail();
+                // Sent in either state, so turning a root off (or its last child) is saved too.
+                checkEmail();
             }
         });
 
@@ -177,7 +176,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checkRootSwitch("sms");
-                if (switchSMS.isChecked()) checkSMS();
+                checkSMS();
             }
         });
 
@@ -209,7 +208,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checkRootSwitch("push");
-                if (switchPush.isChecked()) checkPush();
+                checkPush();
             }
         });
 
@@ -398,7 +397,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Builds an email update from the current four email switches and hands it to the presenter.
-     * The call sites only reach this while the email root is on.
      */
     public void checkEmail()
     {
@@ -560,9 +558,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // A one-element array lets the lambda store the choice, since a captured local must be
-        // effectively final. It starts at 0, not at selectedPosition. Pressing OK without tapping
-        // an item therefore reads position 0, even when the pre-selected item is another one.
-        int[] chosePosition = new int[1];
+        // effectively final. It starts at the pre-selected item, so OK without a tap changes nothing.
+        int[] chosePosition = {selectedPosition};
         builder.setSingleChoiceItems(items, selectedPosition, (dialog, which) -> chosePosition[0] = which);
         builder.setTitle(getResources().getString(R.string.title_choose_language));
 

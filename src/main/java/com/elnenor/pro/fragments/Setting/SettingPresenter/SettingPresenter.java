@@ -157,11 +157,11 @@ public class SettingPresenter {
 
 
 	/**
-	 * Reads a field of received, so a type that never arrived (for example after a failed fetch)
-	 * gives a null here. Returns true as soon as any single field matches.
+	 * A type that never arrived (for example after a failed fetch) counts as changed. Returns true
+	 * as soon as any single field matches.
 	 */
 	private boolean checkDataChanged(NotificationResponse received, UpdatePush send) {
-		return received.getIsnotification() == send.getIsNotification() ||
+		return received == null || received.getIsnotification() == send.getIsNotification() ||
 				received.getIsnotification_booking() == send.getIsNotificationBooking() ||
 				received.getIsnotification_chat() == send.getIsNotificationChat() ||
 				received.getIsnotification_review() == send.getIsNotificationReview() ||

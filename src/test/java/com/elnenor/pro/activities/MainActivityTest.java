@@ -1,0 +1,288 @@
+package com.elnenor.pro.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.elnenor.pro.AppTest;
+import com.elnenor.pro.R;
+import com.elnenor.pro.fragments.Nav.SettingsFragment;
+import com.elnenor.pro.fragments.Setting.SettingsClient.SettingClientIml;
+import com.elnenor.pro.ui.view.container.AuthActivity;
+import com.elnenor.pro.utils.AppConstant;
+import com.elnenor.pro.utils.AppSharedPrefs;
+import com.elnenor.pro.utils.CacheUtil;
+import com.elnenor.pro.utils.OauthUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen reached by signing in (J11, J13), and the drawer's info pages, support, grow
+ * client and settings screens (J50-J54, J59-J61).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class MainActivityTest extends AppTest {
+    private static final String ANNA = "anna@elnenor.test";
+    private static final String BINH = "binh@elnenor.test";
+    private MainActivity main;
+
+    @Before
+    public void forgetSettingsClient() throws Exception {
+        // The settings client is a process-wide singleton holding the first activity and server.
+        Field instance = SettingClientIml.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void startUpShowsTheNewUsersNameAndUploadsADefaultAvatar() {
+        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        click(auth.findViewById(R.id.welcome_ll_signup));
+        fill(auth, R.id.signup_et_first_name, "Hoa");
+        fill(auth, R.id.signup_et_last_name, "Tran");
+        fill(auth, R.id.signup_et_email, "hoa@elnenor.test");
+        fill(auth, R.id.signup_et_password, "secret12");
+        fill(auth, R.id.signup_et_mobile, "0909090909");
+        click(auth.findViewById(R.id.signup_tv_signup));
+        waitFor(() -> !server.mailTo("hoa@elnenor.test").isEmpty());
+        assertTrue(server.activate("hoa@elnenor.test"));
+
+        signIn("hoa@elnenor.test");
+        TextView name = main.getNavigationView().getHeaderView(0).findViewById(R.id.tvNameHeader);
+        waitFor(() -> name.getText().toString().equals("Hoa Tran"));
+        String token = OauthUtil.getToken(main);
+        waitFor(() -> !post("U0006", token).getAsJsonObject("ResultSet").get("avatar").getAsString().isEmpty());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndReturnsToSignIn() {
+        signIn(ANNA);
+        String token = OauthUtil.getToken(main);
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_log_out, 0);
+        waitFor(() -> main.isFinishing());
+        assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", OauthUtil.getToken(main));
+        assertEquals(8, post("U0006", token).get("responseCd").getAsInt());
+    }
+
+    @Test
+    public void faqShowsTheServersPage() {
+        assertTrue(page(R.id.nav_faq).contains("How do I add a photo?"));
+    }
+
+    @Test
+    public void termsShowOnTheirPageAndScreen() {
+        assertTrue(page(R.id.nav_term_of_service).contains("keep your salon information accurate"));
+        TermsAndConditionalsActivity terms = Robolectric.setupActivity(TermsAndConditionalsActivity.class);
+        assertTrue(loaded(terms.findViewById(R.id.rv_faq)).contains("keep your salon information accurate"));
+    }
+
+    @Test
+    public void privacyPolicyShowsTheServersPage() {
+        assertTrue(page(R.id.nav_privacy_policy).contains("never sell them"));
+    }
+
+    @Test
+    public void serviceGuidelinesShowTheServersPage() {
+        assertTrue(page(R.id.nav_service_guideline).contains("answer clients within a day"));
+    }
+
+    @Test
+    public void supportMailNeedsASubjectAndThenReachesSupport() {
+        View form = open(ANNA, R.id.nav_customer_support);
+        fill(form, R.id.edtEmailTo, ANNA);
+        fill(form, R.id.edtContentMail, "My calendar is empty");
+        click(form.findViewById(R.id.btnSendEmail));
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.msg_error_subject)));
+
+        fill(form, R.id.edtSubjectEmail, "Calendar");
+        click(form.findViewById(R.id.btnSendEmail));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.msg_success)));
+        assertEquals(1, server.mailTo("support@elnenor.test").size());
+        assertTrue(server.mailTo("support@elnenor.test").get(0).startsWith("Calendar (from " + ANNA));
+    }
+
+    @Test
+    public void growClientSharesTheBookingLink() {
+        // Granted at install on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        signIn(BINH);
+        waitFor(() -> CacheUtil.read(main, "UNIQUEID").equals("binh.le"));
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_grow_client, 0);
+        View grow = screen();
+        String link = main.getString(R.string.unique_url) + "binh.le";
+        TextView shown = grow.findViewById(R.id.tvLink);
+        waitFor(() -> shown.getText().toString().equals(link));
+
+        click(grow.findViewById(R.id.tvCopy));
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(grow.findViewById(R.id.img_btn_sms));
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("sms_body").endsWith(link));
+        click(grow.findViewById(R.id.img_btn_facebook));
+        assertEquals("com.facebook.FacebookActivity",
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
+        click(grow.findViewById(R.id.layout_image));
+        Intent image = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, image.getAction());
+        assertTrue(new File(image.getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void notificationSettingsTurnedOffAreReadBack() {
+        View settings = open(ANNA, R.id.nav_settings);
+        SwitchButton smsReview = settings.findViewById(R.id.switchSMSReview);
+        waitFor(smsReview::isChecked);
+        String token = OauthUtil.getToken(main);
+        click(settings.findViewById(R.id.switchSMSBooking));
+        waitFor(() -> sms(token).get("is_notification_booking").getAsInt() == 0);
+        click(settings.findViewById(R.id.switchSMSMessage));
+        waitFor(() -> sms(token).get("is_notification_user_chat").getAsInt() == 0);
+        // The last child off turns the channel off, which is saved too.
+        click(smsReview);
+        waitFor(() -> sms(token).get("is_notification").getAsInt() == 0);
+
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        View reopened = screen();
+        SwitchButton email = reopened.findViewById(R.id.switchEmail);
+        waitFor(email::isChecked);
+        assertFalse(((SwitchButton) reopened.findViewById(R.id.switchSMS)).isChecked());
+        assertFalse(((SwitchButton) reopened.findViewById(R.id.switchSMSReview)).isChecked());
+    }
+
+    @Test
+    public void languageChoiceRestartsTheMainScreenAndStays() {
+        View settings = open(ANNA, R.id.nav_settings);
+        click(settings.findViewById(R.id.llLanguage));
+        ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        picker.clickOnItem(AppConstant.LANGUAGE.VI.getPosition());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(AppConstant.LANGUAGE.VI, AppSharedPrefs.getAppLanguage(main));
+        assertTrue(main.isFinishing());
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        View restarted = screen();
+        assertEquals(main.getString(R.string.viet_language), ((TextView) restarted.findViewById(R.id.tvLanguage)).getText().toString());
+
+        // OK without picking keeps the pre-selected language.
+        click(restarted.findViewById(R.id.llLanguage));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(AppConstant.LANGUAGE.VI, AppSharedPrefs.getAppLanguage(main));
+    }
+
+    /** Signs in from the welcome screen and opens the main screen it starts. */
+    private void signIn(String email) {
+        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        click(auth.findViewById(R.id.welcome_tv_email_login));
+        fill(auth, R.id.signin_et_email, email);
+        fill(auth, R.id.signin_et_password, "secret12");
+        click(auth.findViewById(R.id.signin_tv_login));
+        waitFor(auth::isFinishing);
+        main = (MainActivity) Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+    }
+
+    /** Signs in and opens the drawer item; returns the screen's view. */
+    private View open(String email, int item) {
+        signIn(email);
+        main.getNavigationView().getMenu().performIdentifierAction(item, 0);
+        return screen();
+    }
+
+    private View screen() {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) != null);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        waitFor(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    /** The HTML an info page's web view was given. */
+    private String page(int item) {
+        return loaded(open(ANNA, item).findViewById(R.id.rv_faq));
+    }
+
+    private static String loaded(WebView wv) {
+        waitFor(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(wv).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static void fill(Activity activity, int id, String text) {
+        fill(activity.getWindow().getDecorView(), id, text);
+    }
+
+    private static void fill(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The user's SMS notification settings as the stand-in holds them. */
+    private JsonObject sms(String token) {
+        return post("get_setting_prof", token).getAsJsonArray("ResultSet").get(1).getAsJsonObject();
+    }
+
+    /** Posts {token} to a route of the stand-in and returns its reply. */
+    private JsonObject post(String route, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + route).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("{\"token\":\"" + token + "\"}").getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
