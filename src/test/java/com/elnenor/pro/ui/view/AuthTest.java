@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sign-in part of the app, from the launcher activity (J1-J7, J9). */
+/** The sign-in part of the app, from the launcher activity (J1-J7, J9, J10). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -166,5 +166,19 @@ public class AuthTest extends AppTest {
         Intent chat = shadowOf(fromPush).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("7", chat.getStringExtra("user_contact_id"));
+    }
+
+    @Test
+    public void aReplyThatTheTokenExpiredReturnsToSignIn() {
+        OauthUtil.setToken(app, "expired");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue(signIn.getBooleanExtra("goto_login", false));
+        assertEquals("", OauthUtil.getToken(app));
+
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, signIn).setup().get();
+        assertTrue(auth.findViewById(R.id.signin_tv_login).isShown());
     }
 }
