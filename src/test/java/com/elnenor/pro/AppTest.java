@@ -1,13 +1,19 @@
 package com.elnenor.pro;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.elnenor.pro.activities.MainActivity;
+import com.elnenor.pro.ui.view.container.AuthActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -33,6 +39,20 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Signs in through the app's sign-in screen as a user the stand-in holds (seeded users have the
+     * password secret12), and returns the main screen that the sign-in opens.
+     */
+    public static MainActivity signIn(String email) {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
+                new Intent().putExtra("goto_login", true)).setup().get();
+        ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
+        ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
+        click(auth.findViewById(R.id.signin_tv_login));
+        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
