@@ -45,7 +45,7 @@ public abstract class AppTest {
      * Signs in through the app's sign-in screen as a user the stand-in holds (seeded users have the
      * password secret12), and returns the main screen that the sign-in opens.
      */
-    public static MainActivity signIn(String email) {
+    public static MainActivity signInAs(String email) {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
                 new Intent().putExtra("goto_login", true)).setup().get();
         ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
