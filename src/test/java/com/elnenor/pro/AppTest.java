@@ -51,7 +51,7 @@ public abstract class AppTest {
         ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
         ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
         click(auth.findViewById(R.id.signin_tv_login));
-        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        waitFor(auth::isFinishing);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
     }
 

@@ -81,7 +81,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> !server.mailTo("hoa@elnenor.test").isEmpty());
         assertTrue(server.activate("hoa@elnenor.test"));
 
-        signIn("hoa@elnenor.test");
+        main = signInAs("hoa@elnenor.test");
         TextView name = main.getNavigationView().getHeaderView(0).findViewById(R.id.tvNameHeader);
         waitFor(() -> name.getText().toString().equals("Hoa Tran"));
         String token = OauthUtil.getToken(main);
@@ -90,7 +90,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void logOutEndsTheSessionAndReturnsToSignIn() {
-        signIn(ANNA);
+        main = signInAs(ANNA);
         String token = OauthUtil.getToken(main);
         main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_log_out, 0);
         waitFor(() -> main.isFinishing());
@@ -141,7 +141,7 @@ public class MainActivityTest extends AppTest {
     public void growClientSharesTheBookingLink() {
         // Granted at install on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        signIn(BINH);
+        main = signInAs(BINH);
         waitFor(() -> CacheUtil.read(main, "UNIQUEID").equals("binh.le"));
         main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_grow_client, 0);
         View grow = screen();
@@ -207,20 +207,9 @@ public class MainActivityTest extends AppTest {
         assertEquals(AppConstant.LANGUAGE.VI, AppSharedPrefs.getAppLanguage(main));
     }
 
-    /** Signs in from the welcome screen and opens the main screen it starts. */
-    private void signIn(String email) {
-        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        click(auth.findViewById(R.id.welcome_tv_email_login));
-        fill(auth, R.id.signin_et_email, email);
-        fill(auth, R.id.signin_et_password, "secret12");
-        click(auth.findViewById(R.id.signin_tv_login));
-        waitFor(auth::isFinishing);
-        main = (MainActivity) Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
-    }
-
     /** Signs in and opens the drawer item; returns the screen's view. */
     private View open(String email, int item) {
-        signIn(email);
+        main = signInAs(email);
         main.getNavigationView().getMenu().performIdentifierAction(item, 0);
         return screen();
     }
