@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.presenter.MainActivityPresenter;
+import com.elnenor.pro.fragments.Main.clients.ClientsFragment;
 import com.elnenor.pro.fragments.Nav.ManageServicesFragment;
 import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.fragments.Nav.FAQFragment;
@@ -171,6 +172,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            ClientsFragment.onAddContactResult(this, resultCode, data);
+        }
         if ((requestCode >> 16) == 0) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);

@@ -1,15 +1,17 @@
 package com.elnenor.pro.fragments.Main.clients;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,8 +19,8 @@ import android.widget.TextView;
 import com.elnenor.pro.AppTest;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.AddContactActivity;
+import com.elnenor.pro.activities.ChatActivity;
 import com.elnenor.pro.activities.MainActivity;
-import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.utils.OauthUtil;
 
 import org.json.JSONArray;
@@ -28,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -93,11 +94,10 @@ public class ClientsTest extends AppTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        token = post("U0001", "{\"username\":\"anna@elnenor.test\",\"email\":\"anna@elnenor.test\",\"password\":\"secret12\",\"type\":\"normal\",\"is_professional\":1}")
-                .getJSONObject("ResultSet").getString("token");
-        OauthUtil.setToken(RuntimeEnvironment.getApplication(), token);
+        main = signInAs("anna@elnenor.test");
+        token = OauthUtil.getToken(main);
     }
 
     /** J19: one client from the phone's contacts, one found by name; a name nobody has shows the empty state. */
@@ -126,13 +126,20 @@ public class ClientsTest extends AppTest {
         assertEquals(2, serverContacts().length());
     }
 
-    /** J17 and J18: starring a client puts it under Favorites; deleting one removes it here and on the server. */
+    /**
+     * J17 and J18: a client's chat button opens the chat with them; starring a client puts it under
+     * Favorites; swiping a row open and deleting it removes it here and on the server.
+     */
     @Test
     public void starAndDeleteClients() throws Exception {
         post("CT0012", "{\"token\":\"" + token + "\",\"qb_id\":\"200101\"}");
         post("CT0012", "{\"token\":\"" + token + "\",\"qb_id\":\"200102\"}");
         openClients();
         waitFor(() -> shownNames().size() == 2);
+        click(row(contacts(), R.id.tvName, "Mai Tran").findViewById(R.id.imvChat));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("200101", chat.getStringExtra("user_contact_id"));
         click(row(contacts(), R.id.tvName, "Mai Tran").findViewById(R.id.imvStartLayout));
         waitFor(() -> serverContacts().toString().contains("\"is_like\":\"1\""));
 
@@ -141,16 +148,14 @@ public class ClientsTest extends AppTest {
 
         click(main.findViewById(R.id.ll_left));
         waitFor(() -> shownNames().size() == 2);
-        click(row(contacts(), R.id.tvName, "Nam Vu").findViewById(R.id.tvBtnDetele));
+        View delete = swipeOpen(row(contacts(), R.id.tvName, "Nam Vu")).findViewById(R.id.tvBtnDetele);
+        click(delete);
         click(latestAlert().findViewById(R.id.tvBtnOKArlet));
         waitFor(() -> shownNames().equals(List.of("Mai Tran")));
         assertEquals(1, serverContacts().length());
     }
 
     private void openClients() {
-        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        Intent next = shadowOf(auth).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> main.findViewById(R.id.tabs) != null);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         waitFor(() -> main.findViewById(R.id.rvClientsContact) != null);
@@ -167,6 +172,21 @@ public class ClientsTest extends AppTest {
         waitFor(add::isFinishing);
         ShadowActivity result = shadowOf(add);
         shadowOf(main).receiveResult(addIntent, result.getResultCode(), result.getResultIntent());
+    }
+
+    /** Drags the row from its right end to its left, and returns it once the drag has shown its delete panel. */
+    private static View swipeOpen(View row) {
+        int y = row.getHeight() / 2;
+        long time = SystemClock.uptimeMillis();
+        int[] xs = {row.getWidth() - 5, row.getWidth() - 60, row.getWidth() / 2, 5};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, xs[i], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = row.findViewById(R.id.lnRight_delete);
+        assertTrue("delete panel not shown", panel.getLeft() < row.getWidth() && panel.getRight() <= row.getWidth());
+        return row;
     }
 
     private RecyclerView contacts() {
