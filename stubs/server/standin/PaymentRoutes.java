@@ -1,6 +1,7 @@
 // Part of the server stand-in (the real backend can't be had): area I, packages and payments. Stripe and Google
 // Play can't be reached, so no card token or purchase can be verified: the charge and card routes refuse them and
 // credit nothing; the link checks answer "not linked" until the back office links them (StandInServer.linkPayments).
+// There is no Stripe key to hand out: stripe_public_key answers an empty one, which the Stripe SDK refuses itself.
 // The Stripe Connect onboarding page is a local page saying Stripe can't be reached, whose only way on is the
 // redirect with error=access_denied. get_package (seed), stripe_* routes, APIPayment/* removals,
 // U0024/U0025 the payout bank account.

@@ -38,9 +38,12 @@ public final class StandInServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
+    /** One port for the whole run: the app keeps its Retrofit, base URL included, for the process. */
+    private static int port;
 
     private StandInServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = http.getAddress().getPort();
         http.createContext("/", this::exchange);
         AuthRoutes.register(this);
         SettingsRoutes.register(this);
