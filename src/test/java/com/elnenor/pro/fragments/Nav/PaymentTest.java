@@ -14,15 +14,12 @@ import com.elnenor.pro.R;
 import com.elnenor.pro.activities.AddCreditCardActivity;
 import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.activities.RegisterAccountStripeActivity;
-import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.utils.AppConstant;
-import com.elnenor.pro.utils.OauthUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -40,12 +37,10 @@ public class PaymentTest extends AppTest {
     private static final String PRO = "anna@elnenor.test";
     private MainActivity main;
 
-    /** Starts the app signed in as the pro and opens that drawer item. */
+    /** Signs in as the pro and opens that drawer item. */
     @SuppressWarnings("unchecked")
     private <T> T open(int navItem) {
-        OauthUtil.setToken(RuntimeEnvironment.getApplication(), server.sessionFor(PRO));
-        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        main = signInAs(PRO);
         main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(navItem));
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) != null);
         return (T) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
