@@ -75,7 +75,7 @@ public class ChatActivity extends AppCompatActivity {
 
             @Override
             public void onError(QBResponseException e) {
-                Toast.makeText(ChatActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ChatActivity.this, R.string.can_not_chat_with_user, Toast.LENGTH_SHORT).show();
             }
         };
         Object dialog = extras.get("dialog");

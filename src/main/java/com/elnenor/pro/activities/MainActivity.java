@@ -14,25 +14,44 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
+import com.elnenor.pro.activities.presenter.ChatPresenter.GetIdPresenter;
 import com.elnenor.pro.activities.presenter.MainActivityPresenter;
+import com.elnenor.pro.dialogs.InviteIncomingDialog;
+import com.elnenor.pro.dialogs.JoinSalonRequestDialog;
 import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.fragments.Nav.FAQFragment;
 import com.elnenor.pro.fragments.Nav.GrowClientFragment;
+import com.elnenor.pro.fragments.Nav.InboxFragment;
 import com.elnenor.pro.fragments.Nav.PrivacyPolicyFragment;
 import com.elnenor.pro.fragments.Nav.ServiceGuideLineFragment;
 import com.elnenor.pro.fragments.Nav.SettingsFragment;
 import com.elnenor.pro.fragments.Nav.TermOfServiceFragment;
+import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.InvitePro.AcceptSalonImpl;
+import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.InvitePro.RejectSalonImpl;
 import com.elnenor.pro.models.PersonalProfile;
+import com.elnenor.pro.models.events.CreateSalonRequestApprovedEvent;
+import com.elnenor.pro.models.events.InvitationEvent;
+import com.elnenor.pro.models.events.SalonAcceptJoinRequestOfProEvent;
+import com.elnenor.pro.models.events.SalonPushEvent;
+import com.elnenor.pro.models.events.SalonRejectedJoinRequestOfProEvent;
 import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.baseview.BaseActivity;
+import com.elnenor.pro.utils.baseview.BaseCallBack2;
+import com.elnenor.pro.utils.chat.SharedPrefsChatUtils;
+import com.elnenor.pro.utils.firebase.MyFirebaseMessagingService;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen after sign-in: a toolbar whose three right-hand buttons the screens share, one
@@ -48,6 +67,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private CustomFontTextView tvNameHeader, tvEmailHeader;
 
     private MainActivityPresenter presenter;
+    private GetIdPresenter getIdPresenter;
 
     @Override
     protected int getRootLayoutId() {
@@ -90,6 +110,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             home.setChecked(true);
             onNavigationItemSelected(home);
         }
+
+        getIdPresenter = new GetIdPresenter(this);
+        getIdPresenter.getKeyQB();
+        showSalonPush(getIntent());
     }
 
     @Override
@@ -132,6 +156,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return new ServiceGuideLineFragment();
             case R.id.nav_customer_support:
                 return new CustomerSPFragment();
+            case R.id.nav_inbox:
+                return new InboxFragment();
             default:
                 return null;
         }
@@ -184,6 +210,129 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .show();
     }
 
+    /**
+     * A failed chat login is tried once more from the start: the saved chat user is dropped, so the
+     * chat user id is asked for again and the user signed in, or up.
+     */
     public void retryLoginForChat() {
+        if (SharedPrefsChatUtils.hasQbUser(this)) {
+            SharedPrefsChatUtils.removeQbUser(this);
+            getIdPresenter.getUserIdForChat();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showSalonPush(intent);
+    }
+
+    /**
+     * A tapped salon notification shows what the push would have shown in front.
+     */
+    private void showSalonPush(Intent intent) {
+        String name = intent.getStringExtra(MyFirebaseMessagingService.EXTRA_SALON_NAME);
+        String id = intent.getStringExtra(MyFirebaseMessagingService.EXTRA_SALON_ID);
+        String message = intent.getStringExtra(MyFirebaseMessagingService.EXTRA_MESSAGE);
+        String avatar = intent.getStringExtra(MyFirebaseMessagingService.EXTRA_SALON_AVATAR);
+        if (intent.getBooleanExtra(MyFirebaseMessagingService.EXTRA_INCOMING_INVITATION, false)) {
+            onInvitation(new InvitationEvent(name, id, message, avatar));
+        } else if (intent.getBooleanExtra(MyFirebaseMessagingService.EXTRA_SALON_ACCEPT_PRO_JOIN_REQUEST, false)) {
+            onSalonAccepted(new SalonAcceptJoinRequestOfProEvent(name, id, message, avatar));
+        } else if (intent.getBooleanExtra(MyFirebaseMessagingService.EXTRA_SALON_REJECTED_PRO_JOIN_REQUEST, false)) {
+            onSalonRejected(new SalonRejectedJoinRequestOfProEvent(name, id, message, avatar));
+        }
+    }
+
+    /**
+     * Yes joins the salon (invite/accept), No declines (invite/reject).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onInvitation(InvitationEvent event) {
+        InviteIncomingDialog dialog = new InviteIncomingDialog(this, event.getMessage(), event.getId(),
+                event.getTitle(), event.getImageUrl());
+        dialog.setBtnYesClickListener(v -> new AcceptSalonImpl(this).proAcceptInvite(new InvitationAnswer(dialog) {
+            @Override
+            public void onSuccess(Object o) {
+                dialog.dismiss();
+                AppSharedPrefs.setUserJoinedSalon(true, MainActivity.this);
+                setSalonManagementMenuVisibility(false);
+            }
+        }));
+        dialog.setBtnNoClickListener(v -> new RejectSalonImpl(this).proRejectInvite(new InvitationAnswer(dialog)));
+        dialog.show();
+    }
+
+    /**
+     * Closes the invitation once answered; errors are shown, an expired session signs out.
+     */
+    private class InvitationAnswer implements BaseCallBack2 {
+        private final InviteIncomingDialog dialog;
+
+        InvitationAnswer(InviteIncomingDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onSuccess(Object o) {
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onError(String message) {
+            dialog.dismiss();
+            Utils.notificationDialog(message, MainActivity.this);
+        }
+
+        @Override
+        public void onFailure(Object o) {
+            Toast.makeText(MainActivity.this, R.string.err_connection, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onTokenExpired() {
+            Utils.backToSignIn(MainActivity.this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSalonAccepted(SalonAcceptJoinRequestOfProEvent event) {
+        showJoinRequestAnswer(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSalonRejected(SalonRejectedJoinRequestOfProEvent event) {
+        showJoinRequestAnswer(event);
+    }
+
+    /**
+     * The push has already set the joined flag; the salon menu follows it.
+     */
+    private void showJoinRequestAnswer(SalonPushEvent event) {
+        setSalonManagementMenuVisibility(!AppSharedPrefs.isUserJoinedSalon(this));
+        JoinSalonRequestDialog dialog = new JoinSalonRequestDialog(this);
+        dialog.setSalonName(event.getTitle());
+        dialog.setSalonId(event.getId());
+        dialog.setMessageTitle(event.getMessage());
+        dialog.setSalonImage(event.getImageUrl());
+        dialog.setBtnOkeClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSalonApproved(CreateSalonRequestApprovedEvent event) {
+        setSalonManagementMenuVisibility(true);
     }
 }
