@@ -52,6 +52,7 @@ public final class StandInServer {
         ServiceRoutes.register(this);
         PhotoLibRoutes.register(this);
         PaymentRoutes.register(this);
+        InstagramRoutes.register(this);
     }
 
     public static StandInServer start() throws IOException {
@@ -95,10 +96,44 @@ public final class StandInServer {
         }
     }
 
+    /** A session token for the user of that email, as a sign-in gives; null if there is no such user. */
+    public String sessionFor(String email) {
+        synchronized (store) {
+            JsonObject u = store.find("user", "email", email);
+            if (u == null) return null;
+            String token = store.secret();
+            store.sessions.put(token, Store.i(u, "user_id"));
+            return token;
+        }
+    }
+
+    /** Copies of the bookings made with the pro of that email (start_date, status, final_price...), by start. */
+    public List<JsonObject> bookingsOf(String proEmail) {
+        synchronized (store) {
+            JsonObject u = store.find("user", "email", proEmail);
+            List<JsonObject> out = new ArrayList<>();
+            if (u == null) return out;
+            for (JsonObject bk : DashboardRoutes.bookings(store, List.of(Store.i(u, "user_id")), 0, Long.MAX_VALUE)) out.add(bk.deepCopy());
+            return out;
+        }
+    }
+
     /** The mails the server sent to that address (activation and reset links), oldest first. */
     public List<String> mailTo(String email) {
         synchronized (store) {
             return new ArrayList<>(store.mail.getOrDefault(email, new ArrayList<>()));
+        }
+    }
+
+    /** Links a card and a Stripe payout account to the user of that email, as Stripe would after verifying them. */
+    public boolean linkPayments(String email) {
+        synchronized (store) {
+            JsonObject u = store.find("user", "email", email);
+            if (u != null) {
+                u.addProperty("card_linked", true);
+                u.addProperty("stripe_connected", true);
+            }
+            return u != null;
         }
     }
 
@@ -138,7 +173,7 @@ public final class StandInServer {
                 }
             }
             if (file != null) {
-                send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", file);
+                send(ex, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png" : "image/jpeg", file);
             } else if (reply == null) {
                 send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
             } else {
