@@ -20,14 +20,6 @@ import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.presenter.ChatPresenter.GetIdPresenter;
 import com.elnenor.pro.activities.presenter.MainActivityPresenter;
-<<<<<<< HEAD
-import com.elnenor.pro.dialogs.InviteIncomingDialog;
-import com.elnenor.pro.dialogs.JoinSalonRequestDialog;
-import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
-import com.elnenor.pro.fragments.Nav.FAQFragment;
-import com.elnenor.pro.fragments.Nav.GrowClientFragment;
-import com.elnenor.pro.fragments.Nav.InboxFragment;
-=======
 import com.elnenor.pro.fragments.Nav.ManageServicesFragment;
 import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.fragments.Nav.FAQFragment;
@@ -35,18 +27,17 @@ import com.elnenor.pro.fragments.Nav.GrowClientFragment;
 import com.elnenor.pro.fragments.Nav.MyDashboardFragment;
 import com.elnenor.pro.fragments.Nav.BuyPackageFragment;
 import com.elnenor.pro.fragments.Nav.LinkBankAccountFragment;
->>>>>>> main
+import com.elnenor.pro.dialogs.InviteIncomingDialog;
+import com.elnenor.pro.dialogs.JoinSalonRequestDialog;
+import com.elnenor.pro.fragments.Nav.InboxFragment;
 import com.elnenor.pro.fragments.Nav.PrivacyPolicyFragment;
 import com.elnenor.pro.fragments.Nav.ServiceGuideLineFragment;
 import com.elnenor.pro.fragments.Nav.SettingsFragment;
 import com.elnenor.pro.fragments.Nav.TermOfServiceFragment;
-<<<<<<< HEAD
-import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.InvitePro.AcceptSalonImpl;
-import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.InvitePro.RejectSalonImpl;
-=======
 import com.elnenor.pro.fragments.SalonManagement.GetStarted.SalonManagementGetStartedFragment;
 import com.elnenor.pro.fragments.SalonManagement.SalonManagementMainboardFragment;
->>>>>>> main
+import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.InvitePro.AcceptSalonImpl;
+import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.InvitePro.RejectSalonImpl;
 import com.elnenor.pro.models.PersonalProfile;
 import com.elnenor.pro.models.events.CreateSalonRequestApprovedEvent;
 import com.elnenor.pro.models.events.InvitationEvent;
@@ -175,10 +166,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return new ServiceGuideLineFragment();
             case R.id.nav_customer_support:
                 return new CustomerSPFragment();
-<<<<<<< HEAD
-            case R.id.nav_inbox:
-                return new InboxFragment();
-=======
             case R.id.nav_link_bank:
                 return new LinkBankAccountFragment();
             case R.id.nav_buy_package:
@@ -187,7 +174,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // An approved salon's owner manages it; everyone else is offered to create one.
                 return AppSharedPrefs.isUserAsSalonOwner(this) ? new SalonManagementMainboardFragment()
                         : new SalonManagementGetStartedFragment();
->>>>>>> main
+            case R.id.nav_inbox:
+                return new InboxFragment();
             default:
                 return null;
         }
