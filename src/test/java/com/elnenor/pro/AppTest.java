@@ -9,13 +9,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnenor.pro.activities.MainActivity;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.ui.view.container.AuthActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -95,5 +102,25 @@ public abstract class AppTest {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What another user does meanwhile: a call straight to the server stand-in, the token in the body. */
+    public static JSONObject post(String path, String token, String moreFields) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConstant.url("http://api.example/" + path)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"token\":\"" + token + "\"" + moreFields + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** A session token of that stand-in user (password secret12). */
+    public static String token(String email) throws Exception {
+        return post("U0001", "", ",\"username\":\"" + email + "\",\"email\":\"" + email
+                + "\",\"password\":\"secret12\",\"type\":\"normal\",\"is_professional\":1")
+                .getJSONObject("ResultSet").getString("token");
     }
 }

@@ -24,7 +24,6 @@ import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.ManageProFra
 import com.elnenor.pro.fragments.SalonManagement.PerformanceOverview.PerformanceOverviewFragment;
 import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.ui.view.salon_tutorial.SalonTutorialActitivy;
-import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.firebase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -38,14 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -298,22 +292,4 @@ public class SalonManagementTest extends AppTest {
     }
 
     // ---- what other users do meanwhile, straight to the server
-
-    private JSONObject post(String path, String token, String moreFields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConstant.url("http://api.example/" + path)).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"token\":\"" + token + "\"" + moreFields + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
-
-    private String token(String email) throws Exception {
-        return post("U0001", "", ",\"username\":\"" + email + "\",\"email\":\"" + email
-                + "\",\"password\":\"secret12\",\"type\":\"normal\",\"is_professional\":1")
-                .getJSONObject("ResultSet").getString("token");
-    }
 }

@@ -1,0 +1,261 @@
+package com.elnenor.pro.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elnenor.pro.AppTest;
+import com.elnenor.pro.R;
+import com.elnenor.pro.dialogs.InviteIncomingDialog;
+import com.elnenor.pro.fragments.Nav.InboxFragment;
+import com.elnenor.pro.models.chat.Chat;
+import com.elnenor.pro.models.chat.Conversation;
+import com.elnenor.pro.ui.view.container.AuthActivity;
+import com.elnenor.pro.utils.AppConstant;
+import com.elnenor.pro.utils.AppSharedPrefs;
+import com.elnenor.pro.utils.chat.SharedPrefsChatUtils;
+import com.elnenor.pro.utils.firebase.MyFirebaseMessagingService;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.messaging.RemoteMessage;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Chat, inbox and pushes (J12, J44-J48) from the sign-in. The other side of a chat is Binh (user 2),
+ * whom the QuickBlox and Firestore stand-ins hold in the same process; his writes are made here as
+ * his app makes them. The stand-ins keep their data for the whole run, so each test clears what it
+ * reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class ChatTest extends AppTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    /** J12 and J11: the main screen signs the chat user in (or up) and creates its Firestore user. */
+    @Test
+    public void theMainScreenSignsTheChatUserInAndCreatesItsFirestoreUser() {
+        signIn("anna@elnenor.test");
+        waitFor(() -> SharedPrefsChatUtils.getQbUser(app).getId() != null && "standin-chat".equals(SharedPrefsChatUtils.getQbUser(app).getPassword()));
+        assertEquals(SharedPrefsChatUtils.getQbUser(app).getId(), qbUser("1").getId());
+        waitFor(() -> document("users/1").get().getResult().exists());
+    }
+
+    /** J44: the inbox lists the conversation with its unread count; opening it reads it. */
+    @Test
+    public void inboxShowsUnreadCountsAndOpensTheChat() {
+        signIn("chi@elnenor.test");
+        binhWrites("3", "Hello Chi", AppConstant.MESSAGE_TYPE.TEXT.getType(), 2);
+        RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
+        waitFor(() -> rooms.getChildCount() == 1);
+        assertEquals("Binh Le", text(rooms.getChildAt(0), R.id.tvNameDialog));
+        assertEquals("2", text(rooms.getChildAt(0), R.id.tvUnreadMesseage));
+
+        click(rooms.getChildAt(0).findViewById(R.id.lnItemInbox));
+        ChatActivity chat = startNext(ChatActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.rvChat);
+        waitFor(() -> messages.getChildCount() == 1);
+        assertEquals("Hello Chi", text(messages.getChildAt(0), R.id.tvMessageFriend));
+        waitFor(() -> rooms.getChildAt(0).findViewById(R.id.tvUnreadMesseage).getVisibility() == View.GONE);
+    }
+
+    /** J45: a conversation deleted from the inbox is gone. */
+    @Test
+    public void deletingAConversationRemovesIt() {
+        signIn("anna@elnenor.test");
+        document("users/1/joinedRoom/2_1").set(binhsConversation("Bye", 1));
+        RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
+        waitFor(() -> rooms.getChildCount() == 1);
+        click(rooms.getChildAt(0).findViewById(R.id.imgBtnDetele));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
+        waitFor(() -> rooms.getChildCount() == 0);
+        assertFalse(document("users/1/joinedRoom/2_1").get().getResult().exists());
+    }
+
+    /**
+     * J46 and J47: a chat push opens the chat with its history; a photo opens in the preview; a
+     * message sent shows here and in Binh's history.
+     */
+    @Test
+    public void aChatPushOpensTheChatWhereAPhotoPreviewsAndAMessageReachesTheOtherSide() {
+        signIn("anna@elnenor.test");
+        binhWrites("1", "uploads/cut.png", AppConstant.MESSAGE_TYPE.PHOTO.getType(), 1);
+        document("users/2/joinedRoom/1_2").delete();
+        Intent tap = tappedNotification(push("chat", String.valueOf(qbUser("2").getId()), "Binh Le"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, tap).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.rvChat);
+        waitFor(() -> messages.getChildCount() == 1);
+
+        click(messages.getChildAt(0).findViewById(R.id.lnPhoto));
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(AppConstant.url("http://api.appserver.example/uploads/cut.png"), preview.getStringExtra("urlPhoto"));
+
+        ((EditText) chat.findViewById(R.id.edtMessageChat)).setText("See you at 5");
+        click(chat.findViewById(R.id.btnSendChat));
+        waitFor(() -> messages.getChildCount() == 2);
+        assertEquals("See you at 5", text(messages.getChildAt(1), R.id.tvMessageMyself));
+        waitFor(() -> document("users/2/joinedRoom/1_2").get().getResult().exists());
+        Conversation binhs = document("users/2/joinedRoom/1_2").get().getResult().toObject(Conversation.class);
+        assertEquals("See you at 5", binhs.getLastMessageContent());
+        assertEquals(1, binhs.getUnreadMessageCount());
+        assertEquals(1, binhs.getSenderId());
+    }
+
+    /** J47: a booking push opens that booking. */
+    @Test
+    public void aBookingPushOpensTheBooking() {
+        signIn("anna@elnenor.test");
+        Intent tap = tappedNotification(push("booking", "501", "New booking"));
+        assertEquals(DetailBookingActivity.class.getName(), tap.getComponent().getClassName());
+        DetailBookingActivity booking = Robolectric.buildActivity(DetailBookingActivity.class, tap).setup().get();
+        waitFor(() -> "Mai Tran".equals(text(booking.getWindow().getDecorView(), R.id.tvDetailName)));
+    }
+
+    /** J48: a salon's invitation shows while the app is in front; accepting it joins the salon. */
+    @Test
+    public void anInvitationAcceptedJoinsTheSalon() throws Exception {
+        post("invite/request", token("binh@elnenor.test"), ",\"email\":\"anna@elnenor.test\"");
+        signIn("anna@elnenor.test");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("createInvite", "10", "Lotus Hair"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteIncomingDialog);
+        Dialog invitation = ShadowDialog.getLatestDialog();
+        assertEquals("Lotus Hair", text(invitation.findViewById(R.id.tvSalonName), R.id.tvSalonName));
+
+        click(invitation.findViewById(R.id.btnYes));
+        waitFor(() -> !invitation.isShowing());
+        assertTrue(AppSharedPrefs.isUserJoinedSalon(app));
+        assertEquals(2, post("salon/listProfessional", token("binh@elnenor.test"), "").getJSONArray("ResultSet").length());
+    }
+
+    // ---- the app
+
+    /** Signs in; the permission request AuthActivity starts first is passed over. */
+    private void signIn(String email) {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent().putExtra("goto_login", true)).setup().get();
+        ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
+        ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
+        click(auth.findViewById(R.id.signin_tv_login));
+        Intent started;
+        do {
+            waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
+            started = shadowOf(auth).getNextStartedActivity();
+        } while (started.getComponent() == null || !started.getComponent().getClassName().equals(MainActivity.class.getName()));
+        main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+    }
+
+    private Fragment openInbox() {
+        main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_inbox));
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment inbox = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(inbox instanceof InboxFragment);
+        return inbox;
+    }
+
+    private <T extends Activity> T startNext(Class<T> cls) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Hands the push to the app's service and returns what tapping its notification starts. */
+    private Intent tappedNotification(RemoteMessage push) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(manager).getAllNotifications().size();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(before + 1, shown.size());
+        return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+    }
+
+    private static RemoteMessage push(String type, String id, String title) {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", type);
+        data.put("id", id);
+        data.put("title", title);
+        data.put("body", title);
+        data.put("image", "");
+        return new RemoteMessage("server", data);
+    }
+
+    // ---- what Binh's app and the salon owner do meanwhile
+
+    /** Binh's message to the user of that login, as his chat screen writes it, with the unread count. */
+    private static void binhWrites(String login, String content, int type, int unread) {
+        qbUser("2");
+        String room = Math.min(2, Integer.parseInt(login)) + "_" + Math.max(2, Integer.parseInt(login));
+        document("rooms/" + room + "/messages/" + System.nanoTime() + "_2").set(new Chat(2, content, type));
+        document("users/" + login + "/joinedRoom/2_" + login).set(binhsConversation(content, unread));
+    }
+
+    private static Conversation binhsConversation(String lastMessage, int unread) {
+        Conversation conversation = new Conversation();
+        conversation.setSenderId(2);
+        conversation.setSenderFullname("Binh Le");
+        conversation.setLastMessageContent(lastMessage);
+        conversation.setUnreadMessageCount(unread);
+        return conversation;
+    }
+
+    /** The QuickBlox user of that login, signed up first if the stand-in does not hold it yet. */
+    private static QBUser qbUser(String login) {
+        QBUser[] found = new QBUser[1];
+        QBEntityCallback<QBUser> callback = new QBEntityCallback<QBUser>() {
+            @Override
+            public void onSuccess(QBUser user, Bundle bundle) {
+                found[0] = user;
+            }
+
+            @Override
+            public void onError(QBResponseException e) {
+                QBUsers.signUp(new QBUser(login, "standin-chat"), this);
+            }
+        };
+        QBUsers.getUserByLogin(login, callback);
+        waitFor(() -> found[0] != null);
+        return found[0];
+    }
+
+    private static DocumentReference document(String path) {
+        String[] parts = path.split("/");
+        DocumentReference document = FirebaseFirestore.getInstance().collection(parts[0]).document(parts[1]);
+        for (int i = 2; i < parts.length; i += 2) {
+            document = document.collection(parts[i]).document(parts[i + 1]);
+        }
+        return document;
+    }
+}
