@@ -19,7 +19,6 @@ import com.elnenor.pro.dialogs.InviteIncomingDialog;
 import com.elnenor.pro.fragments.Nav.InboxFragment;
 import com.elnenor.pro.models.chat.Chat;
 import com.elnenor.pro.models.chat.Conversation;
-import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
 import com.elnenor.pro.utils.chat.SharedPrefsChatUtils;
@@ -64,7 +63,7 @@ public class ChatTest extends AppTest {
     /** J12 and J11: the main screen signs the chat user in (or up) and creates its Firestore user. */
     @Test
     public void theMainScreenSignsTheChatUserInAndCreatesItsFirestoreUser() {
-        signIn("anna@elnenor.test");
+        main = signInAs("anna@elnenor.test");
         waitFor(() -> SharedPrefsChatUtils.getQbUser(app).getId() != null && "standin-chat".equals(SharedPrefsChatUtils.getQbUser(app).getPassword()));
         assertEquals(SharedPrefsChatUtils.getQbUser(app).getId(), qbUser("1").getId());
         waitFor(() -> document("users/1").get().getResult().exists());
@@ -73,7 +72,7 @@ public class ChatTest extends AppTest {
     /** J44: the inbox lists the conversation with its unread count; opening it reads it. */
     @Test
     public void inboxShowsUnreadCountsAndOpensTheChat() {
-        signIn("chi@elnenor.test");
+        main = signInAs("chi@elnenor.test");
         binhWrites("3", "Hello Chi", AppConstant.MESSAGE_TYPE.TEXT.getType(), 2);
         RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
         waitFor(() -> rooms.getChildCount() == 1);
@@ -91,7 +90,7 @@ public class ChatTest extends AppTest {
     /** J45: a conversation deleted from the inbox is gone. */
     @Test
     public void deletingAConversationRemovesIt() {
-        signIn("anna@elnenor.test");
+        main = signInAs("anna@elnenor.test");
         document("users/1/joinedRoom/2_1").set(binhsConversation("Bye", 1));
         RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
         waitFor(() -> rooms.getChildCount() == 1);
@@ -107,7 +106,7 @@ public class ChatTest extends AppTest {
      */
     @Test
     public void aChatPushOpensTheChatWhereAPhotoPreviewsAndAMessageReachesTheOtherSide() {
-        signIn("anna@elnenor.test");
+        main = signInAs("anna@elnenor.test");
         binhWrites("1", "uploads/cut.png", AppConstant.MESSAGE_TYPE.PHOTO.getType(), 1);
         document("users/2/joinedRoom/1_2").delete();
         Intent tap = tappedNotification(push("chat", String.valueOf(qbUser("2").getId()), "Binh Le"));
@@ -134,7 +133,7 @@ public class ChatTest extends AppTest {
     /** J47: a booking push opens that booking. */
     @Test
     public void aBookingPushOpensTheBooking() {
-        signIn("anna@elnenor.test");
+        main = signInAs("anna@elnenor.test");
         Intent tap = tappedNotification(push("booking", "501", "New booking"));
         assertEquals(DetailBookingActivity.class.getName(), tap.getComponent().getClassName());
         DetailBookingActivity booking = Robolectric.buildActivity(DetailBookingActivity.class, tap).setup().get();
@@ -145,7 +144,7 @@ public class ChatTest extends AppTest {
     @Test
     public void anInvitationAcceptedJoinsTheSalon() throws Exception {
         post("invite/request", token("binh@elnenor.test"), ",\"email\":\"anna@elnenor.test\"");
-        signIn("anna@elnenor.test");
+        main = signInAs("anna@elnenor.test");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("createInvite", "10", "Lotus Hair"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteIncomingDialog);
         Dialog invitation = ShadowDialog.getLatestDialog();
@@ -158,20 +157,6 @@ public class ChatTest extends AppTest {
     }
 
     // ---- the app
-
-    /** Signs in; the permission request AuthActivity starts first is passed over. */
-    private void signIn(String email) {
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent().putExtra("goto_login", true)).setup().get();
-        ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
-        ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
-        click(auth.findViewById(R.id.signin_tv_login));
-        Intent started;
-        do {
-            waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-            started = shadowOf(auth).getNextStartedActivity();
-        } while (started.getComponent() == null || !started.getComponent().getClassName().equals(MainActivity.class.getName()));
-        main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-    }
 
     private Fragment openInbox() {
         main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_inbox));
