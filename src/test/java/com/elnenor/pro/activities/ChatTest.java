@@ -19,6 +19,7 @@ import com.elnenor.pro.dialogs.InviteIncomingDialog;
 import com.elnenor.pro.fragments.Nav.InboxFragment;
 import com.elnenor.pro.models.chat.Chat;
 import com.elnenor.pro.models.chat.Conversation;
+import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
 import com.elnenor.pro.utils.chat.SharedPrefsChatUtils;
@@ -130,7 +131,7 @@ public class ChatTest extends AppTest {
         assertEquals(1, binhs.getSenderId());
     }
 
-    /** J47: a booking push opens that booking. */
+    /** J47 and J9: a booking push opens that booking. */
     @Test
     public void aBookingPushOpensTheBooking() {
         main = signInAs("anna@elnenor.test");
@@ -138,6 +139,11 @@ public class ChatTest extends AppTest {
         assertEquals(DetailBookingActivity.class.getName(), tap.getComponent().getClassName());
         DetailBookingActivity booking = Robolectric.buildActivity(DetailBookingActivity.class, tap).setup().get();
         waitFor(() -> "Mai Tran".equals(text(booking.getWindow().getDecorView(), R.id.tvDetailName)));
+
+        // Tapped in the tray, where the push system shows it, it opens the main screen, not a chat.
+        Intent trayTap = new Intent(app, AuthActivity.class).putExtra("type", "booking").putExtra("id", "501");
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, trayTap).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J48: a salon's invitation shows while the app is in front; accepting it joins the salon. */

@@ -48,15 +48,13 @@ public class AuthActivity extends AppCompatActivity implements EasyPermissions.P
         // A non-empty stored token counts as signed in and skips the auth screens.
         String token = OauthUtil.getToken(this);
         if (!TextUtils.isEmpty(token)) {
-            // Extras carrying "type" mean the launch came from a chat notification, so the chat
-            // screen opens directly.
-            if(getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("type")) {
+            // A tapped chat notification opens the chat screen directly.
+            if(getIntent() != null && getIntent().getExtras() != null && "chat".equals(getIntent().getExtras().getString("type"))) {
                 Log.d("test","OPEN MAIN 2");
                 int requestCode = getIntent().getExtras().getInt("requestCode");
                 String id = getIntent().getExtras().getString("user_contact_id");
                 String image = getIntent().getExtras().getString("image");
                 String username = getIntent().getExtras().getString("username");
-                // The returned value is discarded, so "type" is only checked for presence.
                 getIntent().getExtras().getString("type");
 
                 Intent intent = new Intent(getBaseContext(), ChatActivity.class);
