@@ -1,18 +1,21 @@
 package com.elnenor.pro;
 
-import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.utils.AppConstant;
+import com.elnenor.pro.ui.view.container.AuthActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,7 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  * at it), and waiting on the main looper for replies that arrive on background threads.
  */
 public abstract class AppTest {
-    /** Seeded users: Binh owns the salon Lotus Hair (code LOTUS10) with Chi in it; Anna has no salon. */
-    public static final String ANNA = "anna@elnenor.test";
-    public static final String BINH = "binh@elnenor.test";
-    public static final String CHI = "chi@elnenor.test";
-
     protected StandInServer server;
 
     @Before
@@ -49,6 +46,20 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Signs in through the app's sign-in screen as a user the stand-in holds (seeded users have the
+     * password secret12), and returns the main screen that the sign-in opens.
+     */
+    public static MainActivity signInAs(String email) {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
+                new Intent().putExtra("goto_login", true)).setup().get();
+        ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
+        ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
+        click(auth.findViewById(R.id.signin_tv_login));
+        waitFor(auth::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -93,7 +104,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What another user does meanwhile: a JSON call straight to the server stand-in. */
+    /** What another user does meanwhile: a call straight to the server stand-in, the token in the body. */
     public static JSONObject post(String path, String token, String moreFields) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppConstant.url("http://api.example/" + path)).openConnection();
         c.setDoOutput(true);
@@ -106,26 +117,10 @@ public abstract class AppTest {
         }
     }
 
-    /** The server's sign-in reply (U0001) for a seeded user. */
-    public static JSONObject signInReply(String email, String password) throws Exception {
-        return post("U0001", "", ",\"username\":\"" + email + "\",\"email\":\"" + email
-                + "\",\"password\":\"" + password + "\",\"type\":\"normal\",\"is_professional\":1");
-    }
-
-    /** A fresh session token of a seeded user (password secret12). */
+    /** A session token of that stand-in user (password secret12). */
     public static String token(String email) throws Exception {
-        return signInReply(email, "secret12").getJSONObject("ResultSet").getString("token");
-    }
-
-    /** The rows of a list once all its adapter's items are laid out, else -1. */
-    public static int rowCount(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() == list.getChildCount() ? list.getChildCount() : -1;
-    }
-
-    /** What the user allows when the app asks at its first start (J1), so signing in goes straight on. */
-    public static void allowStartPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return post("U0001", "", ",\"username\":\"" + email + "\",\"email\":\"" + email
+                + "\",\"password\":\"secret12\",\"type\":\"normal\",\"is_professional\":1")
+                .getJSONObject("ResultSet").getString("token");
     }
 }

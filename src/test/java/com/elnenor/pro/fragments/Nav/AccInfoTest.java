@@ -1,5 +1,6 @@
 package com.elnenor.pro.fragments.Nav;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,15 +16,14 @@ import android.widget.TextView;
 import com.elnenor.pro.AppTest;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.MainActivity;
-import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.utils.AppConstant;
 import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class AccInfoTest extends AppTest {
+    private static final String ANNA = "anna@elnenor.test";
+    private static final String BINH = "binh@elnenor.test";
+    private static final String CHI = "chi@elnenor.test";
 
     private MainActivity main;
 
@@ -203,13 +206,9 @@ public class AccInfoTest extends AppTest {
 
     private AccInfoFragment openAccount(String email) {
         if (main == null) {
-            allowStartPermissions();
-            AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent().putExtra("goto_login", true)).setup().get();
-            ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
-            ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
-            click(auth.findViewById(R.id.signin_tv_login));
-            waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-            main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+            // the camera and storage the screen asks for, allowed
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+            main = signInAs(email);
         }
         Fragment before = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_acc_info));
@@ -267,6 +266,11 @@ public class AccInfoTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject signInReply(String email, String password) throws Exception {
+        return post("U0001", "", ",\"username\":\"" + email + "\",\"email\":\"" + email
+                + "\",\"password\":\"" + password + "\",\"type\":\"normal\",\"is_professional\":1");
     }
 
     private static byte[] get(String path) throws Exception {

@@ -54,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SalonManagementTest extends AppTest {
+    private static final String ANNA = "anna@elnenor.test";
+    private static final String BINH = "binh@elnenor.test";
+    private static final String CHI = "chi@elnenor.test";
 
     private MainActivity main;
 
@@ -194,7 +197,6 @@ public class SalonManagementTest extends AppTest {
     // ---- the app's way there
 
     private void signIn(String email) {
-        allowStartPermissions();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent().putExtra("goto_login", true)).setup().get();
         ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
         ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
@@ -280,9 +282,14 @@ public class SalonManagementTest extends AppTest {
         click(confirm.findViewById(R.id.btnYes));
     }
 
+    private static int rowCount(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() == list.getChildCount() ? list.getChildCount() : -1;
+    }
+
     private String snackText() {
         TextView text = main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
 
+    // ---- what other users do meanwhile, straight to the server
 }
