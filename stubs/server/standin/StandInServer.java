@@ -52,6 +52,7 @@ public final class StandInServer {
         ServiceRoutes.register(this);
         PhotoLibRoutes.register(this);
         PaymentRoutes.register(this);
+        InstagramRoutes.register(this);
     }
 
     public static StandInServer start() throws IOException {
@@ -92,6 +93,28 @@ public final class StandInServer {
             JsonObject salon = u == null ? null : store.find("salon", "owner_id", Store.s(u, "user_id"));
             if (salon != null) salon.addProperty("approved", true);
             return salon != null;
+        }
+    }
+
+    /** A session token for the user of that email, as a sign-in gives; null if there is no such user. */
+    public String sessionFor(String email) {
+        synchronized (store) {
+            JsonObject u = store.find("user", "email", email);
+            if (u == null) return null;
+            String token = store.secret();
+            store.sessions.put(token, Store.i(u, "user_id"));
+            return token;
+        }
+    }
+
+    /** Copies of the bookings made with the pro of that email (start_date, status, final_price...), by start. */
+    public List<JsonObject> bookingsOf(String proEmail) {
+        synchronized (store) {
+            JsonObject u = store.find("user", "email", proEmail);
+            List<JsonObject> out = new ArrayList<>();
+            if (u == null) return out;
+            for (JsonObject bk : DashboardRoutes.bookings(store, List.of(Store.i(u, "user_id")), 0, Long.MAX_VALUE)) out.add(bk.deepCopy());
+            return out;
         }
     }
 
