@@ -18,10 +18,13 @@ import android.widget.ImageButton;
 import com.bumptech.glide.Glide;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.presenter.MainActivityPresenter;
+import com.elnenor.pro.fragments.Nav.ManageServicesFragment;
 import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.fragments.Nav.FAQFragment;
 import com.elnenor.pro.fragments.Nav.GrowClientFragment;
 import com.elnenor.pro.fragments.Nav.MyDashboardFragment;
+import com.elnenor.pro.fragments.Nav.BuyPackageFragment;
+import com.elnenor.pro.fragments.Nav.LinkBankAccountFragment;
 import com.elnenor.pro.fragments.Nav.PrivacyPolicyFragment;
 import com.elnenor.pro.fragments.Nav.ServiceGuideLineFragment;
 import com.elnenor.pro.fragments.Nav.SettingsFragment;
@@ -123,6 +126,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (itemId) {
             case R.id.nav_home:
                 return new MyDashboardFragment();
+            case R.id.nav_manage_services:
+                return new ManageServicesFragment();
             case R.id.nav_grow_client:
                 return new GrowClientFragment();
             case R.id.nav_settings:
@@ -137,6 +142,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return new ServiceGuideLineFragment();
             case R.id.nav_customer_support:
                 return new CustomerSPFragment();
+            case R.id.nav_link_bank:
+                return new LinkBankAccountFragment();
+            case R.id.nav_buy_package:
+                return new BuyPackageFragment();
             case R.id.nav_salon_management:
                 // An approved salon's owner manages it; everyone else is offered to create one.
                 return AppSharedPrefs.isUserAsSalonOwner(this) ? new SalonManagementMainboardFragment()
