@@ -6,12 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 /**
- * A salon's profile as HS0001 and salon/joinedSalon return it; text fields default to an empty
+ * A salon's profile as HS0001 and salon/joinedSalon return it; text fields other than the id (null
+ * until a profile is loaded, as SalonProfileFragment expects) default to an empty
  * string. It is also posted on the EventBus once loaded.
  */
 public class SalonProfile {
     @SerializedName("hair_salon_id")
-    private String hair_salon_id = "";
+    private String hair_salon_id;
     @SerializedName("salon_code")
     private String salon_code = "";
     @SerializedName("name")

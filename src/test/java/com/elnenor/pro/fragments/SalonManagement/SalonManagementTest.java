@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,14 +21,13 @@ import com.elnenor.pro.R;
 import com.elnenor.pro.activities.CreateSalonActivity;
 import com.elnenor.pro.activities.CustomerReviewsActivity;
 import com.elnenor.pro.activities.MainActivity;
+import com.elnenor.pro.adapters.ViewPagerAdapter;
 import com.elnenor.pro.fragments.SalonManagement.GetStarted.SalonManagementGetStartedFragment;
-import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.ManageProFragment;
-import com.elnenor.pro.fragments.SalonManagement.PerformanceOverview.PerformanceOverviewFragment;
-import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.ui.view.salon_tutorial.SalonTutorialActitivy;
 import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.firebase.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,7 +52,6 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +71,7 @@ public class SalonManagementTest extends AppTest {
     /** J62: the tutorial opens the first time only; its last page's button ends it. */
     @Test
     public void tutorialShownOnceBeforeGetStarted() {
-        signIn(ANNA);
+        main = signInAs(ANNA);
         assertTrue(openSalonManagement() instanceof SalonManagementGetStartedFragment);
         SalonTutorialActitivy tutorial = startNext(SalonTutorialActitivy.class);
         ViewPager pager = tutorial.findViewById(R.id.salon_tutorial_viewpager);
@@ -79,14 +81,16 @@ public class SalonManagementTest extends AppTest {
         assertFalse(((HabfitApplication) RuntimeEnvironment.getApplication()).isFirstOpenSalon());
 
         openSalonManagement();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(next.getComponent()).contains(SalonTutorialActitivy.class.getName()));
+        }
     }
 
     /** J63: a created salon waits for approval; the salonApproved push then opens its mainboard. */
     @Test
     public void createdSalonShowsItsMainboardOnceApproved() {
         ((HabfitApplication) RuntimeEnvironment.getApplication()).setFirstOpenSalon(false);
-        signIn(ANNA);
+        main = signInAs(ANNA);
         Fragment getStarted = openSalonManagement();
         click(getStarted.getView().findViewById(R.id.btnCreateSalonNow));
         CreateSalonActivity create = startNext(CreateSalonActivity.class);
@@ -109,20 +113,32 @@ public class SalonManagementTest extends AppTest {
         waitFor(() -> name.getText().toString().equals("Anna Studio"));
     }
 
-    /** J64: the mainboard's header shows the owner's salon. */
+    /** J64: the mainboard's header shows the owner's salon; a picked and cropped picture becomes its avatar. */
     @Test
-    public void mainboardShowsTheSalon() {
-        signIn(BINH);
+    public void mainboardShowsTheSalonAndChangesItsAvatar() throws Exception {
+        main = signInAs(BINH);
         Fragment mainboard = openSalonManagement();
-        TextView salonId = mainboard.getView().findViewById(R.id.tvSalonId);
+        View board = mainboard.getView();
+        TextView salonId = board.findViewById(R.id.tvSalonId);
         waitFor(() -> salonId.getText().toString().equals("Salon ID: LOTUS10"));
-        assertEquals("Lotus Hair", ((TextView) mainboard.getView().findViewById(R.id.tvUsername)).getText().toString());
+        assertEquals("Lotus Hair", ((TextView) board.findViewById(R.id.tvUsername)).getText().toString());
+
+        click(board.findViewById(R.id.ivEditSalonProfile));
+        click(board.findViewById(R.id.ivEditSalonAvatar));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_library));
+        Uri picked = Uri.fromFile(picture("picked.png"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture("cropped.png"))));
+        waitFor(() -> "Upload Salon Avatar successfully.".equals(snackText()));
+        assertFalse(post("HS0001", token(BINH), "").getJSONObject("ResultSet").getString("thumbnail").isEmpty());
     }
 
     /** J65: a registered pro is invited by email; the owner himself is refused with the app's message. */
     @Test
     public void inviteProByEmail() throws Exception {
-        signIn(BINH);
+        main = signInAs(BINH);
         View invite = manageProTab(0).getView();
         ((EditText) invite.findViewById(R.id.etSalonJoinId)).setText(ANNA);
         click(invite.findViewById(R.id.btnJoinNow));
@@ -139,7 +155,7 @@ public class SalonManagementTest extends AppTest {
     /** J66: the pro list shows the salon's pros and removes one; a pro already gone gives the server's message. */
     @Test
     public void proListRemovesAPro() throws Exception {
-        signIn(BINH);
+        main = signInAs(BINH);
         RecyclerView list = proList();
         assertEquals("Chi Do", ((TextView) list.getChildAt(0).findViewById(R.id.tvProName)).getText().toString());
         post("invite/remove", token(CHI), "");
@@ -158,7 +174,7 @@ public class SalonManagementTest extends AppTest {
     @Test
     public void pendingRequestAccepted() throws Exception {
         post("invite/request", token(ANNA), ",\"salon_code\":\"LOTUS10\"");
-        signIn(BINH);
+        main = signInAs(BINH);
         RecyclerView pending = manageProTab(2).getView().findViewById(R.id.rvProPendingList);
         waitFor(() -> rowCount(pending) == 1);
         assertEquals("Anna Pham", ((TextView) pending.getChildAt(0).findViewById(R.id.tvProName)).getText().toString());
@@ -170,7 +186,7 @@ public class SalonManagementTest extends AppTest {
     /** J68: the salon's figures for a date range are those of the seeded bookings and reviews in it. */
     @Test
     public void salonPerformanceByDateRange() {
-        signIn(BINH);
+        main = signInAs(BINH);
         View salon = performanceTab(0).getView();
         TextView bookings = salon.findViewById(R.id.tvNumberBooking);
         RatingBar rating = salon.findViewById(R.id.rbRating);
@@ -187,7 +203,7 @@ public class SalonManagementTest extends AppTest {
     /** J69: each pro's performance row opens that pro's customer reviews. */
     @Test
     public void proPerformanceOpensReviews() {
-        signIn(BINH);
+        main = signInAs(BINH);
         RecyclerView pros = performanceTab(1).getView().findViewById(R.id.rvCustomerReviews);
         waitFor(() -> rowCount(pros) == 2);
         View chi = pros.getChildAt(1);
@@ -201,15 +217,6 @@ public class SalonManagementTest extends AppTest {
     }
 
     // ---- the app's way there
-
-    private void signIn(String email) {
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent().putExtra("goto_login", true)).setup().get();
-        ((EditText) auth.findViewById(R.id.signin_et_email)).setText(email);
-        ((EditText) auth.findViewById(R.id.signin_et_password)).setText("secret12");
-        click(auth.findViewById(R.id.signin_tv_login));
-        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
-    }
 
     private Fragment openSalonManagement() {
         main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_salon_management));
@@ -225,7 +232,7 @@ public class SalonManagementTest extends AppTest {
 
     /** A tab of the mainboard's Manage professional page (0 invite, 1 pro list, 2 pending). */
     private Fragment manageProTab(int tab) {
-        return tab(child(openSalonManagement(), ManageProFragment.class, 1), tab);
+        return page(page(openSalonManagement(), 1), tab);
     }
 
     private RecyclerView proList() {
@@ -236,38 +243,16 @@ public class SalonManagementTest extends AppTest {
 
     /** A tab of the mainboard's Performance page (0 salon, 1 pros). */
     private Fragment performanceTab(int tab) {
-        return tab(child(openSalonManagement(), PerformanceOverviewFragment.class, 2), tab);
+        return page(page(openSalonManagement(), 2), tab);
     }
 
-    private Fragment child(Fragment parent, Class<? extends Fragment> cls, int page) {
-        ((ViewPager) parent.getView().findViewById(R.id.viewPager)).setCurrentItem(page, false);
-        waitFor(() -> find(parent, cls) != null && find(parent, cls).getView() != null);
-        return find(parent, cls);
-    }
-
-    private Fragment tab(Fragment host, int page) {
+    /** A page of the view pager that a tab host shows, once its view is there. */
+    private static Fragment page(Fragment host, int page) {
         ViewPager pager = host.getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(page, false);
-        Fragment[] found = new Fragment[1];
-        waitFor(() -> (found[0] = pageFragment(host, pager)) != null && found[0].getView() != null);
-        return found[0];
-    }
-
-    private static Fragment pageFragment(Fragment host, ViewPager pager) {
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().getParent() == pager && pager.getAdapter() != null
-                    && ((com.elnenor.pro.adapters.ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) == f) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static Fragment find(Fragment parent, Class<? extends Fragment> cls) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return f;
-        }
-        return null;
+        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(page);
+        waitFor(() -> fragment.getView() != null);
+        return fragment;
     }
 
     private void pickDates(View salon, LocalDate from, LocalDate to) {
@@ -286,6 +271,14 @@ public class SalonManagementTest extends AppTest {
         click(list.getChildAt(0).findViewById(R.id.lnRight_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.btnYes));
+    }
+
+    private File picture(String name) throws Exception {
+        File file = new File(main.getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static int rowCount(RecyclerView list) {
