@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -79,9 +80,9 @@ public class DashboardTest extends AppTest {
 
         ((EditText) dashboard.findViewById(R.id.tv_search)).setText("mai");
         assertEquals(booked(bk -> year(bk) == thisYear && bk.get("customer_id").getAsInt() == 101).size(), list.getAdapter().getItemCount());
-        click(row(list, 0));
-        Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(DetailBookingActivity.class.getName(), detail.getComponent().getClassName());
+        click(row(list, 0).findViewById(R.id.item_daily));
+        assertEquals(booked(bk -> year(bk) == thisYear && bk.get("customer_id").getAsInt() == 101).get(0).get("user_booking_id").getAsLong(),
+                startedForResult(DetailBookingActivity.class).getLongExtra("ID_DETAIL_BOOKING", 0));
     }
 
     @Test
@@ -89,8 +90,8 @@ public class DashboardTest extends AppTest {
         RecyclerView list = dashboard.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         int index = indexOfBooking(list, "Women cut, Highlights");
-        click(row(list, index));
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        click(row(list, index).findViewById(R.id.item_daily));
+        Intent request = startedForResult(DetailBookingActivity.class);
         DetailBookingActivity detail = Robolectric.buildActivity(DetailBookingActivity.class, request).setup().get();
         RecyclerView services = detail.findViewById(R.id.rvDetailServices);
         waitFor(() -> services.getAdapter().getItemCount() == 2);
@@ -133,6 +134,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void salesOverviewSumsTheBookingsByMonthAndYearAndSteps() {
         ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitFor(() -> main.findViewById(R.id.tvMonthRevenueValue) != null);
         Calendar month = Calendar.getInstance();
         TextView monthRevenue = main.findViewById(R.id.tvMonthRevenueValue);
         TextView yearRevenue = main.findViewById(R.id.tvYearRevenueValue);
@@ -152,8 +154,10 @@ public class DashboardTest extends AppTest {
     public void topStylesRankTheMostBookedLikedAndViewed() {
         ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> main.findViewById(R.id.vpSalesOverview) != null);
         View sales = main.findViewById(R.id.vpSalesOverview);
         ((TabLayout) ((View) sales.getParent()).findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.tvMostLike1) != null);
         TextView mostLiked = main.findViewById(R.id.tvMostLike1);
         TextView mostViewed = main.findViewById(R.id.tvMostViewed1);
         waitFor(() -> mostLiked.getText().length() > 0);
@@ -185,6 +189,15 @@ public class DashboardTest extends AppTest {
 
     private static int year(JsonObject bk) {
         return start(bk).get(Calendar.YEAR);
+    }
+
+    /** The last activity of that class the main screen started for a result. */
+    private Intent startedForResult(Class<? extends Activity> type) {
+        Intent found = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) found = next.intent;
+        }
+        return found;
     }
 
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
@@ -231,11 +244,14 @@ public class DashboardTest extends AppTest {
         try {
             Field rects = WeekView.class.getDeclaredField("mEventRects");
             rects.setAccessible(true);
+            Field event = Class.forName(WeekView.class.getName() + "$EventRect").getField("originalEvent");
+            Field rectF = event.getDeclaringClass().getField("rectF");
+            event.setAccessible(true);
+            rectF.setAccessible(true);
             List<?> drawn = (List<?>) rects.get(view);
             if (drawn == null) return null;
             for (Object rect : drawn) {
-                Field event = rect.getClass().getField("originalEvent");
-                RectF at = (RectF) rect.getClass().getField("rectF").get(rect);
+                RectF at = (RectF) rectF.get(rect);
                 if (((WeekViewEvent) event.get(rect)).getId() == id && at != null) return at;
             }
             return null;
