@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +26,9 @@ import com.elnenor.pro.R;
 import com.elnenor.pro.activities.DetailBookingActivity;
 import com.elnenor.pro.activities.ListBookingActivity;
 import com.elnenor.pro.activities.MainActivity;
-import com.elnenor.pro.fragments.Main.daily.DailyFragment;
 import com.elnenor.pro.fragments.Main.presenter.CustomWeekView;
+import com.elnenor.pro.fragments.Main.scheduler.ScheduleWeekFragment;
+import com.elnenor.pro.fragments.Main.scheduler.SchedulerFragment;
 import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.utils.OauthUtil;
 import com.google.gson.JsonObject;
@@ -67,8 +69,8 @@ public class DashboardTest extends AppTest {
         OauthUtil.setToken(RuntimeEnvironment.getApplication(), server.sessionFor(PRO));
         Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
-        waitFor(() -> find(main, MyDashboardFragment.class) != null && find(main, MyDashboardFragment.class).getView() != null);
-        dashboard = find(main, MyDashboardFragment.class).getView();
+        waitFor(() -> find(main.getSupportFragmentManager(), MyDashboardFragment.class) != null && find(main.getSupportFragmentManager(), MyDashboardFragment.class).getView() != null);
+        dashboard = find(main.getSupportFragmentManager(), MyDashboardFragment.class).getView();
     }
 
     @Test
@@ -112,13 +114,12 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void weekViewShowsTheBookingsAndTwoInOneHourOpenTheirList() throws Exception {
-        TabLayout tabs = dashboard.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        CustomWeekView week = weekView(main.getWindow().getDecorView());
-        ((TabLayout) ((View) week.getParent().getParent().getParent()).findViewById(R.id.tabs)).getTabAt(1).select();
-        Calendar now = Calendar.getInstance();
-        week.goToHour(Math.max(0, now.get(Calendar.HOUR_OF_DAY) - 1));
+        SchedulerFragment scheduler = find(find(main.getSupportFragmentManager(), MyDashboardFragment.class).getChildFragmentManager(), SchedulerFragment.class);
+        ((TabLayout) scheduler.getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        CustomWeekView week = find(scheduler.getChildFragmentManager(), ScheduleWeekFragment.class).getView().findViewById(R.id.weekView);
+        week.goToHour(Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1));
         waitFor(() -> rectOf(week, -1) != null);
 
         RectF both = rectOf(week, -1);
@@ -126,6 +127,9 @@ public class DashboardTest extends AppTest {
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(ListBookingActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getBooleanExtra("kindWeek", false));
+        Calendar hour = start(booked(bk -> bk.get("user_booking_id").getAsInt() == 511).get(0));
+        hour.set(Calendar.MINUTE, 0);
+        assertEquals(hour.getTimeInMillis(), list.getLongExtra("message", 0));
         ListBookingActivity opened = Robolectric.buildActivity(ListBookingActivity.class, list).setup().get();
         RecyclerView rows = opened.findViewById(R.id.rvListBooking);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -200,8 +204,8 @@ public class DashboardTest extends AppTest {
         return found;
     }
 
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
     }
 
@@ -225,17 +229,6 @@ public class DashboardTest extends AppTest {
             if (((TextView) group.getChildAt(i)).getText().toString().equals(title)) return group.getChildAt(i);
         }
         throw new AssertionError("no button " + title);
-    }
-
-    private static CustomWeekView weekView(View view) {
-        if (view instanceof CustomWeekView && ((CustomWeekView) view).getNumberOfVisibleDays() == 7) return (CustomWeekView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CustomWeekView found = weekView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Where the week view drew the event of that id (it lays events out while drawing), or null. */

@@ -1,6 +1,7 @@
 package com.elnenor.pro.fragments.Main.presenter;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.alamkanak.weekview.WeekView;
@@ -20,6 +21,7 @@ public class CustomWeekView extends WeekView {
      * kept.
      */
     private int detailEventTextColor;
+    private boolean placed;
 
     public CustomWeekView(Context context) {
         this(context, null);
@@ -97,13 +99,19 @@ public class CustomWeekView extends WeekView {
      */
     public void setModeFullScreen(boolean fullScreen) {
         setNumberOfVisibleDays(fullScreen ? 1 : 7);
-        goToDate(firstShownDay());
     }
 
+    /**
+     * The base's first draw scrolls a week further back than the week start (7 days plus the
+     * weekday difference), so the shown period is put in place once, after it.
+     */
     @Override
-    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
-        super.onSizeChanged(width, height, oldWidth, oldHeight);
-        goToDate(firstShownDay());
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (!placed) {
+            placed = true;
+            goToDate(firstShownDay());
+        }
     }
 
     private Calendar firstShownDay() {
