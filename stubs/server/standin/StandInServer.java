@@ -39,12 +39,8 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
 
-    /** The port of the first server of this run, kept for the next ones: the app builds its Retrofit once. */
-    private static int port;
-
     private StandInServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        port = http.getAddress().getPort();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         AuthRoutes.register(this);
         SettingsRoutes.register(this);

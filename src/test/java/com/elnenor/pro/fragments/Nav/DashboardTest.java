@@ -25,12 +25,9 @@ import com.elnenor.pro.AppTest;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.DetailBookingActivity;
 import com.elnenor.pro.activities.ListBookingActivity;
-import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.fragments.Main.presenter.CustomWeekView;
 import com.elnenor.pro.fragments.Main.scheduler.ScheduleWeekFragment;
 import com.elnenor.pro.fragments.Main.scheduler.SchedulerFragment;
-import com.elnenor.pro.ui.view.container.AuthActivity;
-import com.elnenor.pro.utils.OauthUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -66,9 +62,7 @@ public class DashboardTest extends AppTest {
 
     @Before
     public void openDashboard() {
-        OauthUtil.setToken(RuntimeEnvironment.getApplication(), server.sessionFor(PRO));
-        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        main = signInAs(PRO);
         waitFor(() -> find(main.getSupportFragmentManager(), MyDashboardFragment.class) != null && find(main.getSupportFragmentManager(), MyDashboardFragment.class).getView() != null);
         dashboard = find(main.getSupportFragmentManager(), MyDashboardFragment.class).getView();
     }
