@@ -98,8 +98,11 @@ public abstract class AppTest {
         return alert == null ? null : ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Clicks a view and runs what the click posted. */
+    /** Clicks a view the user can see, and runs what the click posted. */
     public static void click(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("not shown: " + view);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

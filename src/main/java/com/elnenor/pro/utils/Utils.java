@@ -178,8 +178,9 @@ public class Utils {
         return text.matches("[\\p{L}0-9.]+");
     }
 
+    /** Digits only; an empty (optional) number passes, the required ones are checked for empty first. */
     public static boolean isOnlyNumber(String text) {
-        return text.matches("[0-9]+");
+        return text.matches("[0-9]*");
     }
 
     public static boolean isEmailValid(String email) {

@@ -428,8 +428,9 @@ public class AccInfoFragment extends BaseFragment implements EasyPermissions.Per
         imbEditP.setImageResource(R.drawable.edit_btn);
         imbEditP.setScaleType(ImageView.ScaleType.FIT_END);
         imbEditS.setScaleType(ImageView.ScaleType.FIT_END);
-        // Starts the tab-tracking state at PERSONAL, matching page 0 shown first.
+        // Starts the tab-tracking state at PERSONAL, matching page 0 shown first, with its edit button.
         CacheUtil.write(getContext(), PREVIOUS_FRAGMENT, PERSONAL);
+        imbEditP.setVisibility(View.VISIBLE);
         adapter = new ViewPagerAdapter(getChildFragmentManager());
         // The fragments are recreated here, so the adapter always holds fresh instances and the
         // tab order is personal, salon, review.

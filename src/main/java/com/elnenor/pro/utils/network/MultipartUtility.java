@@ -78,7 +78,6 @@ public class MultipartUtility {
 
     public List<String> finish() throws IOException {
         List<String> response = new ArrayList<>();
-        writer.append(LINE_FEED).flush();
         writer.append("--").append(boundary).append("--").append(LINE_FEED);
         writer.close();
 
