@@ -166,7 +166,8 @@ final class ServiceRoutes {
                     ch.addProperty(t + "_price", String.valueOf(i(item, t + "_price")));
                     ch.addProperty(t + "_price_promotion", item.has(t + "_price_promotion") ? String.valueOf(i(item, t + "_price_promotion")) : "");
                     ch.addProperty(t + "_checked", untick ? "0" : Store.b(item, t + "_checked") ? "1" : "0");
-                    ch.addProperty(t + "_is_default", Store.b(item, t + "_is_default") ? "1" : "0");
+                    // A menu item's tier is offered (the promotion screen's default) when the pro ticked it.
+                    ch.addProperty(t + "_is_default", Store.b(item, t + (item.has(t + "_is_default") ? "_is_default" : "_checked")) ? "1" : "0");
                 }
                 if (any) children.add(ch);
             }

@@ -59,6 +59,7 @@ public class ManageServicesFragment extends Fragment {
         imgBtn.setImageResource(R.drawable.edit_btn);
         imgBtn.setScaleType(ImageView.ScaleType.FIT_END);
         imgBtn.setTag(false);
+        imgBtn.setVisibility(View.VISIBLE);
 
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
