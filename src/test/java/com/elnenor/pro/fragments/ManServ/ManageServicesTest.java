@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,12 +23,14 @@ import com.elnenor.pro.AppTest;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.activities.ServiceAddPromotionActivity;
+import com.elnenor.pro.activities.UploadPhotoActivity;
 import com.elnenor.pro.fragments.ManServ.Availability.AvailabilityFragment;
 import com.elnenor.pro.fragments.ManServ.MainServices.MainServMenuFragment;
 import com.elnenor.pro.fragments.ManServ.Promotion.PromotionFragment;
 import com.elnenor.pro.fragments.Nav.ManageServicesFragment;
 import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.OauthUtil;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -80,11 +85,16 @@ public class ManageServicesTest extends AppTest {
         assertEquals(true, row(reopened, 6).findViewById(R.id.spnOpenHour).isEnabled());
     }
 
-    /** J41: a price and a brand set in edit mode are saved by leaving it and show when the menu is opened again. */
+    /**
+     * J41: a price and a brand set in the toolbar's edit mode are saved by leaving it; they show when the menu is opened
+     * again, and the price in the price sheet of a photo uploaded from the menu.
+     */
     @Test
     public void menuPriceAndBrandSavedInEditModeShowAfterReopening() {
         View menu = menu().getView();
-        click(main.findViewById(R.id.imbTopRight));
+        View edit = main.findViewById(R.id.imbTopRight);
+        assertTrue(edit.isShown());
+        click(edit);
         View womenCut = expandFirstGroup(menu.findViewById(R.id.rvServMenu));
         EditText shortPrice = womenCut.findViewById(R.id.edtPriceShort);
         assertEquals("200", shortPrice.getText().toString());
@@ -93,14 +103,49 @@ public class ManageServicesTest extends AppTest {
         shortPrice.clearFocus();
         RecyclerView brands = expandFirstGroup(menu.findViewById(R.id.rvHairBrand)).findViewById(R.id.rv_item_hair_brand);
         click(row(brands, 0).findViewById(R.id.cbHairBrandNew));
-        click(main.findViewById(R.id.imbTopRight));
+        click(edit);
         waitFor(() -> menu.getContext().getString(R.string.update_successfully).equals(snackText()));
 
         View reopened = menu().getView();
         assertEquals("180", ((TextView) expandFirstGroup(reopened.findViewById(R.id.rvServMenu)).findViewById(R.id.edtPriceShort)).getText().toString());
         RecyclerView brandsAgain = expandFirstGroup(reopened.findViewById(R.id.rvHairBrand)).findViewById(R.id.rv_item_hair_brand);
-        assertEquals(shadowOf(((ImageView) row(brandsAgain, 0).findViewById(R.id.cbHairBrandNew)).getDrawable()).getCreatedFromResId(),
-                R.drawable.manserv_main_checked);
+        assertEquals(R.drawable.manserv_main_checked,
+                shadowOf(((ImageView) row(brandsAgain, 0).findViewById(R.id.cbHairBrandNew)).getDrawable()).getCreatedFromResId());
+
+        click(reopened.findViewById(R.id.btn_upload_photo_manserv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_library));
+        Uri photo = Uri.fromFile(new File(main.getCacheDir(), "photo.png"));
+        answer(new Intent().setData(photo));
+        answer(new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, photo));
+        Intent upload = shadowOf(main).getNextStartedActivity();
+        assertEquals(UploadPhotoActivity.class.getName(), upload.getComponent().getClassName());
+        UploadPhotoActivity sheet = Robolectric.buildActivity(UploadPhotoActivity.class, upload).setup().get();
+        RecyclerView sheetServices = sheet.findViewById(R.id.service_list);
+        waitFor(() -> sheetServices.getAdapter() != null && sheetServices.getAdapter().getItemCount() == 2);
+        click(expandFirstGroup(sheetServices).findViewById(R.id.cbItemChild));
+        RecyclerView prices = sheet.findViewById(R.id.price_list);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shows(prices, "180 ");
+        });
+    }
+
+    /** Answers the activity the screen last started for a result with RESULT_OK and the given data. */
+    private void answer(Intent data) {
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** J42: a promotion lists with its dates and totals; confirmed, its delete removes it for good. */
