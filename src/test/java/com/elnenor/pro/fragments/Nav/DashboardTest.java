@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,11 +25,9 @@ import com.elnenor.pro.AppTest;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.DetailBookingActivity;
 import com.elnenor.pro.activities.ListBookingActivity;
-import com.elnenor.pro.activities.MainActivity;
-import com.elnenor.pro.fragments.Main.daily.DailyFragment;
 import com.elnenor.pro.fragments.Main.presenter.CustomWeekView;
-import com.elnenor.pro.ui.view.container.AuthActivity;
-import com.elnenor.pro.utils.OauthUtil;
+import com.elnenor.pro.fragments.Main.scheduler.ScheduleWeekFragment;
+import com.elnenor.pro.fragments.Main.scheduler.SchedulerFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -36,8 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -63,11 +62,9 @@ public class DashboardTest extends AppTest {
 
     @Before
     public void openDashboard() {
-        OauthUtil.setToken(RuntimeEnvironment.getApplication(), server.sessionFor(PRO));
-        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
-        waitFor(() -> find(main, MyDashboardFragment.class) != null && find(main, MyDashboardFragment.class).getView() != null);
-        dashboard = find(main, MyDashboardFragment.class).getView();
+        main = signInAs(PRO);
+        waitFor(() -> find(main.getSupportFragmentManager(), MyDashboardFragment.class) != null && find(main.getSupportFragmentManager(), MyDashboardFragment.class).getView() != null);
+        dashboard = find(main.getSupportFragmentManager(), MyDashboardFragment.class).getView();
     }
 
     @Test
@@ -79,9 +76,9 @@ public class DashboardTest extends AppTest {
 
         ((EditText) dashboard.findViewById(R.id.tv_search)).setText("mai");
         assertEquals(booked(bk -> year(bk) == thisYear && bk.get("customer_id").getAsInt() == 101).size(), list.getAdapter().getItemCount());
-        click(row(list, 0));
-        Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(DetailBookingActivity.class.getName(), detail.getComponent().getClassName());
+        click(row(list, 0).findViewById(R.id.item_daily));
+        assertEquals(booked(bk -> year(bk) == thisYear && bk.get("customer_id").getAsInt() == 101).get(0).get("user_booking_id").getAsLong(),
+                startedForResult(DetailBookingActivity.class).getLongExtra("ID_DETAIL_BOOKING", 0));
     }
 
     @Test
@@ -89,8 +86,8 @@ public class DashboardTest extends AppTest {
         RecyclerView list = dashboard.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         int index = indexOfBooking(list, "Women cut, Highlights");
-        click(row(list, index));
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        click(row(list, index).findViewById(R.id.item_daily));
+        Intent request = startedForResult(DetailBookingActivity.class);
         DetailBookingActivity detail = Robolectric.buildActivity(DetailBookingActivity.class, request).setup().get();
         RecyclerView services = detail.findViewById(R.id.rvDetailServices);
         waitFor(() -> services.getAdapter().getItemCount() == 2);
@@ -111,13 +108,12 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void weekViewShowsTheBookingsAndTwoInOneHourOpenTheirList() throws Exception {
-        TabLayout tabs = dashboard.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        CustomWeekView week = weekView(main.getWindow().getDecorView());
-        ((TabLayout) ((View) week.getParent().getParent().getParent()).findViewById(R.id.tabs)).getTabAt(1).select();
-        Calendar now = Calendar.getInstance();
-        week.goToHour(Math.max(0, now.get(Calendar.HOUR_OF_DAY) - 1));
+        SchedulerFragment scheduler = find(find(main.getSupportFragmentManager(), MyDashboardFragment.class).getChildFragmentManager(), SchedulerFragment.class);
+        ((TabLayout) scheduler.getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        CustomWeekView week = find(scheduler.getChildFragmentManager(), ScheduleWeekFragment.class).getView().findViewById(R.id.weekView);
+        week.goToHour(Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1));
         waitFor(() -> rectOf(week, -1) != null);
 
         RectF both = rectOf(week, -1);
@@ -125,6 +121,9 @@ public class DashboardTest extends AppTest {
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(ListBookingActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getBooleanExtra("kindWeek", false));
+        Calendar hour = start(booked(bk -> bk.get("user_booking_id").getAsInt() == 511).get(0));
+        hour.set(Calendar.MINUTE, 0);
+        assertEquals(hour.getTimeInMillis(), list.getLongExtra("message", 0));
         ListBookingActivity opened = Robolectric.buildActivity(ListBookingActivity.class, list).setup().get();
         RecyclerView rows = opened.findViewById(R.id.rvListBooking);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -133,6 +132,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void salesOverviewSumsTheBookingsByMonthAndYearAndSteps() {
         ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitFor(() -> main.findViewById(R.id.tvMonthRevenueValue) != null);
         Calendar month = Calendar.getInstance();
         TextView monthRevenue = main.findViewById(R.id.tvMonthRevenueValue);
         TextView yearRevenue = main.findViewById(R.id.tvYearRevenueValue);
@@ -152,8 +152,10 @@ public class DashboardTest extends AppTest {
     public void topStylesRankTheMostBookedLikedAndViewed() {
         ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> main.findViewById(R.id.vpSalesOverview) != null);
         View sales = main.findViewById(R.id.vpSalesOverview);
         ((TabLayout) ((View) sales.getParent()).findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.tvMostLike1) != null);
         TextView mostLiked = main.findViewById(R.id.tvMostLike1);
         TextView mostViewed = main.findViewById(R.id.tvMostViewed1);
         waitFor(() -> mostLiked.getText().length() > 0);
@@ -187,8 +189,17 @@ public class DashboardTest extends AppTest {
         return start(bk).get(Calendar.YEAR);
     }
 
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+    /** The last activity of that class the main screen started for a result. */
+    private Intent startedForResult(Class<? extends Activity> type) {
+        Intent found = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) found = next.intent;
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
     }
 
@@ -214,28 +225,20 @@ public class DashboardTest extends AppTest {
         throw new AssertionError("no button " + title);
     }
 
-    private static CustomWeekView weekView(View view) {
-        if (view instanceof CustomWeekView && ((CustomWeekView) view).getNumberOfVisibleDays() == 7) return (CustomWeekView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CustomWeekView found = weekView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Where the week view drew the event of that id (it lays events out while drawing), or null. */
     private static RectF rectOf(WeekView view, long id) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         try {
             Field rects = WeekView.class.getDeclaredField("mEventRects");
             rects.setAccessible(true);
+            Field event = Class.forName(WeekView.class.getName() + "$EventRect").getField("originalEvent");
+            Field rectF = event.getDeclaringClass().getField("rectF");
+            event.setAccessible(true);
+            rectF.setAccessible(true);
             List<?> drawn = (List<?>) rects.get(view);
             if (drawn == null) return null;
             for (Object rect : drawn) {
-                Field event = rect.getClass().getField("originalEvent");
-                RectF at = (RectF) rect.getClass().getField("rectF").get(rect);
+                RectF at = (RectF) rectF.get(rect);
                 if (((WeekViewEvent) event.get(rect)).getId() == id && at != null) return at;
             }
             return null;
