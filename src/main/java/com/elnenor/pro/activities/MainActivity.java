@@ -23,6 +23,7 @@ import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.fragments.Nav.FAQFragment;
 import com.elnenor.pro.fragments.Nav.GrowClientFragment;
 import com.elnenor.pro.fragments.Nav.MyDashboardFragment;
+import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
 import com.elnenor.pro.fragments.Nav.BuyPackageFragment;
 import com.elnenor.pro.fragments.Nav.LinkBankAccountFragment;
 import com.elnenor.pro.fragments.Nav.PrivacyPolicyFragment;
@@ -128,6 +129,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return new MyDashboardFragment();
             case R.id.nav_manage_services:
                 return new ManageServicesFragment();
+            case R.id.nav_photo_lib:
+                return new PhotoLibFragment();
             case R.id.nav_grow_client:
                 return new GrowClientFragment();
             case R.id.nav_settings:

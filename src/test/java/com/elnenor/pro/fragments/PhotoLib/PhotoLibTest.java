@@ -1,0 +1,159 @@
+package com.elnenor.pro.fragments.PhotoLib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elnenor.pro.AppTest;
+import com.elnenor.pro.R;
+import com.elnenor.pro.activities.MainActivity;
+import com.elnenor.pro.activities.UploadPhotoActivity;
+import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
+import com.elnenor.pro.ui.view.container.AuthActivity;
+import com.elnenor.pro.utils.OauthUtil;
+
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The drawer's photo library (J32-J39) against the server stand-in: Dao has three published photos
+ * in the seed; Anna has none. The camera, gallery and crop results are handed in as those apps would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class PhotoLibTest extends AppTest {
+    private static final String ANNA = "anna@elnenor.test";
+    private static final String DAO = "dao@elnenor.test";
+
+    private MainActivity main;
+    private PhotoLibFragment photoLib;
+
+    /** J32: the grid lists the photos; a cell opens the viewer; delete asks, then removes it. */
+    @Test
+    public void portfolioListsViewsAndDeletesPhotos() {
+        RecyclerView grid = portfolio(DAO);
+        waitFor(() -> rowCount(grid) == 3);
+        click(grid.getChildAt(0));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+
+        click(grid.getChildAt(1).findViewById(R.id.imvPortfolioDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
+        waitFor(() -> rowCount(grid) == 2);
+    }
+
+    /** J33: a picked, cropped photo published with its details, and one saved as draft, show in the grid. */
+    @Test
+    public void uploadPublishesAndSavesDraft() throws IOException {
+        RecyclerView grid = portfolio(ANNA);
+        UploadPhotoActivity upload = pickAndCrop();
+        fillDetails(upload, "200", "300");
+        publish(upload);
+        waitFor(() -> upload.getString(R.string.upload_success).equals(alertMessage()));
+
+        UploadPhotoActivity draft = pickAndCrop();
+        click(draft.st);
+        waitFor(() -> draft.getString(R.string.upload_success).equals(alertMessage()));
+        photoLib.adapter.getItem(0).onResume();
+        waitFor(() -> rowCount(grid) == 2);
+    }
+
+    // ---- the app's way there
+
+    private void open(String email) {
+        OauthUtil.setToken(RuntimeEnvironment.getApplication(), server.sessionFor(email));
+        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_photo_lib));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof PhotoLibFragment);
+        photoLib = (PhotoLibFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    /** Upload button, "library", then the gallery's and the cropper's answers as those apps give them. */
+    private UploadPhotoActivity pickAndCrop() throws IOException {
+        click(main.findViewById(R.id.imbTopRight));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_library));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image("picked")));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, image("cropped")));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UploadPhotoActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(UploadPhotoActivity.class, next).setup().get();
+    }
+
+    private Uri image(String name) throws IOException {
+        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + System.nanoTime() + ".jpg");
+        ImageIO.write(img, "jpg", file);
+        return Uri.fromFile(file);
+    }
+
+    /** A hair type, a hair colour term, the first service, its time and a from/to price. */
+    private static void fillDetails(UploadPhotoActivity upload, String from, String to) {
+        ServiceUploadViewFragment s = upload.serviceFragment;
+        waitFor(() -> rowCount(s.typeHair) > 0 && rowCount(s.hairColorList) > 0 && rowCount(s.serviceList) > 0);
+        click(s.typeHair.getChildAt(0).findViewById(R.id.cbTypeOfHair));
+        click(s.hairColorList.getChildAt(0).findViewById(R.id.layoutParent));
+        click(s.hairColorList.getChildAt(1).findViewById(R.id.cbOtherSearchTerms));
+        tap(s.serviceList, s.serviceList.getChildAt(0));
+        waitFor(() -> s.serviceList.getChildCount() > 1);
+        click(s.serviceList.getChildAt(1).findViewById(R.id.cbItemChild));
+        s.lengthOfService.setText("45");
+        ((EditText) upload.findViewById(R.id.edtFromPrice)).setText(from);
+        ((EditText) upload.findViewById(R.id.edtToPrice)).setText(to);
+    }
+
+    private static void publish(UploadPhotoActivity upload) {
+        click(upload.bt);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
+    }
+
+    private static void tap(RecyclerView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView portfolio(String email) {
+        open(email);
+        return tab(0).getView().findViewById(R.id.grvMyPorfolio);
+    }
+
+    private Fragment tab(int page) {
+        ((ViewPager) photoLib.getView().findViewById(R.id.vpPhotoLib)).setCurrentItem(page, false);
+        Fragment f = photoLib.adapter.getItem(page);
+        waitFor(() -> f.getView() != null);
+        return f;
+    }
+
+    private static int rowCount(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() == list.getChildCount() ? list.getChildCount() : -1;
+    }
+}
