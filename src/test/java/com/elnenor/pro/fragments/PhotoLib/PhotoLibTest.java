@@ -1,6 +1,7 @@
 package com.elnenor.pro.fragments.PhotoLib;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,11 +18,13 @@ import com.elnenor.pro.R;
 import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.activities.UploadPhotoActivity;
 import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
+import com.elnenor.pro.fragments.PhotoLib.photolib.uploadphoto.UploadPhotoClientIml;
 import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.utils.OauthUtil;
 
 import com.yalantis.ucrop.UCrop;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +56,12 @@ public class PhotoLibTest extends AppTest {
     private MainActivity main;
     private PhotoLibFragment photoLib;
 
+    /** The upload client is a process-wide singleton bound to the server it first met; each test has its own. */
+    @Before
+    public void forgetUploadClient() {
+        UploadPhotoClientIml.instance = null;
+    }
+
     /** J32: the grid lists the photos; a cell opens the viewer; delete asks, then removes it. */
     @Test
     public void portfolioListsViewsAndDeletesPhotos() {
@@ -73,13 +82,49 @@ public class PhotoLibTest extends AppTest {
         UploadPhotoActivity upload = pickAndCrop();
         fillDetails(upload, "200", "300");
         publish(upload);
-        waitFor(() -> upload.getString(R.string.upload_success).equals(alertMessage()));
+        done(upload);
 
         UploadPhotoActivity draft = pickAndCrop();
         click(draft.st);
-        waitFor(() -> draft.getString(R.string.upload_success).equals(alertMessage()));
+        done(draft);
         photoLib.adapter.getItem(0).onResume();
         waitFor(() -> rowCount(grid) == 2);
+    }
+
+    /** J35: a draft opens editable with its saved prices and publishes; then it opens read-only for review. */
+    @Test
+    public void draftIsEditedPublishedThenReviewed() throws IOException {
+        RecyclerView grid = portfolio(ANNA);
+        UploadPhotoActivity draft = pickAndCrop();
+        fillDetails(draft, "150", "250");
+        click(draft.st);
+        done(draft);
+
+        UploadPhotoActivity edit = review(grid);
+        assertEquals("Preview", edit.mTitle.getText().toString());
+        EditText to = edit.findViewById(R.id.edtToPrice);
+        waitFor(() -> "250".equals(to.getText().toString()));
+        publish(edit);
+        done(edit);
+
+        UploadPhotoActivity review = review(grid);
+        assertEquals("Review", review.mTitle.getText().toString());
+        assertEquals(View.GONE, review.findViewById(R.id.rlButton).getVisibility());
+    }
+
+    /** BL002: past the free allowance (Dao has published three of five) publishing is refused with the limit message. */
+    @Test
+    public void publishingPastTheAllowanceIsRefused() throws IOException {
+        RecyclerView grid = portfolio(DAO);
+        for (int k = 0; k < 3; k++) {
+            UploadPhotoActivity upload = pickAndCrop();
+            fillDetails(upload, "100", "200");
+            publish(upload);
+            if (k < 2) done(upload);
+        }
+        waitFor(() -> alertMessage() != null && alertMessage().contains("exceed the limit"));
+        photoLib.adapter.getItem(0).onResume();
+        waitFor(() -> rowCount(grid) == 5);
     }
 
     // ---- the app's way there
@@ -101,9 +146,14 @@ public class PhotoLibTest extends AppTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image("picked")));
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, image("cropped")));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(UploadPhotoActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(UploadPhotoActivity.class, next).setup().get();
+        return startedUpload();
+    }
+
+    /** The upload screen the main activity started last. */
+    private UploadPhotoActivity startedUpload() {
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null && UploadPhotoActivity.class.getName()
+                .equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        return Robolectric.buildActivity(UploadPhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private Uri image(String name) throws IOException {
@@ -139,6 +189,24 @@ public class PhotoLibTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the upload's success message and closes it, which closes the upload screen. */
+    private static void done(UploadPhotoActivity upload) {
+        waitFor(() -> upload.getString(R.string.upload_success).equals(alertMessage()));
+        click(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(upload.isFinishing());
+    }
+
+    /** Opens the newest photo in the viewer and taps its review/edit icon. */
+    private UploadPhotoActivity review(RecyclerView grid) {
+        photoLib.adapter.getItem(0).onResume();
+        waitFor(() -> rowCount(grid) > 0);
+        click(grid.getChildAt(0));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+        View viewer = main.getSupportFragmentManager().findFragmentByTag("slideshow").getView();
+        click(viewer.findViewById(R.id.publish));
+        return startedUpload();
     }
 
     private RecyclerView portfolio(String email) {
