@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import com.elnenor.pro.activities.UploadPhotoActivity;
 import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
 import com.elnenor.pro.fragments.PhotoLib.photolib.uploadphoto.UploadPhotoClientIml;
 import com.elnenor.pro.ui.view.container.AuthActivity;
+import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.OauthUtil;
 
 import com.yalantis.ucrop.UCrop;
@@ -36,6 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -127,6 +133,29 @@ public class PhotoLibTest extends AppTest {
         waitFor(() -> rowCount(grid) == 5);
     }
 
+    /** J34, J39: a photo tagged with Anna's running promotion is published and shows under current promotions, not past ones. */
+    @Test
+    public void promotionPhotoShowsUnderCurrentPromotions() throws Exception {
+        RecyclerView grid = portfolio(ANNA);
+        long now = System.currentTimeMillis() / 1000;
+        post("SM0003", ",\"title\":\"Spring\",\"is_publish\":1,\"promotion_start_date\":" + (now - 86400) + ",\"promotion_end_date\":"
+                + (now + 7 * 86400) + ",\"servicePromotion\":{\"Cut\":[{\"service_manager_id\":1,\"short_price_promotion\":150,\"short_checked\":1}]}");
+        UploadPhotoActivity upload = pickAndCrop();
+        upload.promotionSwitch.setChecked(true);
+        AutoCompleteTextView promos = upload.findViewById(R.id.list_promo_spinner);
+        waitFor(() -> promos.getAdapter().getCount() == 2);
+        promos.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        waitFor(() -> upload.promotionFragment.getCurrentPromotionService() != null);
+        fillDetails(upload, "100", "200");
+        publish(upload);
+        done(upload);
+
+        RecyclerView promotions = tab(2).getView().findViewById(R.id.rcvPromotion);
+        waitFor(() -> rowCount(promotions) == 1);
+        click(tab(2).getView().findViewById(R.id.photo_option_past_promotion));
+        waitFor(() -> rowCount(promotions) <= 0);
+    }
+
     // ---- the app's way there
 
     private void open(String email) {
@@ -181,6 +210,17 @@ public class PhotoLibTest extends AppTest {
     private static void publish(UploadPhotoActivity upload) {
         click(upload.bt);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
+    }
+
+    /** What the manage-services screens would have sent, straight to the server with the signed-in token. */
+    private void post(String route, String moreFields) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConstant.url("http://api.example/" + route)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"token\":\"" + OauthUtil.getToken(main) + "\"" + moreFields + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
     }
 
     private static void tap(RecyclerView list, View row) {
