@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.elnenor.pro.AppTest;
 import com.elnenor.pro.R;
+import com.elnenor.pro.activities.InstagramPicker;
 import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.activities.UploadPhotoActivity;
 import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
@@ -25,6 +26,7 @@ import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.OauthUtil;
 
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +158,25 @@ public class PhotoLibTest extends AppTest {
         waitFor(() -> rowCount(promotions) <= 0);
     }
 
+    /** J36: the app signs in to Instagram, the picker lists the account's media, and the picked one goes on to crop and upload. */
+    @Test
+    public void instagramPhotoIsPickedCroppedAndUploaded() throws IOException {
+        portfolio(ANNA);
+        click(main.findViewById(R.id.imbTopRight));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_insta));
+        Intent request = startedForResult(InstagramPicker.class);
+        InstagramPicker picker = Robolectric.buildActivity(InstagramPicker.class, request).setup().get();
+        RecyclerView media = picker.findViewById(R.id.rvInstagram);
+        waitFor(() -> rowCount(media) == 3);
+        click(media.getChildAt(1));
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent crop = startedForResult(UCropActivity.class);
+        assertTrue(new File(crop.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).getPath()).length() > 0);
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, image("cropped")));
+        assertEquals(UploadPhotoActivity.UPLOADPHOTO, startedUpload().getPurpose());
+    }
+
     // ---- the app's way there
 
     private void open(String email) {
@@ -176,6 +197,12 @@ public class PhotoLibTest extends AppTest {
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, image("cropped")));
         return startedUpload();
+    }
+
+    private Intent startedForResult(Class<? extends Activity> cls) {
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null && String.valueOf(shadowOf(main)
+                .peekNextStartedActivityForResult().intent.getComponent()).contains(cls.getName()));
+        return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
     /** The upload screen the main activity started last. */
