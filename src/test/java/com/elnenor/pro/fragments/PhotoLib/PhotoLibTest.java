@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,8 @@ import android.view.View;
 
 import com.elnenor.pro.AppTest;
 import com.elnenor.pro.R;
+import com.elnenor.pro.activities.AlbumDetailsActivity;
+import com.elnenor.pro.activities.CreateAlbum;
 import com.elnenor.pro.activities.InstagramPicker;
 import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.activities.UploadPhotoActivity;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -174,7 +178,57 @@ public class PhotoLibTest extends AppTest {
         Intent crop = startedForResult(UCropActivity.class);
         assertTrue(new File(crop.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).getPath()).length() > 0);
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, image("cropped")));
-        assertEquals(UploadPhotoActivity.UPLOADPHOTO, startedUpload().getPurpose());
+        assertEquals(UploadPhotoActivity.UPLOADPHOTO, started(main, UploadPhotoActivity.class).getPurpose());
+    }
+
+    /** J37: an album is created with its name and description, then deleted in edit mode. */
+    @Test
+    public void albumIsCreatedThenDeleted() {
+        open(ANNA);
+        RecyclerView albums = tab(1).getView().findViewById(R.id.grvAlbums);
+        waitFor(() -> rowCount(albums) == 2);
+        click(albums.getChildAt(0));
+        Intent request = startedForResult(CreateAlbum.class);
+        CreateAlbum create = Robolectric.buildActivity(CreateAlbum.class, request).setup().get();
+        ((EditText) create.findViewById(R.id.etAlbumName)).setText("Weddings");
+        ((EditText) create.findViewById(R.id.etAlbumDescription)).setText("Bridal updos");
+        click(create.findViewById(R.id.btnCreateAlbum));
+        shadowOf(main).receiveResult(request, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        waitFor(() -> rowCount(albums) == 3);
+        assertEquals("Weddings", ((TextView) albums.getChildAt(2).findViewById(R.id.tvAlbumName)).getText().toString());
+
+        click(tab(1).getView().findViewById(R.id.toggle_btn));
+        click(albums.getChildAt(2).findViewById(R.id.imvDeleteAlbum));
+        click(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> rowCount(albums) == 2);
+    }
+
+    /** J38: a photo uploaded from an album's detail shows there; the album is renamed and the photo deleted. */
+    @Test
+    public void albumDetailUploadsRenamesAndDeletesAPhoto() throws IOException {
+        open(ANNA);
+        post("AP0001", ",\"name\":\"Weddings\",\"description\":\"\"");
+        RecyclerView albums = tab(1).getView().findViewById(R.id.grvAlbums);
+        tab(1).onResume();
+        waitFor(() -> rowCount(albums) == 3);
+        click(albums.getChildAt(2));
+        AlbumDetailsActivity detail = started(main, AlbumDetailsActivity.class);
+        UploadPhotoActivity upload = pickAndCrop(detail, R.id.imbUploadAlbum);
+        fillDetails(upload, "100", "200");
+        publish(upload);
+        done(upload);
+        RecyclerView photos = detail.findViewById(R.id.rvAlbumDetail);
+        detail.getPresenter().refreshData(Integer.parseInt(detail.getPresenter().getmAlbum().getId()));
+        waitFor(() -> rowCount(photos) == 1);
+
+        ((EditText) detail.findViewById(R.id.etAlbumName)).setText("Brides");
+        click(detail.findViewById(R.id.btnSaveAlbum));
+        waitFor(() -> detail.getString(R.string.save_album_complete).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Brides".equals(detail.getPresenter().getmAlbum().getName()));
+
+        click(photos.getChildAt(0).findViewById(R.id.imvDetailAlbumDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
+        waitFor(() -> rowCount(photos) == 0);
     }
 
     // ---- the app's way there
@@ -190,13 +244,17 @@ public class PhotoLibTest extends AppTest {
 
     /** Upload button, "library", then the gallery's and the cropper's answers as those apps give them. */
     private UploadPhotoActivity pickAndCrop() throws IOException {
-        click(main.findViewById(R.id.imbTopRight));
+        return pickAndCrop(main, R.id.imbTopRight);
+    }
+
+    private UploadPhotoActivity pickAndCrop(Activity host, int uploadButton) throws IOException {
+        click(host.findViewById(uploadButton));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_library));
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image("picked")));
-        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, image("cropped")));
-        return startedUpload();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image("picked")));
+        Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, image("cropped")));
+        return started(host, UploadPhotoActivity.class);
     }
 
     private Intent startedForResult(Class<? extends Activity> cls) {
@@ -205,11 +263,11 @@ public class PhotoLibTest extends AppTest {
         return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
-    /** The upload screen the main activity started last. */
-    private UploadPhotoActivity startedUpload() {
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null && UploadPhotoActivity.class.getName()
-                .equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-        return Robolectric.buildActivity(UploadPhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    /** The screen of this class that the host started last. */
+    private static <T extends Activity> T started(Activity host, Class<T> cls) {
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null
+                && String.valueOf(shadowOf(host).peekNextStartedActivity().getComponent()).contains(cls.getName()));
+        return Robolectric.buildActivity(cls, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private Uri image(String name) throws IOException {
@@ -273,7 +331,7 @@ public class PhotoLibTest extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
         View viewer = main.getSupportFragmentManager().findFragmentByTag("slideshow").getView();
         click(viewer.findViewById(R.id.publish));
-        return startedUpload();
+        return started(main, UploadPhotoActivity.class);
     }
 
     private RecyclerView portfolio(String email) {
