@@ -52,7 +52,8 @@ final class PhotoLibRoutes {
             JsonObject a = ownAlbum(st, c);
             if (a == null) return fail(2, "Album not found");
             JsonObject r = new JsonObject();
-            r.add("ListPhoto", portfolio(st, c.uid, x -> s(x, "album_photo_id").equals(s(a, "album_photo_id"))));
+            r.add("ListPhoto", portfolio(st, c.uid, x -> s(x, "album_photo_id").equals(s(a, "album_photo_id"))
+                    || Store.b(a, "is_default") && st.find("album", "album_photo_id", i(x, "album_photo_id")) == null));
             JsonArray self = new JsonArray();
             self.add(album(st, a));
             r.add("AlbumPhoto", self);

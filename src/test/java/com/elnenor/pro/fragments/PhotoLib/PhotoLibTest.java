@@ -74,13 +74,17 @@ public class PhotoLibTest extends AppTest {
         UploadPhotoClientIml.instance = null;
     }
 
-    /** J32: the grid lists the photos; a cell opens the viewer; delete asks, then removes it. */
+    /** J32: the grid lists the photos; a cell opens the viewer, which shares the image; delete asks, then removes it. */
     @Test
     public void portfolioListsViewsAndDeletesPhotos() {
         RecyclerView grid = portfolio(DAO);
         waitFor(() -> rowCount(grid) == 3);
         click(grid.getChildAt(0));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+        click(main.getSupportFragmentManager().findFragmentByTag("slideshow").getView().findViewById(R.id.btn_share));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
 
         click(grid.getChildAt(1).findViewById(R.id.imvPortfolioDelete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
@@ -181,10 +185,10 @@ public class PhotoLibTest extends AppTest {
         assertEquals(UploadPhotoActivity.UPLOADPHOTO, started(main, UploadPhotoActivity.class).getPurpose());
     }
 
-    /** J37: an album is created with its name and description, then deleted in edit mode. */
+    /** J37: an album is created with its name and description, then deleted in edit mode; deleting the non-album deletes its photos. */
     @Test
     public void albumIsCreatedThenDeleted() {
-        open(ANNA);
+        RecyclerView grid = portfolio(DAO);
         RecyclerView albums = tab(1).getView().findViewById(R.id.grvAlbums);
         waitFor(() -> rowCount(albums) == 2);
         click(albums.getChildAt(0));
@@ -201,6 +205,13 @@ public class PhotoLibTest extends AppTest {
         click(albums.getChildAt(2).findViewById(R.id.imvDeleteAlbum));
         click(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> rowCount(albums) == 2);
+
+        click(albums.getChildAt(1).findViewById(R.id.imvDeleteAlbum));
+        click(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> {
+            photoLib.adapter.getItem(0).onResume();
+            return rowCount(grid) < 1;
+        });
     }
 
     /** J38: a photo uploaded from an album's detail shows there; the album is renamed and the photo deleted. */
