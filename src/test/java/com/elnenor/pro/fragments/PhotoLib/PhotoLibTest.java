@@ -308,7 +308,7 @@ public class PhotoLibTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
     }
 
-    /** What the manage-services screens would have sent, straight to the server with the signed-in token. */
+    /** What the app's other screens send (a promotion, an album), straight to the server with the signed-in token. */
     private void post(String route, String moreFields) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(AppConstant.url("http://api.example/" + route)).openConnection();
         c.setDoOutput(true);
