@@ -24,8 +24,6 @@ import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.activities.UploadPhotoActivity;
 import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
 import com.elnenor.pro.fragments.PhotoLib.photolib.uploadphoto.UploadPhotoClientIml;
-import com.elnenor.pro.ui.view.container.AuthActivity;
-import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.OauthUtil;
 
 import com.yalantis.ucrop.UCrop;
@@ -44,10 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -68,7 +62,7 @@ public class PhotoLibTest extends AppTest {
     private MainActivity main;
     private PhotoLibFragment photoLib;
 
-    /** The upload client is a process-wide singleton bound to the server it first met; each test has its own. */
+    /** The upload client is a process-wide singleton holding the first screen (and so the first test's app) it met. */
     @Before
     public void forgetUploadClient() {
         UploadPhotoClientIml.instance = null;
@@ -82,7 +76,8 @@ public class PhotoLibTest extends AppTest {
         click(grid.getChildAt(0));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
         click(main.getSupportFragmentManager().findFragmentByTag("slideshow").getView().findViewById(R.id.btn_share));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+                && Intent.ACTION_CHOOSER.equals(shadowOf(main).peekNextStartedActivity().getAction()));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
 
@@ -148,7 +143,7 @@ public class PhotoLibTest extends AppTest {
     public void promotionPhotoShowsUnderCurrentPromotions() throws Exception {
         RecyclerView grid = portfolio(ANNA);
         long now = System.currentTimeMillis() / 1000;
-        post("SM0003", ",\"title\":\"Spring\",\"is_publish\":1,\"promotion_start_date\":" + (now - 86400) + ",\"promotion_end_date\":"
+        post("SM0003", OauthUtil.getToken(main), ",\"title\":\"Spring\",\"is_publish\":1,\"promotion_start_date\":" + (now - 86400) + ",\"promotion_end_date\":"
                 + (now + 7 * 86400) + ",\"servicePromotion\":{\"Cut\":[{\"service_manager_id\":1,\"short_price_promotion\":150,\"short_checked\":1}]}");
         UploadPhotoActivity upload = pickAndCrop();
         upload.promotionSwitch.setChecked(true);
@@ -216,9 +211,9 @@ public class PhotoLibTest extends AppTest {
 
     /** J38: a photo uploaded from an album's detail shows there; the album is renamed and the photo deleted. */
     @Test
-    public void albumDetailUploadsRenamesAndDeletesAPhoto() throws IOException {
+    public void albumDetailUploadsRenamesAndDeletesAPhoto() throws Exception {
         open(ANNA);
-        post("AP0001", ",\"name\":\"Weddings\",\"description\":\"\"");
+        post("AP0001", OauthUtil.getToken(main), ",\"name\":\"Weddings\",\"description\":\"\"");
         RecyclerView albums = tab(1).getView().findViewById(R.id.grvAlbums);
         tab(1).onResume();
         waitFor(() -> rowCount(albums) == 3);
@@ -245,9 +240,7 @@ public class PhotoLibTest extends AppTest {
     // ---- the app's way there
 
     private void open(String email) {
-        OauthUtil.setToken(RuntimeEnvironment.getApplication(), server.sessionFor(email));
-        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        main = signInAs(email);
         main.onNavigationItemSelected(main.getNavigationView().getMenu().findItem(R.id.nav_photo_lib));
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof PhotoLibFragment);
         photoLib = (PhotoLibFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
@@ -306,17 +299,6 @@ public class PhotoLibTest extends AppTest {
     private static void publish(UploadPhotoActivity upload) {
         click(upload.bt);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
-    }
-
-    /** What the app's other screens send (a promotion, an album), straight to the server with the signed-in token. */
-    private void post(String route, String moreFields) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConstant.url("http://api.example/" + route)).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"token\":\"" + OauthUtil.getToken(main) + "\"" + moreFields + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     private static void tap(RecyclerView list, View row) {
