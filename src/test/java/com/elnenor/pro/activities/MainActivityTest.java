@@ -22,10 +22,9 @@ import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
 import com.elnenor.pro.utils.CacheUtil;
 import com.elnenor.pro.utils.OauthUtil;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,7 +79,7 @@ public class MainActivityTest extends AppTest {
         TextView name = main.getNavigationView().getHeaderView(0).findViewById(R.id.tvNameHeader);
         waitFor(() -> name.getText().toString().equals("Hoa Tran"));
         String token = OauthUtil.getToken(main);
-        waitFor(() -> !post("U0006", token).getAsJsonObject("ResultSet").get("avatar").getAsString().isEmpty());
+        waitFor(() -> !reply("U0006", token).optJSONObject("ResultSet").optString("avatar").isEmpty());
     }
 
     @Test
@@ -96,7 +90,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> main.isFinishing());
         assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", OauthUtil.getToken(main));
-        assertEquals(8, post("U0006", token).get("responseCd").getAsInt());
+        assertEquals(8, reply("U0006", token).optInt("responseCd"));
     }
 
     @Test
@@ -172,12 +166,12 @@ public class MainActivityTest extends AppTest {
         waitFor(smsReview::isChecked);
         String token = OauthUtil.getToken(main);
         click(settings.findViewById(R.id.switchSMSBooking));
-        waitFor(() -> sms(token).get("is_notification_booking").getAsInt() == 0);
+        waitFor(() -> sms(token).optInt("is_notification_booking") == 0);
         click(settings.findViewById(R.id.switchSMSMessage));
-        waitFor(() -> sms(token).get("is_notification_user_chat").getAsInt() == 0);
+        waitFor(() -> sms(token).optInt("is_notification_user_chat") == 0);
         // The last child off turns the channel off, which is saved too.
         click(smsReview);
-        waitFor(() -> sms(token).get("is_notification").getAsInt() == 0);
+        waitFor(() -> sms(token).optInt("is_notification") == 0);
 
         main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_settings, 0);
         View reopened = screen();
@@ -254,22 +248,14 @@ public class MainActivityTest extends AppTest {
     }
 
     /** The user's SMS notification settings as the stand-in holds them. */
-    private JsonObject sms(String token) {
-        return post("get_setting_prof", token).getAsJsonArray("ResultSet").get(1).getAsJsonObject();
+    private static JSONObject sms(String token) {
+        return reply("get_setting_prof", token).optJSONArray("ResultSet").optJSONObject(1);
     }
 
-    /** Posts {token} to a route of the stand-in and returns its reply. */
-    private JsonObject post(String route, String token) {
+    /** The stand-in's reply to {token} on a route. */
+    private static JSONObject reply(String route, String token) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + route).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"token\":\"" + token + "\"}").getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-                return new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
-            }
+            return post(route, token, "");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

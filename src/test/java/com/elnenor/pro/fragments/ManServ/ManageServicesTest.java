@@ -28,7 +28,6 @@ import com.elnenor.pro.fragments.ManServ.Availability.AvailabilityFragment;
 import com.elnenor.pro.fragments.ManServ.MainServices.MainServMenuFragment;
 import com.elnenor.pro.fragments.ManServ.Promotion.PromotionFragment;
 import com.elnenor.pro.fragments.Nav.ManageServicesFragment;
-import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.OauthUtil;
 import com.yalantis.ucrop.UCrop;
 
@@ -41,12 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -211,15 +205,7 @@ public class ManageServicesTest extends AppTest {
     }
 
     private String post(String path, String fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConstant.url("http://api.example/" + path)).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"token\":\"" + token + "\"," + fields + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        return post(path, token, "," + fields).toString();
     }
 
     /** The menu tab, once its services and brands have loaded. */
