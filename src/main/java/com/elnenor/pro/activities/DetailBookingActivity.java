@@ -103,14 +103,12 @@ public class DetailBookingActivity extends AppCompatActivity {
 
             @Override
             public void onFailure() {
-                loading.dismiss();
-                Utils.notificationDialog(getString(R.string.mes_cannot_connect_to_server), DetailBookingActivity.this);
+                cannotConnect();
             }
 
             @Override
             public void onLoginExpired() {
-                loading.dismiss();
-                Utils.backToSignIn(DetailBookingActivity.this);
+                loginExpired();
             }
         });
     }
@@ -183,14 +181,12 @@ public class DetailBookingActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Exception e) {
-                loading.dismiss();
-                Utils.notificationDialog(getString(R.string.mes_cannot_connect_to_server), DetailBookingActivity.this);
+                cannotConnect();
             }
 
             @Override
             public void onLoginExpired() {
-                loading.dismiss();
-                Utils.backToSignIn(DetailBookingActivity.this);
+                loginExpired();
             }
 
             @Override
@@ -213,16 +209,24 @@ public class DetailBookingActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int action) {
-                loading.dismiss();
-                Utils.notificationDialog(getString(R.string.mes_cannot_connect_to_server), DetailBookingActivity.this);
+                cannotConnect();
             }
 
             @Override
             public void onLoginExpired() {
-                loading.dismiss();
-                Utils.backToSignIn(DetailBookingActivity.this);
+                loginExpired();
             }
         });
+    }
+
+    private void cannotConnect() {
+        loading.dismiss();
+        Utils.notificationDialog(getString(R.string.mes_cannot_connect_to_server), this);
+    }
+
+    private void loginExpired() {
+        loading.dismiss();
+        Utils.backToSignIn(this);
     }
 
     private RequestBody json(String json) {
