@@ -59,8 +59,8 @@ final class InstagramRoutes {
         });
     }
 
-    /** A plain one-colour placeholder picture for a media item. */
-    private static byte[] image(int k) throws IOException {
+    /** A plain one-colour placeholder picture for a media item (also the seeded photos'). */
+    static byte[] image(int k) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0x406080 + k * 0x202020);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,7 +3,7 @@
 // credit nothing; the link checks answer "not linked" until the back office links them (StandInServer.linkPayments).
 // There is no Stripe key to hand out: stripe_public_key answers an empty one, which the Stripe SDK refuses itself.
 // The Stripe Connect onboarding page is a local page saying Stripe can't be reached, whose only way on is the
-// redirect with error=access_denied. get_package (seed), stripe_* routes, APIPayment/* removals,
+// redirect with error=access_denied, which records nothing. get_package (seed), stripe_* routes, APIPayment/* removals,
 // U0024/U0025 the payout bank account.
 package standin;
 
@@ -56,6 +56,8 @@ final class PaymentRoutes {
             r.addProperty("stripe_redirect_url", srv.url() + "stripe_connect_done");
             return ok(r);
         });
+        // Where the onboarding redirects with Stripe's answer; with Stripe out of reach it records nothing.
+        srv.open("stripe_connect_done", c -> fail(2, "Stripe can't be reached from here, so no payout account was connected"));
         srv.on("APIPayment/stripeDeleteCustomer", c -> {
             c.user.addProperty("card_linked", false);
             return ok(0);

@@ -1,13 +1,14 @@
 // Part of the server stand-in (the real backend can't be had): area F, the photo library. AP0001-AP0006 albums
 // and deletes, AP0007/AP0011 (normal) and AP0015/AP0017 (promotion) create/update a style, AP0008 its image
 // (multipart), AP0012/AP0016 style detail, AP0013/AP0014 price sheets, AP0018 promotions to tag, PL0002-PL0004
-// portfolio and promotion lists, SH0007 publish, BL002 the photo quota (free quota - published).
+// portfolio and promotion lists, SH0007 publish, BL002 the photo quota (free quota - published); the seeded pictures.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -28,8 +29,13 @@ final class PhotoLibRoutes {
     private PhotoLibRoutes() {
     }
 
-    static void register(StandInServer srv) {
+    static void register(StandInServer srv) throws IOException {
         Store st = srv.store;
+        int shade = 0;
+        for (JsonObject style : st.rows("style")) {   // the seed's pictures, each a plain placeholder
+            st.files.put(s(style, "image"), InstagramRoutes.image(shade));
+            st.files.put(s(style, "thumbnail"), InstagramRoutes.image(shade++));
+        }
         srv.on("AP0001", c -> {
             if (c.str("name").trim().isEmpty()) return reply(2, "Album name is required", new JsonArray());
             JsonObject a = new JsonObject();

@@ -125,10 +125,8 @@ final class SalonRoutes {
                 JsonObject pro = st.find("user", "email", c.str("email").trim().toLowerCase());
                 if (pro == null) return fail(14, "Email does not exist");
                 int proId = i(pro, "user_id");
-                if (proId == c.uid) return fail(68, "You cannot invite yourself");
-                if (st.ownedSalon(proId) != null || !st.where("membership", "user_id", proId).isEmpty()) {
-                    return fail(61, "This professional is joining another salon");
-                }
+                if (st.ownedSalon(proId) != null) return fail(68, "This professional owns a salon");
+                if (!st.where("membership", "user_id", proId).isEmpty()) return fail(61, "This professional is joining another salon");
                 return newMembership(st, salon, proId, "salon_invite");
             }
             return fail(2, "salon_code or email is required");

@@ -99,17 +99,6 @@ public final class StandInServer {
         }
     }
 
-    /** A session token for the user of that email, as a sign-in gives; null if there is no such user. */
-    public String sessionFor(String email) {
-        synchronized (store) {
-            JsonObject u = store.find("user", "email", email);
-            if (u == null) return null;
-            String token = store.secret();
-            store.sessions.put(token, Store.i(u, "user_id"));
-            return token;
-        }
-    }
-
     /** Copies of the bookings made with the pro of that email (start_date, status, final_price...), by start. */
     public List<JsonObject> bookingsOf(String proEmail) {
         synchronized (store) {

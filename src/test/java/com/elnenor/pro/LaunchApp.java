@@ -20,18 +20,16 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import com.elnenor.pro.utils.OauthUtil;
-
 import standin.StandInServer;
 
 /**
  * "Starts the program": starts the server stand-in on 127.0.0.1 (the app's server setting points
  * at it), launches the activity that the manifest marks MAIN/LAUNCHER under Robolectric and prints
  * the texts on its screen; where that activity hands on to another (a stored token skips sign-in),
- * it follows. With -Duser=EMAIL (a user the stand-in holds, e.g. anna@elnenor.test) the app starts
- * signed in as that user. Keep Robolectric's default (LEGACY) graphics
- * mode: NATIVE mode needs the native library of nativeruntime-dist-compat 1.0.19, which has
- * none for Linux Arm.
+ * it follows. With -Duser=EMAIL (a user the stand-in holds, e.g. anna@elnenor.test) the user signs
+ * in through the sign-in screen (as AppTest.signInAs), and the main screen is printed. Keep
+ * Robolectric's default (LEGACY) graphics mode: NATIVE mode needs the native library of
+ * nativeruntime-dist-compat 1.0.19, which has none for Linux Arm.
  * Not picked up by a plain `mvn test` (the name matches none of Surefire's default patterns);
  * run it with: mvn -q test -Dtest=LaunchApp [-Duser=anna@elnenor.test]
  */
@@ -45,9 +43,10 @@ public class LaunchApp {
         try {
             String user = System.getProperty("user");
             if (user != null) {
-                OauthUtil.setToken(RuntimeEnvironment.getApplication(), server.sessionFor(user));
+                show(AppTest.signInAs(user));   // through the sign-in screen, as the app does
+            } else {
+                launchApp();
             }
-            launchApp();
         } finally {
             server.stop();
         }
@@ -67,22 +66,25 @@ public class LaunchApp {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         try (ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(cls, intent).setup()) {
-            Activity activity = controller.get();
-            // replies from the stand-in arrive on background threads
-            for (int i = 0; i < 50; i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (activity.isFinishing() && next != null && next.getComponent() != null) {
-                launch(next);
-                return;
-            }
-            View root = activity.getWindow().getDecorView();
-            System.out.println("Launched " + cls.getName() + " (" + activity.getTitle() + ")");
-            System.out.println("Texts on screen:");
-            printTexts(root, "  ");
+            show(controller.get());
         }
+    }
+
+    private void show(Activity activity) throws Exception {
+        // replies from the stand-in arrive on background threads
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null && next.getComponent() != null) {
+            launch(next);
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Launched " + activity.getClass().getName() + " (" + activity.getTitle() + ")");
+        System.out.println("Texts on screen:");
+        printTexts(root, "  ");
     }
 
     private static void printTexts(View view, String indent) throws IOException {

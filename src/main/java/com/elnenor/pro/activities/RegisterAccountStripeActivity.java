@@ -12,8 +12,8 @@ import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.Utils;
 
 /**
- * Shows Stripe Connect's onboarding page; the page's redirect to AppConstant.RedirectURIApp ends it,
- * with result 200 unless the redirect carries an error.
+ * Shows Stripe Connect's onboarding page; once the page's redirect to AppConstant.RedirectURIApp has
+ * reached the server and loaded, the screen ends, with result 200 unless the redirect carries an error.
  */
 public class RegisterAccountStripeActivity extends AppCompatActivity {
     private WebView webView;
@@ -27,13 +27,12 @@ public class RegisterAccountStripeActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 if (AppConstant.RedirectURIApp.isEmpty() || !url.startsWith(AppConstant.RedirectURIApp)) {
-                    return false;
+                    return;
                 }
                 setResult(Uri.parse(url).getQueryParameter("error") == null ? 200 : RESULT_CANCELED);
                 finish();
-                return true;
             }
         });
         presenter = new RegistryAccountStripePresenter(this);

@@ -1,12 +1,14 @@
 package com.elnenor.pro.activities;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,6 +163,17 @@ public class ChatTest extends AppTest {
         waitFor(() -> !invitation.isShowing());
         assertTrue(AppSharedPrefs.isUserJoinedSalon(app));
         assertEquals(2, post("salon/listProfessional", token("binh@elnenor.test"), "").getJSONArray("ResultSet").length());
+    }
+
+    /** J47: two pushes for one salon, both in the tray while the app is in the background, open with their own extras. */
+    @Test
+    public void salonPushesInTheTrayOpenWithTheirOwnExtras() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        Intent invited = tappedNotification(push("createInvite", "10", "Lotus Hair"));
+        SystemClock.sleep(5);
+        Intent removed = tappedNotification(push("deleteInvite", "10", "Lotus Hair"));
+        assertTrue(invited.getBooleanExtra(MyFirebaseMessagingService.EXTRA_INCOMING_INVITATION, false));
+        assertTrue(removed.getBooleanExtra(MyFirebaseMessagingService.EXTRA_SALON_REJECTED_PRO_JOIN_REQUEST, false));
     }
 
     // ---- the app

@@ -116,7 +116,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void supportMailNeedsASubjectAndThenReachesSupport() {
+    public void supportMailNeedsASubjectAndThenReachesSupport() throws Exception {
         View form = open(ANNA, R.id.nav_customer_support);
         fill(form, R.id.edtEmailTo, ANNA);
         fill(form, R.id.edtContentMail, "My calendar is empty");
@@ -129,6 +129,13 @@ public class MainActivityTest extends AppTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.msg_success)));
         assertEquals(1, server.mailTo("support@elnenor.test").size());
         assertTrue(server.mailTo("support@elnenor.test").get(0).startsWith("Calendar (from " + ANNA));
+
+        // the session ended elsewhere: the server refuses, and the app goes back to sign-in
+        post("U0005", OauthUtil.getToken(main), "");
+        click(form.findViewById(R.id.btnSendEmail));
+        waitFor(main::isFinishing);
+        assertEquals(1, server.mailTo("support@elnenor.test").size());
+        assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -147,9 +147,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intentNotif.putExtra("ID_DETAIL_BOOKING", Id);
                 intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                // The push id is the request code, so a push for another id does not reuse this
+                // The arrival time is the request code, so a later push does not reuse this
                 // PendingIntent with its old extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this.getBaseContext(), id.hashCode(), intentNotif,
+                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this.getBaseContext(), (int) System.currentTimeMillis(), intentNotif,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationHelper notificationHelper = new NotificationHelper(mContext);
@@ -164,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intentNotif.putExtra("username", title);
                 intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this.getBaseContext(), id.hashCode(), intentNotif,
+                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this.getBaseContext(), (int) System.currentTimeMillis(), intentNotif,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationHelper notificationHelper = new NotificationHelper(mContext);
@@ -187,7 +187,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intentNotif.putExtra(EXTRA_INCOMING_INVITATION, true);
                     intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), id.hashCode(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHelper notificationHelper = new NotificationHelper(mContext);
                     notificationHelper.createNotification(getResources().getString(R.string.app_name),
                             message,
@@ -213,7 +213,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intentNotif.putExtra(EXTRA_SALON_ACCEPT_PRO_JOIN_REQUEST, true);
                     intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), id.hashCode(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHelper notificationHelper = new NotificationHelper(mContext);
                     notificationHelper.createNotification(getResources().getString(R.string.app_name),
                             message,
@@ -239,7 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intentNotif.putExtra(EXTRA_SALON_REJECTED_PRO_JOIN_REQUEST, true);
                     intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), id.hashCode(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHelper notificationHelper = new NotificationHelper(mContext);
                     notificationHelper.createNotification(getResources().getString(R.string.app_name),
                             message,
@@ -260,7 +260,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Unlike the branches above, this both shows a notification and posts the event,
                 // whatever the app state.
                 Intent intentNotif = new Intent(getBaseContext(), MainActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), id.hashCode(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationHelper notificationHelper = new NotificationHelper(mContext);
                 notificationHelper.createNotification(getResources().getString(R.string.app_name),
                         message,
@@ -275,7 +275,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         ? vibody
                         : this.title;
                 Intent intentNotif = new Intent(getBaseContext(), MainActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), id.hashCode(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationHelper notificationHelper = new NotificationHelper(mContext);
                 notificationHelper.createNotification(getResources().getString(R.string.app_name),
                         message,

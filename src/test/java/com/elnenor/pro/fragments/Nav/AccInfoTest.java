@@ -36,6 +36,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +118,7 @@ public class AccInfoTest extends AppTest {
         assertEquals(1, signInReply(ANNA, "secret12").getInt("responseCd"));
     }
 
-    /** J26: the owner edits the salon; the header shows it and its Facebook link opens. */
+    /** J26: the owner edits the salon with the toolbar's toggle; the header shows it, the form is read-only again, and its Facebook link opens. */
     @Test
     public void salonEdited() {
         AccInfoFragment acc = openAccount(BINH);
@@ -126,8 +127,9 @@ public class AccInfoTest extends AppTest {
         click(main.findViewById(R.id.imbTopRight));
         type(s, R.id.edtSalonName, "Lotus Hair Studio");
         type(s, R.id.etFacebook, "facebook.example/lotus");
-        click(s.findViewById(R.id.tvSaveChangeSalonProfile));
+        click(main.findViewById(R.id.imbTopRight));
         waitFor(() -> text(acc.getView(), R.id.tvSalonname).equals("Lotus Hair Studio"));
+        assertFalse(s.findViewById(R.id.edtSalonName).isEnabled());
         click(s.findViewById(R.id.ivFacebook));
         assertEquals("http://facebook.example/lotus", shadowOf(main).getNextStartedActivity().getDataString());
     }

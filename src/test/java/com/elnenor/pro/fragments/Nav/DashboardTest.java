@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -138,6 +139,17 @@ public class DashboardTest extends AppTest {
         TextView yearRevenue = main.findViewById(R.id.tvYearRevenueValue);
         waitFor(() -> (revenue(month, Calendar.MONTH) + " VND").equals(monthRevenue.getText().toString())
                 && (revenue(month, Calendar.YEAR) + " VND").equals(yearRevenue.getText().toString()));
+        // the year table: each month's row carries that month's name and sales
+        RecyclerView table = main.findViewById(R.id.rvMonth);
+        for (int i = 0; i < 12; i++) {
+            RecyclerView.ViewHolder row = table.getAdapter().createViewHolder(table, 0);
+            table.getAdapter().bindViewHolder(row, i);
+            Calendar m = Calendar.getInstance();
+            m.set(Calendar.DAY_OF_MONTH, 1);
+            m.set(Calendar.MONTH, i);
+            assertEquals(new SimpleDateFormat("MMM").format(m.getTime()) + " " + revenue(m, Calendar.MONTH) + " k VN\u0110",
+                    ((TextView) row.itemView.findViewById(R.id.tvMonth)).getText() + " " + ((TextView) row.itemView.findViewById(R.id.tvMonthMoney)).getText());
+        }
 
         click(main.findViewById(R.id.tvBtnMonthLeft));
         month.add(Calendar.MONTH, -1);

@@ -101,8 +101,13 @@ public class PaymentTest extends AppTest {
         RegisterAccountStripeActivity stripe = started(RegisterAccountStripeActivity.class);
         WebView web = stripe.findViewById(R.id.web_stripe);
         waitFor(() -> (server.url() + "stripe_connect.html").equals(shadowOf(web).getLastLoadedUrl()) && !AppConstant.RedirectURIApp.isEmpty());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppConstant.RedirectURIApp + "?error=access_denied");
-        assertTrue(stripe.isFinishing());
+        // the page's link: the WebView loads the redirect (it reaches the server), and the screen ends once it has loaded
+        String redirect = AppConstant.RedirectURIApp + "?error=access_denied";
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+        assertFalse(stripe.isFinishing());
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(redirect);
+        waitFor(stripe::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(stripe).getResultCode());
     }
 

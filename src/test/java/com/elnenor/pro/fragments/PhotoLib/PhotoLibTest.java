@@ -75,9 +75,12 @@ public class PhotoLibTest extends AppTest {
         waitFor(() -> rowCount(grid) == 3);
         click(grid.getChildAt(0));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+        int downloaded = main.getCacheDir().list((dir, name) -> name.endsWith(".jpg")).length;
         click(main.getSupportFragmentManager().findFragmentByTag("slideshow").getView().findViewById(R.id.btn_share));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
                 && Intent.ACTION_CHOOSER.equals(shadowOf(main).peekNextStartedActivity().getAction()));
+        // the seeded photo was downloaded from the server before it was shared
+        assertEquals(downloaded + 1, main.getCacheDir().list((dir, name) -> name.endsWith(".jpg")).length);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
 

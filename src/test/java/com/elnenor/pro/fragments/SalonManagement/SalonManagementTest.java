@@ -130,7 +130,7 @@ public class SalonManagementTest extends AppTest {
         assertFalse(post("HS0001", token(BINH), "").getJSONObject("ResultSet").getString("thumbnail").isEmpty());
     }
 
-    /** J65: a registered pro is invited by email; the owner himself is refused with the app's message. */
+    /** J65: a registered pro is invited by email; a pro who owns another salon is refused with the app's message. */
     @Test
     public void inviteProByEmail() throws Exception {
         main = signInAs(BINH);
@@ -142,7 +142,8 @@ public class SalonManagementTest extends AppTest {
         JSONObject pending = post("invite/isPending", token(ANNA), "");
         assertTrue(pending.getJSONObject("ResultSet").getBoolean("is_pending"));
 
-        ((EditText) invite.findViewById(R.id.etSalonJoinId)).setText(BINH);
+        post("salon/create", token("dao@elnenor.test"), ",\"name\":\"Dao Nails\"");
+        ((EditText) invite.findViewById(R.id.etSalonJoinId)).setText("dao@elnenor.test");
         click(invite.findViewById(R.id.btnJoinNow));
         waitFor(() -> main.getString(R.string.mes_pro_cannot_invite_owner).equals(snackText()));
     }

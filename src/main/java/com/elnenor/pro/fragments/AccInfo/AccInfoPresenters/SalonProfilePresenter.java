@@ -82,11 +82,9 @@ public class SalonProfilePresenter {
                             ((SalonManagementMainboardFragment) parentFragment).exitEditMode();
                         }
                         mFragment.initializeLayout(ret);
-                        // Toggles edit mode rather than forcing it off, so this assumes the
-                        // fragment was in edit mode when the update started; enableItem then
-                        // follows the new state.
-                        mFragment.setEdit(!mFragment.isEdit());
-                        mFragment.enableItem(mFragment.isEdit());
+                        // After a save the form is read-only.
+                        mFragment.setEdit(false);
+                        mFragment.enableItem(false);
                         Utils.showToast(getContext(), mFragment.getResources().getString(R.string.update_successfully));
                         hideDialog();
                     }

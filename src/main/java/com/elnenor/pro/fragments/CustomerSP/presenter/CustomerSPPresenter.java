@@ -7,6 +7,7 @@ import com.elnenor.pro.fragments.CustomerSP.rest.CustomerSPClient;
 import com.elnenor.pro.fragments.Nav.CustomerSPFragment;
 import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.RetrofitIml;
+import com.elnenor.pro.utils.Utils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -44,7 +45,15 @@ public class CustomerSPPresenter {
                         try {
                             String res = response.body().string();
                             JSONObject obj = new JSONObject(res);
-                            callback.onSuccess();
+                            int code = obj.getInt("responseCd");
+                            if (code == 0) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onFailure(-1);
+                                if (code == 8) {
+                                    Utils.backToSignIn(fragment.getActivity());
+                                }
+                            }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             callback.onFailure(-1);

@@ -176,8 +176,9 @@ public class ConvertTime {
 
     public static String getNameOfMonth(String monthNumber) {
         Calendar cal = Calendar.getInstance();
-        // The number is a 0-based Calendar month, so "0" gives January's short name. The current
-        // day of the month is kept, so on the 31st a shorter month rolls over into the next one.
+        // The number is a 0-based Calendar month, so "0" gives January's short name. Day 1, so
+        // that a shorter month does not roll over into the next one.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, Integer.parseInt(monthNumber));
         String month_name = formatMonthPure.format(cal.getTime());
         return month_name;

@@ -85,19 +85,18 @@ public class OverviewPresenter {
                 mRevenueOfYear = String.valueOf(resultSet.getString("totalRevenue"));
                 mBookingOfYear = String.valueOf(resultSet.getString("totalBooking"));
                 JSONArray jsonArray = resultSet.getJSONArray("year");
-                // Empty slots get month index 0..11, while server entries use month 1..12. The
-                // slot position, not the label, decides the order.
+                // Slots are labelled with the 0-based month (0..11), as getNameOfMonth takes it.
                 for (int i = 0; i < 12; i++) {
                   SaleOverviewYearResponse.Year resultOfMonth = new SaleOverviewYearResponse.Year("0", "0", String.valueOf(i), strYear);
                   listValue.add(resultOfMonth);
                 }
                 for (int i = 0; i < jsonArray.length(); i++) {
                   JSONObject itemInArray = jsonArray.getJSONObject(i);
+                  int monthResult = Integer.parseInt(itemInArray.getString("month"));
                   SaleOverviewYearResponse.Year resultOfMonth = new SaleOverviewYearResponse.Year(itemInArray.getString("totalPrice"),
                       itemInArray.getString("totalBooking"),
-                      itemInArray.getString("month"),
+                      String.valueOf(monthResult - 1),
                       itemInArray.getString("year"));
-                  int monthResult = Integer.parseInt(resultOfMonth.getMonth());
                   // Server months are 1-based, so month 1 replaces slot 0. A month outside 1..12
                   // throws IndexOutOfBoundsException, which is not caught.
                   listValue.set(monthResult-1, resultOfMonth);
