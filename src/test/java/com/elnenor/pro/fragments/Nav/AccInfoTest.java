@@ -36,6 +36,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,8 @@ public class AccInfoTest extends AppTest {
         AccInfoFragment acc = openAccount(BINH);
         View s = tab(acc, 1);
         waitFor(() -> text(s, R.id.edtSalonName).equals("Lotus Hair"));
+        shown(s, true, R.id.edtSalonName, R.id.tvDeleteSalonAccount);
+        shown(s, false, R.id.etSalonJoinId, R.id.btnJoinNow, R.id.btnCancelRequest, R.id.tvLeaveSalon);
         click(main.findViewById(R.id.imbTopRight));
         type(s, R.id.edtSalonName, "Lotus Hair Studio");
         type(s, R.id.etFacebook, "facebook.example/lotus");
@@ -150,15 +153,19 @@ public class AccInfoTest extends AppTest {
     @Test
     public void joinRequestSentAndCancelled() throws Exception {
         View s = tab(openAccount(ANNA), 1);
+        waitFor(() -> s.findViewById(R.id.btnJoinNow).isShown());
+        shown(s, true, R.id.etSalonJoinId);
+        shown(s, false, R.id.edtSalonName, R.id.btnCancelRequest, R.id.tvLeaveSalon, R.id.tvDeleteSalonAccount);
         type(s, R.id.etSalonJoinId, "NOSALON1");
         click(s.findViewById(R.id.btnJoinNow));
         waitFor(() -> main.getString(R.string.error_request_join_salon).equals(ShadowToast.getTextOfLatestToast()));
         type(s, R.id.etSalonJoinId, "LOTUS10");
         click(s.findViewById(R.id.btnJoinNow));
-        waitFor(() -> s.findViewById(R.id.llCancelRequestContainer).getVisibility() == View.VISIBLE);
+        waitFor(() -> s.findViewById(R.id.btnCancelRequest).isShown());
+        shown(s, false, R.id.etSalonJoinId, R.id.btnJoinNow, R.id.edtSalonName);
         assertEquals(1, post("salon/listPending", token(BINH), "").getJSONArray("ResultSet").length());
         click(s.findViewById(R.id.btnCancelRequest));
-        waitFor(() -> s.findViewById(R.id.llJoinContainer).getVisibility() == View.VISIBLE);
+        waitFor(() -> s.findViewById(R.id.btnJoinNow).isShown());
         assertEquals(0, post("salon/listPending", token(BINH), "").getJSONArray("ResultSet").length());
     }
 
@@ -167,6 +174,9 @@ public class AccInfoTest extends AppTest {
     public void proLeavesSalon() throws Exception {
         View s = tab(openAccount(CHI), 1);
         waitFor(() -> text(s, R.id.edtSalonName).equals("Lotus Hair"));
+        shown(s, true, R.id.edtSalonName, R.id.tvLeaveSalon);
+        shown(s, false, R.id.etSalonJoinId, R.id.btnJoinNow, R.id.btnCancelRequest, R.id.tvDeleteSalonAccount, R.id.tvSaveChangeSalonProfile);
+        assertFalse(s.findViewById(R.id.edtSalonName).isEnabled());
         post("invite/remove", token(CHI), "");
         leave(s);
         waitFor(() -> "You have not joined a salon".equals(ShadowToast.getTextOfLatestToast()));
@@ -228,6 +238,13 @@ public class AccInfoTest extends AppTest {
         Fragment f = page == 0 ? acc.getPersonalFragment() : page == 1 ? acc.getSalonFragment() : acc.getReviewFragment();
         waitFor(() -> f.getView() != null);
         return f.getView();
+    }
+
+    /** Fails unless each view is shown, or hidden, as given: the salon tab shows one state at a time. */
+    private static void shown(View root, boolean shown, int... ids) {
+        for (int id : ids) {
+            assertEquals(root.getResources().getResourceEntryName(id), shown, root.findViewById(id).isShown());
+        }
     }
 
     private void leave(View salonTab) {
