@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elnenor.pro.model.ApiService;
+import com.elnenor.pro.utils.AppSharedPrefs;
+import com.elnenor.pro.utils.Utils;
 import com.facebook.FacebookSdk;
 
 /**
- * The application: holds the app context and the sign-in ApiService, and initialises the Facebook
- * SDK, whose cache dir every BaseFragment uses.
+ * The application: holds the app context and the sign-in ApiService, initialises the Facebook
+ * SDK, whose cache dir every BaseFragment uses, and applies the language chosen in Settings.
  */
 public class HabfitApplication extends Application {
     private static final String SP_NAME = "habfit";
@@ -23,6 +25,7 @@ public class HabfitApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         FacebookSdk.sdkInitialize(this);
+        Utils.changeLanguage(this, AppSharedPrefs.getAppLanguage(this).getLanguageCode());
     }
 
     public static Context getAppContext() {

@@ -22,6 +22,7 @@ import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
 import com.elnenor.pro.utils.CacheUtil;
 import com.elnenor.pro.utils.OauthUtil;
+import com.elnenor.pro.utils.Utils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.json.JSONObject;
@@ -182,7 +183,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void languageChoiceRestartsTheMainScreenAndStays() {
+    public void languageChoiceRestartsTheMainScreenInThatLanguageAndStays() {
         View settings = open(ANNA, R.id.nav_settings);
         click(settings.findViewById(R.id.llLanguage));
         ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -191,6 +192,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(AppConstant.LANGUAGE.VI, AppSharedPrefs.getAppLanguage(main));
         assertTrue(main.isFinishing());
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(showsDrawerAndDashboard("Thông tin tài khoản", "Lịch hẹn của tôi"));
         main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_settings, 0);
         View restarted = screen();
         assertEquals(main.getString(R.string.viet_language), ((TextView) restarted.findViewById(R.id.tvLanguage)).getText().toString());
@@ -199,6 +201,21 @@ public class MainActivityTest extends AppTest {
         click(restarted.findViewById(R.id.llLanguage));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(AppConstant.LANGUAGE.VI, AppSharedPrefs.getAppLanguage(main));
+
+        // A new start, still signed in, shows the stored language over the device's English.
+        Utils.changeLanguage(RuntimeEnvironment.getApplication(), "en");
+        RuntimeEnvironment.getApplication().onCreate();
+        Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        waitFor(auth::isFinishing);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        assertTrue(showsDrawerAndDashboard("Thông tin tài khoản", "Lịch hẹn của tôi"));
+
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        click(screen().findViewById(R.id.llLanguage));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(AppConstant.LANGUAGE.EN.getPosition());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(showsDrawerAndDashboard("Account info", "My bookings"));
     }
 
     /** Signs in and opens the drawer item; returns the screen's view. */
@@ -231,6 +248,11 @@ public class MainActivityTest extends AppTest {
 
     private static void fill(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Whether the main screen's drawer shows the account item and its dashboard the bookings tab. */
+    private boolean showsDrawerAndDashboard(String accountInfo, String myBookings) {
+        return shows(main.getNavigationView(), accountInfo) && shows(main.getWindow().getDecorView(), myBookings);
     }
 
     private static boolean shows(View view, String text) {
