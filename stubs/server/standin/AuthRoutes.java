@@ -1,6 +1,7 @@
 // Part of the server stand-in (the real backend can't be had): area A, auth and session. U0001 login, U0002
-// register (inactive until the mailed activation link is opened), resend_active_email, U0021 password reset by
-// a mailed link, U0005 logout, U0028 change password; the GET targets of the mailed links.
+// register (inactive until the mailed activation link is opened; its chat account opens at once),
+// resend_active_email, U0021 password reset by a mailed link, U0005 logout, U0028 change password; the GET targets
+// of the mailed links.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -46,6 +47,7 @@ final class AuthRoutes {
             u.addProperty("active", false);
             st.add("user", "user_id", u);
             u.addProperty("qb_id", String.valueOf(100000 + Store.i(u, "user_id")));
+            ContactRoutes.chatAccount(st, u);
             sendLink(srv, u, "activate", "Activate your account: ");
             return ok("");
         });

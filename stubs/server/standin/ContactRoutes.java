@@ -1,15 +1,19 @@
 // Part of the server stand-in (the real backend can't be had): area E, the pro's clients and chat helpers.
 // CT0001 add, CT0002 list, CT0003 delete, CT0005/CT0008 update, CT0007 search customers and registered users, CT0010/CT0012 add a
 // customer by booking, user id or QuickBlox id, CT0006/CH0001 chat login data, get_tokenDeviceByQbId, and the two
-// push requests (accepted; no push is sent).
+// push requests (kept per device token, see StandInServer.pushesTo). It opens each user's account at the chat
+// service (the QuickBlox stand-in), as the real backend keeps one.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +32,8 @@ final class ContactRoutes {
 
     static void register(StandInServer srv) {
         Store st = srv.store;
+        QBUsers.reset();
+        for (JsonObject p : people(st)) chatAccount(st, p);
         srv.on("CT0002", c -> {
             List<JsonElement> rows = new ArrayList<>();
             for (JsonObject k : st.where("contact", "owner_id", c.uid)) {
@@ -107,8 +113,26 @@ final class ContactRoutes {
             JsonObject u = st.find("user", "qb_id", c.str("qb_id"));
             return u == null ? fail(2, "Unknown qb_id") : ok(Store.pick(u, "token_device"));
         });
-        srv.open("push_notification_chat", c -> c.str("token_device").isEmpty() ? fail(2, "No device") : ok(""));
-        srv.on("send_notification_dymanic", c -> ok(""));
+        srv.open("push_notification_chat", c -> push(st, c.str("token_device"), "chat", c));
+        // The dynamic push names no device: it goes to the user whose QuickBlox id is its id.
+        srv.on("send_notification_dymanic", c -> push(st, s(st.find("user", "qb_id", c.str("id")), "token_device"), null, c));
+    }
+
+    /** Opens the user's chat account: its qb_id as id, its user_id as login, and the password CH0001 hands out. */
+    static void chatAccount(Store st, JsonObject user) {
+        QBUser account = new QBUser(s(user, "user_id"), s(st.seedObj("config").getAsJsonObject("qb"), "qb_password"));
+        account.setId(i(user, "qb_id"));
+        QBUsers.hold(account);
+    }
+
+    /** Keeps the push the server sends to that device: the FCM data of the request (type, title, body, id, image). */
+    private static JsonObject push(Store st, String device, String type, StandInServer.Call c) {
+        if (device.isEmpty()) return fail(2, "No device");
+        Map<String, String> data = new HashMap<>();
+        if (type != null) data.put("type", type);
+        for (String k : new String[]{"title", "body", "id", "image"}) data.put(k, c.str(k));
+        st.push(device, data);
+        return ok("");
     }
 
     /** The app's users who can be clients: the seeded customers and the registered users, as customer records. */

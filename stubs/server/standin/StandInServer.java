@@ -128,6 +128,13 @@ public final class StandInServer {
         }
     }
 
+    /** The pushes the server sent to that device token (FCM data: type, title, body, id, image), oldest first. */
+    public List<Map<String, String>> pushesTo(String tokenDevice) {
+        synchronized (store) {
+            return new ArrayList<>(store.pushes.getOrDefault(tokenDevice, new ArrayList<>()));
+        }
+    }
+
     /** Links a card and a Stripe payout account to the user of that email, as Stripe would after verifying them. */
     public boolean linkPayments(String email) {
         synchronized (store) {

@@ -1,5 +1,5 @@
 // Part of the server stand-in (the real backend can't be had): the in-memory state shared by all route classes
-// (tables of JSON records, sessions, sent mails, uploaded files) and the seed data loaded from seed.json.
+// (tables of JSON records, sessions, sent mails and pushes, uploaded files) and the seed data loaded from seed.json.
 package standin;
 
 import com.google.gson.Gson;
@@ -35,6 +35,7 @@ final class Store {
     final Map<String, List<JsonObject>> tables = new HashMap<>();
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, List<String>> mail = new HashMap<>();
+    final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
@@ -108,7 +109,7 @@ final class Store {
         return find("user", "user_id", userId);
     }
 
-    // ---- sessions, mail, files
+    // ---- sessions, mail, pushes, files
 
     String secret() {
         byte[] b = new byte[16];
@@ -126,6 +127,11 @@ final class Store {
     void mail(String to, String text) {
         System.out.println("[stand-in server] mail to " + to + ": " + text);
         mail.computeIfAbsent(to, k -> new ArrayList<>()).add(text);
+    }
+
+    void push(String device, Map<String, String> data) {
+        System.out.println("[stand-in server] push to " + device + ": " + data);
+        pushes.computeIfAbsent(device, k -> new ArrayList<>()).add(data);
     }
 
     String saveFile(byte[] data, String name) {

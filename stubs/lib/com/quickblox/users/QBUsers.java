@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * The QuickBlox user service, kept in memory for the process: sign-up stores a user under a new
  * id, sign-in checks the password, getUser and getUserByLogin look a user up by id or login.
- * Answers come on the main looper.
+ * Answers come on the main looper. The app's server keeps a chat account for each of its users, so
+ * its stand-in opens them here (hold), after clearing those of an earlier server (reset).
  */
 public class QBUsers {
 
@@ -62,6 +63,25 @@ public class QBUsers {
             found = usersByLogin.get(login);
         }
         answer(found == null ? null : copy(found, found.getId()), "Entity you are looking for was not found", callback);
+    }
+
+    /**
+     * Not of the SDK: holds the account under the id and login that it carries.
+     */
+    public static synchronized void hold(QBUser user) {
+        QBUser stored = copy(user, user.getId());
+        usersById.put(stored.getId(), stored);
+        usersByLogin.put(stored.getLogin(), stored);
+        lastId = Math.max(lastId, stored.getId());
+    }
+
+    /**
+     * Not of the SDK: forgets every account.
+     */
+    public static synchronized void reset() {
+        usersById.clear();
+        usersByLogin.clear();
+        lastId = 0;
     }
 
     private static QBUser copy(QBUser user, Integer id) {

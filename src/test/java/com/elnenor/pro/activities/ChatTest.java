@@ -6,7 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,14 +23,12 @@ import com.elnenor.pro.ui.view.container.AuthActivity;
 import com.elnenor.pro.utils.AppConstant;
 import com.elnenor.pro.utils.AppSharedPrefs;
 import com.elnenor.pro.utils.chat.SharedPrefsChatUtils;
+import com.elnenor.pro.utils.chat.qb.QbDialogsHolder;
 import com.elnenor.pro.utils.firebase.MyFirebaseMessagingService;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.RemoteMessage;
-import com.quickblox.core.QBEntityCallback;
-import com.quickblox.core.exception.QBResponseException;
-import com.quickblox.users.QBUsers;
-import com.quickblox.users.model.QBUser;
+import com.quickblox.chat.model.QBDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,10 +49,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chat, inbox and pushes (J12, J44-J48) from the sign-in. The other side of a chat is Binh (user 2),
- * whom the QuickBlox and Firestore stand-ins hold in the same process; his writes are made here as
- * his app makes them. The stand-ins keep their data for the whole run, so each test clears what it
- * reads.
+ * Chat, inbox and pushes (J12, J17, J44-J48) from the sign-in. The chat service holds an account
+ * for each of the server's users. The other side of a chat is Binh (user 2), whose writes are made
+ * here as his app makes them, or Chi (user 3), signed in here after Anna. Firestore keeps its data
+ * for the whole run, so each test clears what it reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -61,20 +60,31 @@ public class ChatTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
-    /** J12 and J11: the main screen signs the chat user in (or up) and creates its Firestore user. */
+    /**
+     * J12 and J11: the main screen signs the chat user in with the server's chat account and creates
+     * its Firestore user; signed in again, it logs in to chat with the saved user at once.
+     */
     @Test
     public void theMainScreenSignsTheChatUserInAndCreatesItsFirestoreUser() {
+        AppConstant.QB_PASSWORD = ""; // a freshly started app: CH0001 hands out the password after the sign-in
         main = signInAs("anna@elnenor.test");
-        waitFor(() -> SharedPrefsChatUtils.getQbUser(app).getId() != null && "standin-chat".equals(SharedPrefsChatUtils.getQbUser(app).getPassword()));
-        assertEquals(SharedPrefsChatUtils.getQbUser(app).getId(), qbUser("1").getId());
+        waitFor(() -> "standin-chat".equals(SharedPrefsChatUtils.getQbUser(app).getPassword()));
+        assertEquals(Integer.valueOf(100001), SharedPrefsChatUtils.getQbUser(app).getId());
         waitFor(() -> document("users/1").get().getResult().exists());
+
+        // Only a login with the saved user loads the dialogs (a failed one logs in again and loads none).
+        QbDialogsHolder.getInstance().addQbDialogToList(new QBDialog("stale", "", new ArrayList<>()));
+        main = signInAs("anna@elnenor.test");
+        waitFor(() -> QbDialogsHolder.getInstance().getDialogList().isEmpty());
+        assertEquals(Integer.valueOf(100001), SharedPrefsChatUtils.getQbUser(app).getId());
     }
 
-    /** J44: the inbox lists the conversation with its unread count; opening it reads it. */
+    /** J44 and J46: the inbox lists the conversation with its unread count; opening it reads it; a photo opens in the preview. */
     @Test
     public void inboxShowsUnreadCountsAndOpensTheChat() {
+        document("users/3/joinedRoom/1_3").delete();
         main = signInAs("chi@elnenor.test");
-        binhWrites("3", "Hello Chi", AppConstant.MESSAGE_TYPE.TEXT.getType(), 2);
+        binhWrites("3", "uploads/cut.png", AppConstant.MESSAGE_TYPE.PHOTO.getType(), 2);
         RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
         waitFor(() -> rooms.getChildCount() == 1);
         assertEquals("Binh Le", text(rooms.getChildAt(0), R.id.tvNameDialog));
@@ -84,13 +94,18 @@ public class ChatTest extends AppTest {
         ChatActivity chat = startNext(ChatActivity.class);
         RecyclerView messages = chat.findViewById(R.id.rvChat);
         waitFor(() -> messages.getChildCount() == 1);
-        assertEquals("Hello Chi", text(messages.getChildAt(0), R.id.tvMessageFriend));
         waitFor(() -> rooms.getChildAt(0).findViewById(R.id.tvUnreadMesseage).getVisibility() == View.GONE);
+
+        click(messages.getChildAt(0).findViewById(R.id.lnPhoto));
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(AppConstant.url("http://api.appserver.example/uploads/cut.png"), preview.getStringExtra("urlPhoto"));
     }
 
     /** J45: a conversation deleted from the inbox is gone. */
     @Test
     public void deletingAConversationRemovesIt() {
+        document("users/1/joinedRoom/3_1").delete();
         main = signInAs("anna@elnenor.test");
         document("users/1/joinedRoom/2_1").set(binhsConversation("Bye", 1));
         RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
@@ -102,33 +117,47 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * J46 and J47: a chat push opens the chat with its history; a photo opens in the preview; a
-     * message sent shows here and in Binh's history.
+     * J17, J46 and J47: Anna opens the chat from her client Chi's row and writes twice; Chi's phone
+     * gets the pushes and her inbox the conversation; the push opens the chat with its history, and
+     * her answer reaches Anna.
      */
     @Test
-    public void aChatPushOpensTheChatWhereAPhotoPreviewsAndAMessageReachesTheOtherSide() {
+    public void aChatFromAClientsRowReachesTheirPhoneAndInbox() throws Exception {
+        document("users/3/joinedRoom/2_3").delete();
+        post("U0001", "", ",\"username\":\"chi@elnenor.test\",\"password\":\"secret12\",\"token_device\":\"chi-phone\"");
+        post("CT0012", token("anna@elnenor.test"), ",\"qb_id\":\"100003\""); // Anna found Chi by search (ClientsTest)
         main = signInAs("anna@elnenor.test");
-        binhWrites("1", "uploads/cut.png", AppConstant.MESSAGE_TYPE.PHOTO.getType(), 1);
-        document("users/2/joinedRoom/1_2").delete();
-        Intent tap = tappedNotification(push("chat", String.valueOf(qbUser("2").getId()), "Binh Le"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, tap).setup().get();
-        RecyclerView messages = chat.findViewById(R.id.rvChat);
-        waitFor(() -> messages.getChildCount() == 1);
+        waitFor(() -> main.findViewById(R.id.tabs) != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        waitFor(() -> main.findViewById(R.id.rvClientsContact) != null);
+        RecyclerView clients = main.findViewById(R.id.rvClientsContact);
+        waitFor(() -> clients.getChildCount() == 1);
+        click(clients.getChildAt(0).findViewById(R.id.imvChat));
+        ChatActivity chat = startNext(ChatActivity.class);
+        waitFor(() -> ((RecyclerView) chat.findViewById(R.id.rvChat)).getAdapter() != null);
+        send(chat, "Hello Chi");
+        waitFor(() -> server.pushesTo("chi-phone").size() == 1);
+        send(chat, "Free at 5?");
+        waitFor(() -> server.pushesTo("chi-phone").size() == 2);
+        Map<String, String> push = server.pushesTo("chi-phone").get(1);
+        assertEquals(List.of("chat", "Anna Pham", "Free at 5?", "100001"), List.of(push.get("type"), push.get("title"), push.get("body"), push.get("id")));
 
-        click(messages.getChildAt(0).findViewById(R.id.lnPhoto));
-        Intent preview = shadowOf(chat).getNextStartedActivity();
-        assertEquals(ChatPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(AppConstant.url("http://api.appserver.example/uploads/cut.png"), preview.getStringExtra("urlPhoto"));
+        main = signInAs("chi@elnenor.test");
+        RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
+        waitFor(() -> rooms.getChildCount() == 1);
+        assertEquals("Anna Pham", text(rooms.getChildAt(0), R.id.tvNameDialog));
+        assertEquals("2", text(rooms.getChildAt(0), R.id.tvUnreadMesseage));
 
-        ((EditText) chat.findViewById(R.id.edtMessageChat)).setText("See you at 5");
-        click(chat.findViewById(R.id.btnSendChat));
+        ChatActivity chis = Robolectric.buildActivity(ChatActivity.class, tappedNotification(new RemoteMessage("server", push))).setup().get();
+        RecyclerView messages = chis.findViewById(R.id.rvChat);
         waitFor(() -> messages.getChildCount() == 2);
-        assertEquals("See you at 5", text(messages.getChildAt(1), R.id.tvMessageMyself));
-        waitFor(() -> document("users/2/joinedRoom/1_2").get().getResult().exists());
-        Conversation binhs = document("users/2/joinedRoom/1_2").get().getResult().toObject(Conversation.class);
-        assertEquals("See you at 5", binhs.getLastMessageContent());
-        assertEquals(1, binhs.getUnreadMessageCount());
-        assertEquals(1, binhs.getSenderId());
+        assertEquals("Hello Chi", text(messages.getChildAt(0), R.id.tvMessageFriend));
+        send(chis, "Yes, see you");
+        waitFor(() -> messages.getChildCount() == 3);
+        waitFor(() -> "Yes, see you".equals(document("users/1/joinedRoom/3_1").get().getResult().toObject(Conversation.class).getLastMessageContent()));
+        Conversation annas = document("users/1/joinedRoom/3_1").get().getResult().toObject(Conversation.class);
+        assertEquals(1, annas.getUnreadMessageCount());
+        assertEquals(3, annas.getSenderId());
     }
 
     /** J47 and J9: a booking push opens that booking. */
@@ -172,6 +201,11 @@ public class ChatTest extends AppTest {
         return inbox;
     }
 
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edtMessageChat)).setText(text);
+        click(chat.findViewById(R.id.btnSendChat));
+    }
+
     private <T extends Activity> T startNext(Class<T> cls) {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -207,7 +241,6 @@ public class ChatTest extends AppTest {
 
     /** Binh's message to the user of that login, as his chat screen writes it, with the unread count. */
     private static void binhWrites(String login, String content, int type, int unread) {
-        qbUser("2");
         String room = Math.min(2, Integer.parseInt(login)) + "_" + Math.max(2, Integer.parseInt(login));
         document("rooms/" + room + "/messages/" + System.nanoTime() + "_2").set(new Chat(2, content, type));
         document("users/" + login + "/joinedRoom/2_" + login).set(binhsConversation(content, unread));
@@ -220,25 +253,6 @@ public class ChatTest extends AppTest {
         conversation.setLastMessageContent(lastMessage);
         conversation.setUnreadMessageCount(unread);
         return conversation;
-    }
-
-    /** The QuickBlox user of that login, signed up first if the stand-in does not hold it yet. */
-    private static QBUser qbUser(String login) {
-        QBUser[] found = new QBUser[1];
-        QBEntityCallback<QBUser> callback = new QBEntityCallback<QBUser>() {
-            @Override
-            public void onSuccess(QBUser user, Bundle bundle) {
-                found[0] = user;
-            }
-
-            @Override
-            public void onError(QBResponseException e) {
-                QBUsers.signUp(new QBUser(login, "standin-chat"), this);
-            }
-        };
-        QBUsers.getUserByLogin(login, callback);
-        waitFor(() -> found[0] != null);
-        return found[0];
     }
 
     private static DocumentReference document(String path) {
