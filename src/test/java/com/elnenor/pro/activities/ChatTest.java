@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -195,10 +194,10 @@ public class ChatTest extends AppTest {
 
     /** J47: two pushes for one salon, both in the tray while the app is in the background, open with their own extras. */
     @Test
-    public void salonPushesInTheTrayOpenWithTheirOwnExtras() {
+    public void salonPushesInTheTrayOpenWithTheirOwnExtras() throws Exception {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
         Intent invited = tappedNotification(push("createInvite", "10", "Lotus Hair"));
-        SystemClock.sleep(5);
+        Thread.sleep(5); // the tray's notification id is the time in ms
         Intent removed = tappedNotification(push("deleteInvite", "10", "Lotus Hair"));
         assertTrue(invited.getBooleanExtra(MyFirebaseMessagingService.EXTRA_INCOMING_INVITATION, false));
         assertTrue(removed.getBooleanExtra(MyFirebaseMessagingService.EXTRA_SALON_REJECTED_PRO_JOIN_REQUEST, false));
@@ -233,11 +232,12 @@ public class ChatTest extends AppTest {
     /** Hands the push to the app's service and returns what tapping its notification starts. */
     private Intent tappedNotification(RemoteMessage push) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        int before = shadowOf(manager).getAllNotifications().size();
+        List<Notification> before = shadowOf(manager).getAllNotifications();
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(before + 1, shown.size());
-        return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        List<Notification> shown = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        shown.removeAll(before); // the tray is not kept in order
+        assertEquals(1, shown.size());
+        return shadowOf(shown.get(0).contentIntent).getSavedIntent();
     }
 
     private static RemoteMessage push(String type, String id, String title) {

@@ -27,6 +27,8 @@ import com.elnenor.pro.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Turns incoming FCM data messages into notifications or in-app events, chosen by the "type"
  * field.
@@ -44,6 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String EXTRA_INCOMING_INVITATION = "extra_incoming_invitation";
     public static final String EXTRA_SALON_REJECTED_PRO_JOIN_REQUEST = "extra_salon_rejected_pro";
     public static final String EXTRA_SALON_ACCEPT_PRO_JOIN_REQUEST = "extra_salon_accept_pro";
+    private static final AtomicInteger REQUEST_CODES = new AtomicInteger((int) System.currentTimeMillis());
 
     /**
      * Called when message is received.
@@ -147,9 +150,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intentNotif.putExtra("ID_DETAIL_BOOKING", Id);
                 intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                // The arrival time is the request code, so a later push does not reuse this
-                // PendingIntent with its old extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this.getBaseContext(), (int) System.currentTimeMillis(), intentNotif,
+                // Each push takes the next request code (counted from the start time), so a later
+                // push does not reuse this PendingIntent with its old extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this.getBaseContext(), REQUEST_CODES.incrementAndGet(), intentNotif,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationHelper notificationHelper = new NotificationHelper(mContext);
@@ -164,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intentNotif.putExtra("username", title);
                 intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this.getBaseContext(), (int) System.currentTimeMillis(), intentNotif,
+                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this.getBaseContext(), REQUEST_CODES.incrementAndGet(), intentNotif,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationHelper notificationHelper = new NotificationHelper(mContext);
@@ -187,7 +190,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intentNotif.putExtra(EXTRA_INCOMING_INVITATION, true);
                     intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), REQUEST_CODES.incrementAndGet(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHelper notificationHelper = new NotificationHelper(mContext);
                     notificationHelper.createNotification(getResources().getString(R.string.app_name),
                             message,
@@ -213,7 +216,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intentNotif.putExtra(EXTRA_SALON_ACCEPT_PRO_JOIN_REQUEST, true);
                     intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), REQUEST_CODES.incrementAndGet(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHelper notificationHelper = new NotificationHelper(mContext);
                     notificationHelper.createNotification(getResources().getString(R.string.app_name),
                             message,
@@ -239,7 +242,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intentNotif.putExtra(EXTRA_SALON_REJECTED_PRO_JOIN_REQUEST, true);
                     intentNotif.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), REQUEST_CODES.incrementAndGet(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHelper notificationHelper = new NotificationHelper(mContext);
                     notificationHelper.createNotification(getResources().getString(R.string.app_name),
                             message,
@@ -260,7 +263,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Unlike the branches above, this both shows a notification and posts the event,
                 // whatever the app state.
                 Intent intentNotif = new Intent(getBaseContext(), MainActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), REQUEST_CODES.incrementAndGet(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationHelper notificationHelper = new NotificationHelper(mContext);
                 notificationHelper.createNotification(getResources().getString(R.string.app_name),
                         message,
@@ -275,7 +278,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         ? vibody
                         : this.title;
                 Intent intentNotif = new Intent(getBaseContext(), MainActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), (int) System.currentTimeMillis(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), REQUEST_CODES.incrementAndGet(), intentNotif, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationHelper notificationHelper = new NotificationHelper(mContext);
                 notificationHelper.createNotification(getResources().getString(R.string.app_name),
                         message,
