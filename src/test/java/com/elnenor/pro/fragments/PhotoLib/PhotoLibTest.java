@@ -23,6 +23,7 @@ import com.elnenor.pro.activities.InstagramPicker;
 import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.activities.UploadPhotoActivity;
 import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
+import com.elnenor.pro.fragments.PhotoLib.MyPortfolioFragment;
 import com.elnenor.pro.fragments.PhotoLib.photolib.uploadphoto.UploadPhotoClientIml;
 import com.elnenor.pro.utils.OauthUtil;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -332,7 +334,12 @@ public class PhotoLibTest extends AppTest {
 
     private RecyclerView portfolio(String email) {
         open(email);
-        return tab(0).getView().findViewById(R.id.grvMyPorfolio);
+        MyPortfolioFragment portfolio = (MyPortfolioFragment) tab(0);
+        // The grid loads on resume and again 650 ms after opening; both land before the test acts.
+        waitFor(() -> !portfolio.getPresenter().getWaitingDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(650));
+        waitFor(() -> !portfolio.getPresenter().getWaitingDialog().isShowing());
+        return portfolio.getView().findViewById(R.id.grvMyPorfolio);
     }
 
     private Fragment tab(int page) {
