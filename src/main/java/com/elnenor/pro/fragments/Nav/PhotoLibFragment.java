@@ -92,6 +92,7 @@ public class PhotoLibFragment extends Fragment  implements EasyPermissions.Permi
         tabLayout.setupWithViewPager(viewPager);
         imbUpLoad = (ImageButton) Utils.getTopActivity(this).findViewById(R.id.imbTopRight);
         imbUpLoad.setScaleType(ImageView.ScaleType.FIT_END);
+        imbUpLoad.setImageResource(R.drawable.ic_upload);
         // Page 0, the portfolio, opens first and uploads from the toolbar.
         imbUpLoad.setVisibility(View.VISIBLE);
         imbUpLoad.setOnClickListener(new View.OnClickListener() {
