@@ -34,6 +34,17 @@ public class DocumentReference {
         return source.getTask();
     }
 
+    /** Sets one field of the document, leaving its other fields as they are now; fails if there is no document. */
+    public Task<Void> update(String field, Object value) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        if (firestore.update(path, field, value)) {
+            source.setResult(null);
+        } else {
+            source.setException(new IllegalStateException("No document to update: " + path));
+        }
+        return source.getTask();
+    }
+
     public Task<Void> delete() {
         firestore.delete(path);
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();

@@ -94,6 +94,18 @@ public class FirebaseFirestore {
         changed(documentPath, "set");
     }
 
+    boolean update(String documentPath, String field, Object value) {
+        synchronized (this) {
+            JsonObject data = documents.get(documentPath);
+            if (data == null) {
+                return false;
+            }
+            data.add(field, GSON.toJsonTree(value));
+        }
+        changed(documentPath, "update");
+        return true;
+    }
+
     void delete(String documentPath) {
         synchronized (this) {
             documents.remove(documentPath);

@@ -167,8 +167,7 @@ public class ChatActivity extends AppCompatActivity {
         mine.get().addOnSuccessListener(document -> {
             Conversation conversation = document.toObject(Conversation.class);
             if (conversation != null && conversation.getUnreadMessageCount() != 0) {
-                conversation.setUnreadMessageCount(0);
-                mine.set(conversation);
+                mine.update("unreadMessageCount", 0);
             }
         });
     }

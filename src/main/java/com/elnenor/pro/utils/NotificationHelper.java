@@ -10,11 +10,14 @@ import android.support.v4.app.NotificationCompat;
 
 import com.elnenor.pro.R;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Shows a push as a tray notification that opens the given intent when tapped.
  */
 public class NotificationHelper {
     private static final String CHANNEL_ID = "push";
+    private static final AtomicInteger IDS = new AtomicInteger((int) System.currentTimeMillis());
 
     private Context context;
 
@@ -36,7 +39,7 @@ public class NotificationHelper {
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent);
-        // Each notification gets its own id, so a new one does not replace the last.
-        notificationManager.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), builder.build());
+        // Each notification gets its own id from the counter, so a new one does not replace the last.
+        notificationManager.notify(IDS.incrementAndGet(), builder.build());
     }
 }

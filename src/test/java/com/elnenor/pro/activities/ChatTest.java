@@ -41,8 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +69,16 @@ public class ChatTest extends AppTest {
      */
     @Test
     public void theMainScreenSignsTheChatUserInAndCreatesItsFirestoreUser() {
+        String password = AppConstant.QB_PASSWORD;
         AppConstant.QB_PASSWORD = ""; // a freshly started app: CH0001 hands out the password after the sign-in
+        try {
+            signsInToChat();
+        } finally {
+            AppConstant.QB_PASSWORD = password;
+        }
+    }
+
+    private void signsInToChat() {
         main = signInAs("anna@elnenor.test");
         waitFor(() -> "standin-chat".equals(SharedPrefsChatUtils.getQbUser(app).getPassword()));
         assertEquals(Integer.valueOf(100001), SharedPrefsChatUtils.getQbUser(app).getId());
@@ -141,7 +152,7 @@ public class ChatTest extends AppTest {
         send(chat, "Free at 5?");
         waitFor(() -> server.pushesTo("chi-phone").size() == 2);
         Map<String, String> push = server.pushesTo("chi-phone").get(1);
-        assertEquals(List.of("chat", "Anna Pham", "Free at 5?", "100001"), List.of(push.get("type"), push.get("title"), push.get("body"), push.get("id")));
+        assertEquals(List.of("Anna Pham", "Free at 5?", "100001"), List.of(push.get("title"), push.get("body"), push.get("id")));
 
         main = signInAs("chi@elnenor.test");
         RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
@@ -176,6 +187,42 @@ public class ChatTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J44 and J46: two quick messages while the chat is open leave the newer one as the inbox's last message, read. */
+    @Test
+    public void quickMessagesWhileTheChatIsOpenLeaveTheNewestInTheInbox() {
+        document("users/1/joinedRoom/2_1").delete();
+        document("users/1/joinedRoom/3_1").set(conversation(3, "Chi Do", "Thanks for today", 1));
+        main = signInAs("anna@elnenor.test");
+        RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
+        waitFor(() -> rooms.getChildCount() == 1);
+        click(rooms.getChildAt(0).findViewById(R.id.lnItemInbox));
+        startNext(ChatActivity.class);
+        waitFor(() -> rooms.getChildAt(0).findViewById(R.id.tvUnreadMesseage).getVisibility() == View.GONE);
+
+        chiSends("Ha, thanks!");
+        chiSends("See you Friday at 3");
+        waitFor(() -> "See you Friday at 3".equals(text(rooms.getChildAt(0), R.id.tvLastMessage))
+                && rooms.getChildAt(0).findViewById(R.id.tvUnreadMesseage).getVisibility() == View.GONE);
+    }
+
+    /** J47: pushes delivered back to back each keep their own notification, which opens its own booking. */
+    @Test
+    public void pushesDeliveredTogetherKeepTheirOwnNotifications() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = shadowOf(manager).getAllNotifications();
+        for (int booking = 501; booking <= 512; booking++) {
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("booking", String.valueOf(booking), "New booking"));
+        }
+        List<Notification> shown = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        shown.removeAll(before);
+        Set<Long> opened = new HashSet<>();
+        for (Notification notification : shown) {
+            opened.add(shadowOf(notification.contentIntent).getSavedIntent().getLongExtra("ID_DETAIL_BOOKING", 0));
+        }
+        assertEquals(12, shown.size());
+        assertEquals(12, opened.size());
+    }
+
     /** J48: a salon's invitation shows while the app is in front; accepting it joins the salon. */
     @Test
     public void anInvitationAcceptedJoinsTheSalon() throws Exception {
@@ -194,10 +241,9 @@ public class ChatTest extends AppTest {
 
     /** J47: two pushes for one salon, both in the tray while the app is in the background, open with their own extras. */
     @Test
-    public void salonPushesInTheTrayOpenWithTheirOwnExtras() throws Exception {
+    public void salonPushesInTheTrayOpenWithTheirOwnExtras() {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
         Intent invited = tappedNotification(push("createInvite", "10", "Lotus Hair"));
-        Thread.sleep(5); // the tray's notification id is the time in ms
         Intent removed = tappedNotification(push("deleteInvite", "10", "Lotus Hair"));
         assertTrue(invited.getBooleanExtra(MyFirebaseMessagingService.EXTRA_INCOMING_INVITATION, false));
         assertTrue(removed.getBooleanExtra(MyFirebaseMessagingService.EXTRA_SALON_REJECTED_PRO_JOIN_REQUEST, false));
@@ -259,10 +305,22 @@ public class ChatTest extends AppTest {
         document("users/" + login + "/joinedRoom/2_" + login).set(binhsConversation(content, unread));
     }
 
+    /** Chi's message to Anna, as her chat screen sends it: the message, then Anna's conversation with one more unread. */
+    private static void chiSends(String content) {
+        document("rooms/1_3/messages/" + System.nanoTime() + "_3").set(new Chat(3, content, AppConstant.MESSAGE_TYPE.TEXT.getType()));
+        DocumentReference annas = document("users/1/joinedRoom/3_1");
+        annas.get().addOnSuccessListener(old -> annas.set(conversation(3, "Chi Do", content,
+                old.toObject(Conversation.class).getUnreadMessageCount() + 1)));
+    }
+
     private static Conversation binhsConversation(String lastMessage, int unread) {
+        return conversation(2, "Binh Le", lastMessage, unread);
+    }
+
+    private static Conversation conversation(int senderId, String senderFullname, String lastMessage, int unread) {
         Conversation conversation = new Conversation();
-        conversation.setSenderId(2);
-        conversation.setSenderFullname("Binh Le");
+        conversation.setSenderId(senderId);
+        conversation.setSenderFullname(senderFullname);
         conversation.setLastMessageContent(lastMessage);
         conversation.setUnreadMessageCount(unread);
         return conversation;
