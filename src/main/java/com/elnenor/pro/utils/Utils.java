@@ -112,9 +112,11 @@ public class Utils {
                 .show();
     }
 
+    /**
+     * Shows the title in the screen's own title view; the toolbar's title stays as the activity set it (empty).
+     */
     public static void setTitle(String title, CustomFontTextView tvTitle, Activity activity) {
         tvTitle.setText(title);
-        activity.setTitle(title);
     }
 
     public static FragmentActivity getTopActivity(Fragment fragment) {
