@@ -190,8 +190,8 @@ public class ChatTest extends AppTest {
     /** J44 and J46: two quick messages while the chat is open leave the newer one as the inbox's last message, read. */
     @Test
     public void quickMessagesWhileTheChatIsOpenLeaveTheNewestInTheInbox() {
-        document("users/1/joinedRoom/2_1").delete();
-        document("users/1/joinedRoom/3_1").set(conversation(3, "Chi Do", "Thanks for today", 1));
+        document("users/1/joinedRoom/3_1").delete();
+        document("users/1/joinedRoom/2_1").set(binhsConversation("Thanks for today", 1));
         main = signInAs("anna@elnenor.test");
         RecyclerView rooms = openInbox().getView().findViewById(R.id.rvDialogInbox);
         waitFor(() -> rooms.getChildCount() == 1);
@@ -199,8 +199,8 @@ public class ChatTest extends AppTest {
         startNext(ChatActivity.class);
         waitFor(() -> rooms.getChildAt(0).findViewById(R.id.tvUnreadMesseage).getVisibility() == View.GONE);
 
-        chiSends("Ha, thanks!");
-        chiSends("See you Friday at 3");
+        binhSends("Ha, thanks!");
+        binhSends("See you Friday at 3");
         waitFor(() -> "See you Friday at 3".equals(text(rooms.getChildAt(0), R.id.tvLastMessage))
                 && rooms.getChildAt(0).findViewById(R.id.tvUnreadMesseage).getVisibility() == View.GONE);
     }
@@ -305,22 +305,18 @@ public class ChatTest extends AppTest {
         document("users/" + login + "/joinedRoom/2_" + login).set(binhsConversation(content, unread));
     }
 
-    /** Chi's message to Anna, as her chat screen sends it: the message, then Anna's conversation with one more unread. */
-    private static void chiSends(String content) {
-        document("rooms/1_3/messages/" + System.nanoTime() + "_3").set(new Chat(3, content, AppConstant.MESSAGE_TYPE.TEXT.getType()));
-        DocumentReference annas = document("users/1/joinedRoom/3_1");
-        annas.get().addOnSuccessListener(old -> annas.set(conversation(3, "Chi Do", content,
+    /** Binh's message to Anna, as his chat screen sends it: the message, then Anna's conversation with one more unread. */
+    private static void binhSends(String content) {
+        document("rooms/1_2/messages/" + System.nanoTime() + "_2").set(new Chat(2, content, AppConstant.MESSAGE_TYPE.TEXT.getType()));
+        DocumentReference annas = document("users/1/joinedRoom/2_1");
+        annas.get().addOnSuccessListener(old -> annas.set(binhsConversation(content,
                 old.toObject(Conversation.class).getUnreadMessageCount() + 1)));
     }
 
     private static Conversation binhsConversation(String lastMessage, int unread) {
-        return conversation(2, "Binh Le", lastMessage, unread);
-    }
-
-    private static Conversation conversation(int senderId, String senderFullname, String lastMessage, int unread) {
         Conversation conversation = new Conversation();
-        conversation.setSenderId(senderId);
-        conversation.setSenderFullname(senderFullname);
+        conversation.setSenderId(2);
+        conversation.setSenderFullname("Binh Le");
         conversation.setLastMessageContent(lastMessage);
         conversation.setUnreadMessageCount(unread);
         return conversation;
