@@ -525,14 +525,17 @@ public class UploadPhotoActivity extends BaseActivity {
     }
 
     /**
-     * Drafts skip full validation and require only a hair length. Because the prices are not
+     * Drafts skip full validation and require only a hair length, plus a chosen promotion while
+     * the promotion is on. Because the prices are not
      * checked, the price fields can be sent empty.
      */
     private void triggerSaveDraft(Context context) {
         if (getLengthHairId() == 0) {
             Utils.showToast(UploadPhotoActivity.this, getResources().getString(R.string.photo_upload_not_choose_hair_length));
         } else {
-            if (promotionSwitch.isChecked()) {
+            if (promotionSwitch.isChecked() && promotionFragment.getCurrentPromotionService() == null) {
+                Utils.showToast(UploadPhotoActivity.this, getResources().getString(R.string.photo_upload_not_choose_promotion));
+            } else if (promotionSwitch.isChecked()) {
                 uploadPhotoPromotion(context, true);
             } else {
                 uploadPhoto(context, true);
