@@ -48,7 +48,7 @@ public class ResizePhoto {
         Log.d("sizeimage2", imgWidth + " " + imgHeight);
         Log.d("sizeimage3", scaleImage + " " + scaleFrame);
         Log.d("sizeimage4", newImageWidth + " " + newImageHeight);
-        Bitmap copyBitmap = Bitmap.createScaledBitmap(bitmap, (int) newImageWidth, (int) newImageHeight, true);
+        Bitmap copyBitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(newImageWidth), (int) Math.ceil(newImageHeight), true);
         
         int yCrop = 0;
         // Any other typeCrop value leaves yCrop at 0, which gives the same result as
@@ -65,7 +65,7 @@ public class ResizePhoto {
                 break;
         }
 
-        // Float-to-int truncation can leave the scaled side one pixel short of the container;
+        // The scaled sides are rounded up so they are never one pixel short of the container;
         // createBitmap throws if the crop goes past the bitmap's edge.
         if (scaleImage > scaleFrame) {
             copyBitmap = Bitmap.createBitmap(copyBitmap, 0, yCrop, containerWidth, containerHeight);
@@ -97,7 +97,7 @@ public class ResizePhoto {
             newImageWidth = imgWidth * (containerHeight / imgHeight);
         }
 
-        Bitmap copyBitmap = Bitmap.createScaledBitmap(bitmap, (int) newImageWidth, (int) newImageHeight, true);
+        Bitmap copyBitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(newImageWidth), (int) Math.ceil(newImageHeight), true);
 
         int xCrop = (int) (newImageHeight / 2.0 - containerHeight / 2.0);
         if (scaleImage > scaleFrame) {
