@@ -242,6 +242,7 @@ public class UploadPhotoPresenter {
                                 }
                             });
                             e.printStackTrace();
+                            showErr();
                         }
                     });
         } catch (Exception e) {
@@ -367,6 +368,23 @@ public class UploadPhotoPresenter {
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
+                photoLibClient.deletePhotoAlbum(style_id, new OnCallApiListener() {
+                    @Override
+                    public void onSuccess() {
+                        Log.d(TAG, "onSuccess: ");
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onTokenExpired() {
+                        Utils.backToSignIn(mActivity);
+                    }
+                });
+                showErr();
             }
         }, p);
         task.execute(f);
