@@ -49,6 +49,8 @@ public class AddCreditCardPresenter {
                         AppConstant.STRIPE_PUBLIC_KEY = publicKey;
 
                         addCard(activity, card);
+                    } else {
+                        activity.showError(new Exception(resultObj.optString("responseMsg")));
                     }
                 }
                 catch (Exception e){
@@ -109,12 +111,14 @@ public class AddCreditCardPresenter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.showError(e);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.e("AddCreditCard", String.valueOf(t));
+                    activity.showError(new Exception(t));
                 }
             });
         } catch (Exception e) {
