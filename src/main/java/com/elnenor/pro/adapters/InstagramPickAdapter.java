@@ -57,8 +57,8 @@ public class InstagramPickAdapter extends RecyclerView.Adapter<InstagramPickAdap
 			}
 		});
 		if (data.caption != null) {
-			if (data.caption.text != null)
-				holder.cap.setText(data.caption.text);
+			holder.cap.setVisibility(View.VISIBLE);
+			holder.cap.setText(data.caption.text != null ? data.caption.text : "");
 		} else {
 			// Posts without a caption hide the caption view.
 			holder.cap.setVisibility(View.GONE);
