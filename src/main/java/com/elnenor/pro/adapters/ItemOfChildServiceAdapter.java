@@ -45,6 +45,7 @@ public class ItemOfChildServiceAdapter extends RecyclerView.Adapter<ItemOfChildS
         public LinearLayout lnMain;
 
         public ImageView cbItemChild;
+        public TextWatcher priceWatcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -68,6 +69,9 @@ public class ItemOfChildServiceAdapter extends RecyclerView.Adapter<ItemOfChildS
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final ServiceChildType serviceChildType = types.get(position);
+        if (holder.priceWatcher != null) {
+            holder.edtItemChildPrice.removeTextChangedListener(holder.priceWatcher);
+        }
         // getType() picks the label from the three-entry array built in the constructor.
         holder.tvItemChild.setText(String.valueOf(type[serviceChildType.getType()]));
 
@@ -112,9 +116,9 @@ public class ItemOfChildServiceAdapter extends RecyclerView.Adapter<ItemOfChildS
             }
         });
 
-        // Each bind adds another watcher without removing the earlier one, so a recycled row can
-        // carry watchers that still write into the item it showed before.
-        holder.edtItemChildPrice.addTextChangedListener(new TextWatcher() {
+        // Each bind removes the watcher of the earlier bind (above) before adding its own, so a
+        // recycled row only writes into the item it now shows.
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -129,14 +133,19 @@ public class ItemOfChildServiceAdapter extends RecyclerView.Adapter<ItemOfChildS
             public void afterTextChanged(Editable editable) {
                 // Empty text leaves the stored price as it is; any non-empty text is parsed as an
                 // int and also marks the type checked. Text that is not a whole number, or exceeds
-                // the int range, throws NumberFormatException.
+                // the int range, is ignored.
                 if (holder.edtItemChildPrice.getText().length() > 0) {
-                    serviceChildType.setShort_price(Integer.parseInt(holder.edtItemChildPrice.getText().toString()));
+                    try {
+                        serviceChildType.setShort_price(Integer.parseInt(holder.edtItemChildPrice.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     holder.cbItemChild.setImageResource(R.drawable.manserv_check_item);
                     serviceChildType.setShort_checked(true);
                 }
             }
-        });
+        };
+        holder.edtItemChildPrice.addTextChangedListener(holder.priceWatcher);
 
         holder.edtItemChildPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -150,13 +159,19 @@ public class ItemOfChildServiceAdapter extends RecyclerView.Adapter<ItemOfChildS
                     }
                 } else {
                     if (!TextUtils.isEmpty("" + holder.edtItemChildPrice.getText())) {
-                        serviceChildType.setShort_price(Integer.parseInt("" + holder.edtItemChildPrice.getText()));
+                        try {
+                            serviceChildType.setShort_price(Integer.parseInt("" + holder.edtItemChildPrice.getText()));
+                        } catch (NumberFormatException e) {
+                            // keep the stored price
+                        }
                     } else {
                         serviceChildType.setShort_price(0);
                     }
-                    // Rewriting the text fires the watcher above, which with non-empty text marks
-                    // the type checked again.
+                    // The watcher above is detached while the text is rewritten, so the rewrite
+                    // does not change the checked flag.
+                    holder.edtItemChildPrice.removeTextChangedListener(holder.priceWatcher);
                     holder.edtItemChildPrice.setText("" + serviceChildType.getShort_price());
+                    holder.edtItemChildPrice.addTextChangedListener(holder.priceWatcher);
                 }
             }
         });
