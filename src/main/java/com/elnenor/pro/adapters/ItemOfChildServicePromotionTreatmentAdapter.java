@@ -133,12 +133,17 @@ public class ItemOfChildServicePromotionTreatmentAdapter extends RecyclerView.Ad
             @Override
             public void afterTextChanged(Editable editable) {
                 // Non-empty text is parsed as an int and marks every type checked; empty text
-                // changes nothing, and non-numeric or out-of-range text throws
-                // NumberFormatException.
+                // changes nothing, and non-numeric or out-of-range text is ignored.
                 String promPrice = holder.edtItemPromPrice.getText().toString();
                 if (!promPrice.equalsIgnoreCase("")) {
+                    int price;
+                    try {
+                        price = Integer.parseInt(promPrice);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     for (ServiceChildType i : child.getChildTypes()) {
-                        i.setPricePromotion(Integer.parseInt(promPrice));
+                        i.setPricePromotion(price);
                         holder.cbItem.setImageResource(R.drawable.manserv_check_item);
                         i.setShort_checked(true);
                     }
@@ -174,8 +179,13 @@ public class ItemOfChildServicePromotionTreatmentAdapter extends RecyclerView.Ad
                     holder.edtItemPromPrice.setText("");
                 } else {
                     if (!TextUtils.isEmpty("" + holder.edtItemPromPrice.getText())) {
-                        for (ServiceChildType i : child.getChildTypes()) {
-                            i.setPricePromotion(Integer.parseInt("" + holder.edtItemPromPrice.getText()));
+                        try {
+                            int price = Integer.parseInt("" + holder.edtItemPromPrice.getText());
+                            for (ServiceChildType i : child.getChildTypes()) {
+                                i.setPricePromotion(price);
+                            }
+                        } catch (NumberFormatException e) {
+                            // Unparsable text keeps the stored promotion price.
                         }
                     } else {
                         // Leaving the field empty falls back to the first type's normal price as
