@@ -40,8 +40,9 @@ public class ItemOfChildServiceTreatmentAdapter extends RecyclerView.Adapter<Ite
 
     @Override
     public void onBindViewHolder(final TreatmentViewHolder holder, int position) {
-        // The name is set before the watchers are attached on this bind, but watchers from an
-        // earlier bind of a recycled row still fire and mark all types checked.
+        // Watchers from an earlier bind are detached before the fields are set.
+        holder.edtName.removeTextChangedListener(holder.nameWatcher);
+        holder.edtPrice.removeTextChangedListener(holder.priceWatcher);
         holder.edtName.setText(child.getName(fragment.getContext()));
         // Assumes at least one child type; an empty list throws IndexOutOfBoundsException.
         final ServiceChildType type = child.getChildTypes().get(0);
@@ -87,7 +88,7 @@ public class ItemOfChildServiceTreatmentAdapter extends RecyclerView.Adapter<Ite
             }
         });
 
-        holder.edtName.addTextChangedListener(new TextWatcher() {
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -108,9 +109,10 @@ public class ItemOfChildServiceTreatmentAdapter extends RecyclerView.Adapter<Ite
                     i.setShort_checked(true);
                 }
             }
-        });
+        };
+        holder.edtName.addTextChangedListener(holder.nameWatcher);
 
-        holder.edtPrice.addTextChangedListener(new TextWatcher() {
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -124,10 +126,14 @@ public class ItemOfChildServiceTreatmentAdapter extends RecyclerView.Adapter<Ite
             @Override
             public void afterTextChanged(Editable editable) {
                 // Empty text counts as price 0 yet still marks all types checked; non-numeric or
-                // out-of-range text throws NumberFormatException.
+                // out-of-range text is ignored.
                 int price = 0;
                 if (!holder.edtPrice.getText().toString().equalsIgnoreCase("")) {
-                    price = Integer.parseInt(holder.edtPrice.getText().toString());
+                    try {
+                        price = Integer.parseInt(holder.edtPrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
                 for (ServiceChildType i : child.getChildTypes()) {
                     i.setShort_price(price);
@@ -135,7 +141,8 @@ public class ItemOfChildServiceTreatmentAdapter extends RecyclerView.Adapter<Ite
                 }
                 holder.cbItemChild.setImageResource(R.drawable.manserv_check_item);
             }
-        });
+        };
+        holder.edtPrice.addTextChangedListener(holder.priceWatcher);
 
         holder.edtPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -144,12 +151,19 @@ public class ItemOfChildServiceTreatmentAdapter extends RecyclerView.Adapter<Ite
                 // the field is rewritten, which runs the price watcher again.
                 if (hasFocus) {
                     if (type.getShort_price() == 0) {
+                        holder.edtPrice.removeTextChangedListener(holder.priceWatcher);
                         holder.edtPrice.setText("");
+                        holder.edtPrice.addTextChangedListener(holder.priceWatcher);
                     }
                 } else {
                     if (!TextUtils.isEmpty("" + holder.edtPrice.getText())) {
-                        for (ServiceChildType i : child.getChildTypes()) {
-                            i.setShort_price(Integer.parseInt("" + holder.edtPrice.getText()));
+                        try {
+                            int price = Integer.parseInt("" + holder.edtPrice.getText());
+                            for (ServiceChildType i : child.getChildTypes()) {
+                                i.setShort_price(price);
+                            }
+                        } catch (NumberFormatException e) {
+                            // keep the stored price; the field is rewritten below
                         }
                     } else {
                         for (ServiceChildType i : child.getChildTypes()) {
@@ -172,6 +186,7 @@ public class ItemOfChildServiceTreatmentAdapter extends RecyclerView.Adapter<Ite
         public LinearLayout lnMain;
         public CustomFontEditText edtName, edtPrice;
         public ImageView cbItemChild;
+        public TextWatcher nameWatcher, priceWatcher;
 
         public TreatmentViewHolder(View itemView) {
             super(itemView);
