@@ -43,13 +43,16 @@ public class ItemOfChildServiceUploadAdapter extends RecyclerView.Adapter<ItemOf
         ImageView cbItemChild;
 
         /**
-         * Only the title and check image are looked up; the price, promotion and label views
-         * remain null, so dereferencing them in onBindViewHolder throws NullPointerException.
+         * Looks up the title, check image, price, promotion and label views of the row.
          */
         public MyViewHolder(View view) {
             super(view);
             tvItemChild = (CustomFontTextView) view.findViewById(R.id.tvItemChild);
             cbItemChild = (ImageView) view.findViewById(R.id.cbItemChild);
+            edtItemChildPrice = (CustomFontTextView) view.findViewById(R.id.edtItemChildPrice);
+            edtItemChildPromo = (CustomFontTextView) view.findViewById(R.id.edtItemChildPromo);
+            tvPrice = (CustomFontTextView) view.findViewById(R.id.tvPrice);
+            tvPromo = (CustomFontTextView) view.findViewById(R.id.tvPromo);
 
         }
     }
