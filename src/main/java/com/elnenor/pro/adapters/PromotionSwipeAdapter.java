@@ -18,6 +18,7 @@ import com.elnenor.pro.fragments.ManServ.Promotion.PromotionFragment;
 import com.elnenor.pro.models.Promotion;
 import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.SimpleCallBackResponse;
+import com.elnenor.pro.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -185,9 +186,12 @@ public class PromotionSwipeAdapter extends RecyclerSwipeAdapter<PromotionSwipeAd
 
                     @Override
                     public void onFailure(Exception e) {
-                        // On failure only the confirm dialog is dismissed, which was already done;
-                        // the waiting dialog stays up.
+                        // On failure the confirm dialog is dismissed, the waiting dialog is hidden
+                        // and the failure is reported.
                         dialog.dismiss();
+                        if (fragment.getWaitingDialog().isShowing())
+                            fragment.hideWaitingDialog();
+                        Utils.notificationDialog(fragment.getString(R.string.mes_cannot_connect_to_server), fragment.getActivity());
                     }
                 });
             }
