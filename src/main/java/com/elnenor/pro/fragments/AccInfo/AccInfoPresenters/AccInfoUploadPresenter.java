@@ -589,6 +589,9 @@ public class AccInfoUploadPresenter {
                 // only once a pass comes in at or under the limit.
                 if (f.length() > size) {
                     resize(f, dimens, power - 1, size);
+                } else if (size == 1572864 && FileUtils.getFile(getContext(), getThumbnail()).length() > 204800) {
+                    setOriginal(Uri.fromFile(f));
+                    resize(FileUtils.getFile(getContext(), getThumbnail()), 512, 100, 204800);
                 } else {
                     switch (mode) {
                         case "U0009":
