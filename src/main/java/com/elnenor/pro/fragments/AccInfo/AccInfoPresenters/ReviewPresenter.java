@@ -55,9 +55,9 @@ public class ReviewPresenter {
 
     public void onLoadMoreData(int page, int totalItemsCount) {
         Log.d(TAG, "onLoadMoreData: " + page + " total: " + totalItemsCount);
-        // Each load-more asks for page 1 again with a larger page size. With pageSize 10 and page
-        // 2, the request asks for 12 items, and the list is replaced rather than appended to.
-        refreshData(pageSize + page);
+        // Each load-more asks for page 1 again with a page size covering the items already loaded
+        // plus one more page, and the list is replaced rather than appended to.
+        refreshData(totalItemsCount + pageSize);
     }
 
     /**
