@@ -64,7 +64,7 @@ public class FAQClientIml {
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        ls.onFailure(new Exception(t));
       }
     });
   }
@@ -94,7 +94,7 @@ public class FAQClientIml {
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        ls.onFailure(new Exception(t));
       }
     });
   }
@@ -124,7 +124,7 @@ public class FAQClientIml {
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        ls.onFailure(new Exception(t));
       }
     });
   }
@@ -154,7 +154,7 @@ public class FAQClientIml {
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        ls.onFailure(new Exception(t));
       }
     });
   }
