@@ -44,7 +44,7 @@ public class ClientsContactPresenter {
     }
 
     /**
-     * Only the success path stops the swipe refresh indicator; failure, expiry and empty leave it
+     * The success, failure and empty paths stop the swipe refresh indicator; expiry leaves it
      * spinning.
      */
     public void refreshData() {
@@ -64,6 +64,7 @@ public class ClientsContactPresenter {
                 Log.d(TAG, "onFailure:  Client Contact");
                 e.printStackTrace();
                 waitingDialog.dismiss();
+                fragment.getSwipeRefesh().setRefreshing(false);
             }
 
             @Override
@@ -79,6 +80,7 @@ public class ClientsContactPresenter {
                 Log.d(TAG, "onEmpty: Client Contact ");
                 setData(new ArrayList<ListContactResponse.ListResult>());
                 waitingDialog.dismiss();
+                fragment.getSwipeRefesh().setRefreshing(false);
             }
 
         });
