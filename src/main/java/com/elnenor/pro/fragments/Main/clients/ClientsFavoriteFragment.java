@@ -41,6 +41,7 @@ public class ClientsFavoriteFragment extends BaseFragment {
     private RelativeLayout btnCancel;
     private EditText tvSearch;
     LinearLayout layoutSearch;
+    private TextWatcher searchWatcher;
 
 
     public static ClientsFavoriteFragment newInstance(Bundle bundle) {
@@ -82,7 +83,7 @@ public class ClientsFavoriteFragment extends BaseFragment {
 
     private void searchEvent() {
 
-        tvSearch.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -106,7 +107,8 @@ public class ClientsFavoriteFragment extends BaseFragment {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        tvSearch.addTextChangedListener(searchWatcher);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,6 +185,15 @@ public class ClientsFavoriteFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume: ");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tvSearch != null && searchWatcher != null) {
+            tvSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = null;
+        super.onDestroyView();
     }
 
     @Override
