@@ -62,6 +62,7 @@ public class DailyFragment extends BaseFragment implements DailyAdapter.DailyIte
     private boolean mLoading = false;
     DailyPresenter dailyPresenter;
     EditText tvSearch;
+    private TextWatcher searchWatcher;
     RelativeLayout btnCancel;
 
     public DailyFragment() {
@@ -128,6 +129,7 @@ public class DailyFragment extends BaseFragment implements DailyAdapter.DailyIte
             Log.d("messageFromFragment", messageFromFragment + "");
         }
 
+        mPage = 1;
         loadData(mPage);
 
         // Search
@@ -181,7 +183,7 @@ public class DailyFragment extends BaseFragment implements DailyAdapter.DailyIte
     }
 
     private void searchBooking() {
-        tvSearch.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -216,7 +218,8 @@ public class DailyFragment extends BaseFragment implements DailyAdapter.DailyIte
                     updateAdapter(usersTemp);
                 }
             }
-        });
+        };
+        tvSearch.addTextChangedListener(searchWatcher);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,10 +296,16 @@ public class DailyFragment extends BaseFragment implements DailyAdapter.DailyIte
 
     private void addMore(List<DailyResponse.ResultSet> dailyList) {
         Log.d(TAG, "addMore");
-        dailies.addAll(dailyList);
+        int start = dailies.size();
+        String name = tvSearch.getText().toString().toUpperCase();
+        for (DailyResponse.ResultSet item : dailyList) {
+            if (item.getFullname_user().toUpperCase().contains(name)) {
+                dailies.add(item);
+            }
+        }
         dailiesSave.addAll(dailyList);
-        // Only the last position is reported as inserted although a whole page was appended.
-        mAdapter.notifyItemInserted(dailies.size() - 1);
+        // Rows matching the current query are reported as one inserted range.
+        mAdapter.notifyItemRangeInserted(start, dailies.size() - start);
         Log.d(TAG, "addMore mPage=" + mPage + " - mTotalPage=" + mTotalPage);
     }
 
@@ -308,6 +317,15 @@ public class DailyFragment extends BaseFragment implements DailyAdapter.DailyIte
         dailiesSave.addAll(dailyList);
         mAdapter.notifyDataSetChanged();
         Log.d(TAG, "newData mPage=" + mPage + " - mTotalPage=" + mTotalPage);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tvSearch != null && searchWatcher != null) {
+            tvSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = null;
+        super.onDestroyView();
     }
 
     @Override
