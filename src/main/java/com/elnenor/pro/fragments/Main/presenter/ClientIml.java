@@ -119,6 +119,10 @@ public class ClientIml {
                         Gson gson = new Gson();
                         SearchContactResponse searchContactResponse = gson.fromJson(response.body().string(), SearchContactResponse.class);
                         Log.d("response", "" + searchContactResponse);
+                        if (searchContactResponse == null) {
+                            ls.onFailure(new Exception(new Throwable(activity.getResources().getString(R.string.mes_cannot_connect_to_server))));
+                            return;
+                        }
                         int resCode = searchContactResponse.getResponseCd();
                         if (resCode == 0) {
                             ls.onSuccess(searchContactResponse);
@@ -160,6 +164,10 @@ public class ClientIml {
                     if (response.body() != null) {
                         Gson gson = new Gson();
                         UpdateContactResponse updateContactResponse = gson.fromJson(response.body().string(), UpdateContactResponse.class);
+                        if (updateContactResponse == null) {
+                            ls.onFailure(0);
+                            return;
+                        }
                         // Unlike the list and search calls, code 7 has no case of its own and
                         // falls into the default failure.
                         switch (updateContactResponse.getResponseCd()) {
@@ -335,7 +343,7 @@ public class ClientIml {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // A non-2xx response produces no callback at all.
+                    // A non-2xx response reports a failure to the listener.
                     if (response.isSuccessful()) {
                         String result = response.body().string();
                         int resCode = new JSONObject(result).getInt("responseCd");
@@ -346,8 +354,9 @@ public class ClientIml {
                             // the listener.
                             Utils.backToSignIn(activity);
                         } else ls.onFailure(new Exception(new Throwable("FAILLL")));
-                    }
+                    } else ls.onFailure(new Exception(new Throwable("Retrofit is not working")));
                 } catch (Exception e) {
+                    ls.onFailure(e);
                     e.printStackTrace();
                 }
             }
