@@ -114,8 +114,8 @@ public class ConvertTime {
         calendar.setTime(dateCurrent);
         int hour = 24 - calendar.get(Calendar.HOUR_OF_DAY) - 1;
         int minute = 59 - calendar.get(Calendar.MINUTE);
-        // Saturday is 7, which gives day -1. For Sunday it gives 5 days ahead.
-        int day = 6 - calendar.get(Calendar.DAY_OF_WEEK);
+        // Saturday is 7, which gives day 0. For Sunday it gives 6 days ahead.
+        int day = 7 - calendar.get(Calendar.DAY_OF_WEEK);
 
         return dateCurrent.getTime() / 1000 + (hour * 60 * 60) + (minute * 60) + (60 * 60 * 24 * day);
     }
@@ -134,6 +134,7 @@ public class ConvertTime {
         long current = getStartDateOfMonthSecond(date);
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Walks back one month at a time from the first of the current month. For March this
         // subtracts the days of January and February.
         for (int i = 0; i < month; i++) {
@@ -160,6 +161,7 @@ public class ConvertTime {
         int year = calendar.get(Calendar.YEAR);
         long current = getEndDateOfMonthSecond(date);
         int month = calendar.get(Calendar.MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Adds the full length of each remaining month to the end of the current month, which
         // reaches 31 December at 23:59:59.
         for (int i = month + 1; i < 12; i++) {
@@ -220,8 +222,9 @@ public class ConvertTime {
 
         Log.d(TAG, "m1=" + calendar1.get(Calendar.MONTH) + " - m2=" + calendar2.get(Calendar.MONTH) +
                 " - y1=" + calendar1.get(Calendar.YEAR) + " - y2=" + calendar2.get(Calendar.YEAR));
-        return calendar1.get(Calendar.MONTH) < calendar2.get(Calendar.MONTH)
-                && calendar1.get(Calendar.YEAR) <= calendar2.get(Calendar.YEAR);
+        return calendar1.get(Calendar.YEAR) < calendar2.get(Calendar.YEAR)
+                || (calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
+                && calendar1.get(Calendar.MONTH) < calendar2.get(Calendar.MONTH));
     }
 
     public static boolean isNextYear(Date dateInput) {
