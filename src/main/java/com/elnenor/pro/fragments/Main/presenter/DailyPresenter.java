@@ -211,6 +211,7 @@ public class DailyPresenter {
     theMonthBefore.add(Calendar.MONTH,-1);
     theMonthAfter.setTimeInMillis(endDate*1000);
     theMonthAfter.add(Calendar.MONTH,1);
+    theMonthAfter.set(Calendar.DAY_OF_MONTH, theMonthAfter.getActualMaximum(Calendar.DAY_OF_MONTH));
     startDate = theMonthBefore.getTimeInMillis()/1000;
     endDate =  theMonthAfter.getTimeInMillis()/1000;
     DailyPost dailyPost =
@@ -245,6 +246,8 @@ public class DailyPresenter {
                 ls.onFailure(1);
                 break;
             }
+          } else {
+            ls.onFailure(0);
           }
         } catch (IOException e) {
           e.printStackTrace();
