@@ -62,7 +62,7 @@ public class TopMostPresenter {
                         String res = response.body().string();
                         JSONObject obj = new JSONObject(res);
                         // getInt throws JSONException if responseCd is missing or not numeric;
-                        // that lands in the catch below, so no callback fires at all.
+                        // that lands in the catch below, which reports failure type 1.
                         int responseCd = obj.getInt("responseCd");
                         Log.d("topmost", res);
 
@@ -75,8 +75,8 @@ public class TopMostPresenter {
                         switch (responseCd) {
                             case 0:
                                 // Each of the three keys must be present as an array under
-                                // ResultSet; one missing key aborts the whole parse and no
-                                // callback is called.
+                                // ResultSet; one missing key aborts the whole parse and is
+                                // reported as failure type 1.
                                 JSONObject resultSet = obj.getJSONObject("ResultSet");
                                 topBooking = getArrayKey(resultSet, "topBooking");
                                 topLike = getArrayKey(resultSet, "topLike");
@@ -98,11 +98,13 @@ public class TopMostPresenter {
                         }
                     } else callback.onFailure(0);
                 } catch (IOException e) {
-                    // An IO or JSON error is only logged; the caller never hears back, so any
-                    // waiting dialog it shows stays open.
+                    // An IO error is logged and reported as a transport failure; a JSON error
+                    // is logged and reported like an unknown response.
                     e.printStackTrace();
+                    callback.onFailure(-1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure(1);
                 }
             }
 
