@@ -55,6 +55,7 @@ public class ScheduleDayFragment extends Fragment implements WeekView.EventClick
 
 	private Dialog loading;
 	private Date mDate;
+	private Date pendingDate;
 
 
 	private List<DailyResponse.ResultSet> dailies = new ArrayList<>();
@@ -217,7 +218,10 @@ public class ScheduleDayFragment extends Fragment implements WeekView.EventClick
 			endMonth = false;
 		// Fetches again when the last result did not come from the server, or when the shown day
 		// has become the month's last day and the previous result was not from that day.
-		if ((!isFromServer) || ((endMonth && (!isEndOfMonth)))) {
+		if (((!isFromServer) || ((endMonth && (!isEndOfMonth)))) && !mDate.equals(pendingDate)) {
+			if (loading != null && loading.isShowing()) {
+				loading.dismiss();
+			}
 			loading = Utils.getWaitingDialog(Utils.getTopActivity(this));
 			Log.d("checkloading", "scheduleday");
 			ScheduleDayFragment myFragment = (ScheduleDayFragment) getFragmentManager().findFragmentByTag(getResources().getString(R.string.day));
@@ -227,6 +231,7 @@ public class ScheduleDayFragment extends Fragment implements WeekView.EventClick
 				loading.show();
 			}
 			DailyPresenter dailyPresenter = new DailyPresenter();
+			pendingDate = mDate;
 			dailyPresenter.getDataOfDay(getActivity(), mDate, this);
 		}
 		// Returns only cached events that match the requested month. The data from a new fetch is
@@ -253,6 +258,7 @@ public class ScheduleDayFragment extends Fragment implements WeekView.EventClick
 
 	@Override
 	public void onSuccess(List<DailyResponse.ResultSet> dailyList, int totalPage) {
+		pendingDate = null;
 		if (isAdded()) {
 			int colorNomal = ContextCompat.getColor(getContext(), R.color.EventBackground);
 			int colorFavorite = ContextCompat.getColor(getContext(), R.color.EventFavoriteBackground);
@@ -332,8 +338,9 @@ public class ScheduleDayFragment extends Fragment implements WeekView.EventClick
 
 	@Override
 	public void onFailure(int type) {
+		pendingDate = null;
 		loading.dismiss();
-		if (type == 1) {
+		if (type == 1 && isAdded()) {
 			Utils.notificationDialog(getResources().getString(R.string.mes_cannot_connect_to_server), Utils.getTopActivity(this));
 		}
 	}
