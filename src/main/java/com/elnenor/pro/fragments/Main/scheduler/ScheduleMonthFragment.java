@@ -132,9 +132,9 @@ public class ScheduleMonthFragment extends Fragment implements CallbackDaily {
 
                 loading.show();
                 Calendar cal = Calendar.getInstance();
-                // Caldroid reports months 1-12; Calendar expects 0-11. The day of month stays
-                // today's, so if it is past the new month's length the Calendar rolls over into
-                // the next month.
+                // Caldroid reports months 1-12; Calendar expects 0-11. The day of month is set
+                // to the 1st first, so the Calendar cannot roll over into the next month.
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, month - 1);
                 cal.set(Calendar.YEAR, year);
                 Date date = cal.getTime();
@@ -221,8 +221,9 @@ public class ScheduleMonthFragment extends Fragment implements CallbackDaily {
     @Override
     public void onFailure(int type) {
         loading.dismiss();
-        // Only type 1 shows a message; other failure types just close the dialog.
-        if (type == 1)
+        // Only type 1 shows a message, and only while attached; other failure types just close
+        // the dialog.
+        if (type == 1 && isAdded())
             Utils.notificationDialog(getResources().getString(R.string.mes_cannot_connect_to_server), Utils.getTopActivity(this));
 
     }
