@@ -235,6 +235,8 @@ public class ScheduleWeekFragment extends Fragment implements WeekView.EventClic
         // Fetches when the cache is stale, or once when the view sits on the last day of a month
         // that was not loaded that way.
         if (!isFromServer || (endMonth && !isEndOfMonth)) {
+            if (loading != null)
+                loading.dismiss();
             loading = Utils.getWaitingDialog(Utils.getTopActivity(this));
             Log.d("checkloading","scheduleweek");
             ScheduleWeekFragment myFragment = (ScheduleWeekFragment) getFragmentManager().findFragmentByTag(getResources().getString(R.string.week));
@@ -268,6 +270,10 @@ public class ScheduleWeekFragment extends Fragment implements WeekView.EventClic
             int colorFavorite = getResources().getColor(R.color.EventFavoriteBackground);
 
             Calendar nowSechudule = mWeekView.getmCalendarSchedule();
+            Calendar weekFirstDate = Calendar.getInstance();
+            Calendar weekEndDate = Calendar.getInstance();
+            weekFirstDate.setTimeInMillis(ConvertTime.getStartTimeOfWeekSecond(nowSechudule.getTime()) * 1000);
+            weekEndDate.setTimeInMillis(ConvertTime.getEndTimeOfWeekSecond(nowSechudule.getTime()) * 1000);
 
             dailies = new ArrayList<>();
             Log.d("ScheduleWeekFragment", "start size=" + dailyList.size());
@@ -316,7 +322,8 @@ public class ScheduleWeekFragment extends Fragment implements WeekView.EventClic
                     event.setColor(colorNomal);
                 }
                 // Calendar months are 0-11, so +1 is added before eventMatches.
-                if (mWeekView.eventMatches(event, nowSechudule.get(Calendar.YEAR), nowSechudule.get(Calendar.MONTH) + 1))
+                if (mWeekView.eventMatches(event, weekFirstDate.get(Calendar.YEAR), weekFirstDate.get(Calendar.MONTH) + 1)
+                        || mWeekView.eventMatches(event, weekEndDate.get(Calendar.YEAR), weekEndDate.get(Calendar.MONTH) + 1))
                     events.add(event);
             }
             setEvent();
@@ -327,7 +334,7 @@ public class ScheduleWeekFragment extends Fragment implements WeekView.EventClic
     @Override
     public void onFailure(int type) {
         loading.dismiss();
-        if (type == 1)
+        if (type == 1 && isAdded())
             Utils.notificationDialog(getResources().getString(R.string.mes_cannot_connect_to_server), Utils.getTopActivity(this));
     }
 
