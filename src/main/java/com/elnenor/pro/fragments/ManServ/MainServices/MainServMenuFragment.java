@@ -193,10 +193,13 @@ public class MainServMenuFragment extends BaseFragment implements RecyclerViewEx
                 // follows the new mode.
                 rvMainMenuService.setAdapter(mMenuServiceAdapter);
 
-                mMenuServiceAdapter.notifyDataSetChanged();
-                // Not null-checked; this throws if the save button is tapped before the brand list
-                // has loaded.
-                mExpandableHairBradAdapter.notifyDataSetChanged();
+                if (mMenuServiceAdapter != null) {
+                    mMenuServiceAdapter.notifyDataSetChanged();
+                }
+                // Null until the brand list has loaded.
+                if (mExpandableHairBradAdapter != null) {
+                    mExpandableHairBradAdapter.notifyDataSetChanged();
+                }
                 saveService(false);
             }
         });
@@ -259,10 +262,14 @@ public class MainServMenuFragment extends BaseFragment implements RecyclerViewEx
     }
 
     /**
-     * Needs loadHaircareBrandIntoView to have run first, because hairBrandParent is null until
-     * then.
+     * Sends nothing until loadHaircareBrandIntoView has run, because hairBrandParent is null until
+     * then; the waiting dialog that the save button showed is hidden.
      */
     public void saveService(boolean btnAdd) {
+        if (hairBrandParent == null) {
+            hideWaitingDialog();
+            return;
+        }
         showWaitingDialog();
         // Sends the first child's brands, which is the only child loadHaircareBrandIntoView ever
         // creates.
