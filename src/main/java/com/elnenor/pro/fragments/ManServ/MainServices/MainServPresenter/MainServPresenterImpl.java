@@ -198,12 +198,21 @@ public class MainServPresenterImpl {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!resume) {
+                        Utils.showSnack(fragment.getResources().getString(R.string.update_failed), fragment.getView());
+                    }
+                    fragment.btnUploadPhoto.setVisibility(View.GONE);
+                    fragment.btnSaveService.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!resume) {
+                    Utils.showSnack(fragment.getResources().getString(R.string.update_failed), fragment.getView());
+                }
+                fragment.btnUploadPhoto.setVisibility(View.GONE);
+                fragment.btnSaveService.setVisibility(View.VISIBLE);
             }
         });
         // The dialog is hidden as soon as the call is queued, before the save result is known.
