@@ -127,10 +127,10 @@ public class PromotionPresenterImpl implements PromotionPresenter {
                 }
             }
 
-            // On a network failure neither cb.onSuccess nor cb.onFailure is called.
+            // On a network failure cb.onFailure is called with the cause wrapped.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                cb.onFailure(new Exception(t));
             }
         });
     }
