@@ -53,6 +53,7 @@ import com.yalantis.ucrop.UCrop;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -247,7 +248,7 @@ public class AccInfoFragment extends BaseFragment implements EasyPermissions.Per
 
     /**
      * The annotation makes EasyPermissions call this again once PERMISSION_ALL is granted.
-     * onPermissionsGranted also calls it, so a grant can run setup twice.
+     * onPermissionsGranted runs it only for a partial grant, so a grant runs setup once.
      */
     @AfterPermissionGranted(PERMISSION_ALL)
     public void doIt() {
@@ -279,7 +280,8 @@ public class AccInfoFragment extends BaseFragment implements EasyPermissions.Per
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        doIt();
+        if (requestCode != PERMISSION_ALL || !perms.containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)))
+            doIt();
     }
 
     /**
