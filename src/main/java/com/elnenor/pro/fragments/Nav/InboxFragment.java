@@ -117,9 +117,9 @@ public class InboxFragment extends Fragment {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                // Inserts scroll to getItemCount(), one past the last index. Because the order is
-                // descending, new rooms actually arrive at the top.
-                rvDialog.smoothScrollToPosition(adapter.getItemCount());
+                // Inserts scroll to the first inserted row. Because the order is descending, new
+                // rooms arrive at the top.
+                rvDialog.smoothScrollToPosition(positionStart);
             }
         });
 
