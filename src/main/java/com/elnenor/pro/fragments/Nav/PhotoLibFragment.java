@@ -225,8 +225,12 @@ public class PhotoLibFragment extends Fragment  implements EasyPermissions.Permi
         if (requestCode == UCrop.REQUEST_CROP) {
             if(resultCode==Activity.RESULT_OK){
                 final Uri resultUri = UCrop.getOutput(data);
-                // albumsFragment is set only when the upload button is clicked, which is how the
-                // pick flow that ends in a crop begins.
+                // albumsFragment and the presenter's original are set when the upload button starts
+                // the pick flow that ends in a crop; a recreated fragment has neither, so its crop
+                // is dropped.
+                if(albumsFragment==null || presenter.getOriginal()==null){
+                    return;
+                }
                 presenter.startUploadPhotoActivity(resultUri, albumsFragment.getNonAlbumId());
             }else if(resultCode==UCrop.RESULT_ERROR){
                 final Throwable cropError = UCrop.getError(data);
@@ -267,7 +271,11 @@ public class PhotoLibFragment extends Fragment  implements EasyPermissions.Permi
                     @Override
                     public void onSuccess(File file) {
                         // A downloaded image goes through crop first, and its crop result then
-                        // leads to the upload in the REQUEST_CROP branch.
+                        // leads to the upload in the REQUEST_CROP branch; a recreated fragment
+                        // drops it, as it drops a crop.
+                        if (albumsFragment == null) {
+                            return;
+                        }
                         presenter.startCrop(Uri.fromFile(file),albumsFragment.getNonAlbumId());
                     }
 
