@@ -67,6 +67,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     public SettingPresenter presenter;
 
+    /** True while root and child switches are being synced programmatically. */
+    private boolean syncing = false;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
@@ -243,6 +246,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     private void checkRootSwitch(String mode)
     {
+        if (syncing) return;
+        syncing = true;
         switch (mode) {
             case "email":
                 boolean f = switchEmail.isChecked();
@@ -265,6 +270,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 switchPushReview.setChecked(f3);
                 break;
         }
+        syncing = false;
     }
 
     /**
@@ -370,6 +376,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * example, booking off, message on and review off gives root on. An unknown mode does nothing.
      */
     public void checkSwitchState(String mode) {
+        if (syncing) return;
+        syncing = true;
         switch (mode) {
             case "email":
                 if (switchEmailBooking.isChecked() || switchEmailMessage.isChecked() || switchEmailReview.isChecked()) {
@@ -393,6 +401,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
         }
+        syncing = false;
     }
 
     /**
