@@ -58,8 +58,8 @@ public class PhotoLibClientIml {
     }
 
     /**
-     * The server reply is never read here, so any HTTP response counts as success, including error
-     * statuses and non-zero responseCd values.
+     * The responseCd in the server reply decides the outcome. An HTTP error status has no body and
+     * is reported as a failure.
      */
     public void deletePhotoAlbum(int id, final OnCallApiListener ls) {
 
@@ -76,10 +76,19 @@ public class PhotoLibClientIml {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        // The try only guards a throw from the listener's own onSuccess. A throw
+                        // The try also guards a throw from the listener's own onSuccess. A throw
                         // there is reported through onFailure, so both callbacks can fire for one
                         // call.
-                        ls.onSuccess();
+                        String s = response.body().string();
+                        JSONObject o = new JSONObject(s);
+                        int resCode = o.getInt("responseCd");
+                        if (resCode == 0) {
+                            ls.onSuccess();
+                        } else if (resCode == 8) {
+                            Utils.backToSignIn(mActivity);
+                        } else {
+                            ls.onFailure(new Exception(new Throwable(o.getString("responseMsg"))));
+                        }
                     } catch (Exception e) {
                         ls.onFailure(e);
                     }
@@ -97,8 +106,7 @@ public class PhotoLibClientIml {
     }
 
     /**
-     * Like deletePhotoAlbum, this ignores the body and status, so any HTTP response is reported as
-     * success.
+     * Like deletePhotoAlbum, this reads responseCd from the reply to decide the outcome.
      */
     public void deleteAlbum(int id, final OnCallApiListener ls) {
 
@@ -113,7 +121,16 @@ public class PhotoLibClientIml {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        ls.onSuccess();
+                        String s = response.body().string();
+                        JSONObject o = new JSONObject(s);
+                        int resCode = o.getInt("responseCd");
+                        if (resCode == 0) {
+                            ls.onSuccess();
+                        } else if (resCode == 8) {
+                            Utils.backToSignIn(mActivity);
+                        } else {
+                            ls.onFailure(new Exception(new Throwable(o.getString("responseMsg"))));
+                        }
                     } catch (Exception e) {
                         ls.onFailure(e);
                     }
