@@ -34,6 +34,7 @@ import com.elnenor.pro.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -71,9 +72,9 @@ public class UploadPhotoClientIml {
         mActivity = at;
     }
     /**
-     * A shared instance held in a static field. Only the Activity passed on the first call is
-     * kept. Later calls to getInstance return the same object with that first Activity, whatever
-     * they pass. The constructor stays public, so callers can also make their own instances.
+     * A shared instance held in a static field. Each call to getInstance returns the same object
+     * and points it at the Activity passed in that call. The constructor stays public, so callers
+     * can also make their own instances.
      */
     public static UploadPhotoClientIml instance;
     /**
@@ -83,6 +84,8 @@ public class UploadPhotoClientIml {
     public static UploadPhotoClientIml getInstance(Activity at) {
         if (instance == null) {
             instance = new UploadPhotoClientIml(at);
+        } else {
+            instance.mActivity = at;
         }
         return instance;
     }
@@ -227,7 +230,7 @@ public class UploadPhotoClientIml {
                                               final OnGetPricePromotionListener ls){
 
 
-        String s = String.format("{\n" +
+        String s = String.format(Locale.US, "{\n" +
                 "  \"token\": \"%s\",\n" +
                 "   \"length_of_hair_id\": %d,\n" +
                 "   \"users_manager_promotion_id\": \"%s\"\n" +
@@ -284,7 +287,7 @@ public class UploadPhotoClientIml {
 
         // The extra blank lines and spaces inside the format string are JSON whitespace and do not
         // change the payload.
-        String s = String.format("{\n" +
+        String s = String.format(Locale.US, "{\n" +
                 "   \n" +
                 "  \"token\":\"%s\",\n" +
                 "  \"length_of_hair_id\":%d\n" +
