@@ -41,8 +41,8 @@ public class FullScreenViewWithSwipePresenter {
     }
 
     /**
-     * The activity starts at once, while the download still runs, so "urioriginal" is added only
-     * if the download finishes first.
+     * The activity starts once the download ends, so "urioriginal" is added when the download
+     * succeeds.
      */
     public void reviewPhoto(Portfolio portfolio, String isPublish, final String hasPromo) {
         final Intent intent = new Intent(mFragment.getContext(), UploadPhotoActivity.class);
@@ -56,18 +56,21 @@ public class FullScreenViewWithSwipePresenter {
             public void onSuccess(File f) {
                 Uri uri = Uri.fromFile(f);
                 intent.putExtra("urioriginal", uri.toString());
-
+                if (mFragment.getActivity() != null) {
+                    mFragment.startActivity(intent);
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
                 Utils.showSnack(mFragment.getResources().getString(R.string.err_connection), mFragment.getView());
                 e.printStackTrace();
+                if (mFragment.getActivity() != null) {
+                    mFragment.startActivity(intent);
+                }
             }
         });
         downloadImageFromUrl.execute(new String[]{AppConstant.url("http://api.photoapp.example/") + portfolio.getThumbPath()});
-
-        mFragment.startActivity(intent);
 
     }
 
