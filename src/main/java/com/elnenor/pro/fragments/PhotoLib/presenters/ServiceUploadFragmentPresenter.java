@@ -729,14 +729,14 @@ public class ServiceUploadFragmentPresenter {
                 }
             }
         });
-        // The check test is the reverse of getOtherHairBrand and setDataReviewPromotion: here the
-        // saved other brand is shown only when the fetched entry is not checked. Only the first
+        // The check test matches getOtherHairBrand and setDataReviewPromotion: here the
+        // saved other brand is shown only when the fetched entry is checked. Only the first
         // saved entry is used.
         clientPhotoLib.getHairBrandOther(new OnGetHairBrandOther() {
             @Override
             public void onSuccess(HairBrandOther ret) {
                 if (mFragment.isAdded()) {
-                    if (ret.isCheck()) {
+                    if (!ret.isCheck()) {
                         mFragment.setGoneOtherBrandView();
                     } else {
                         if (!hairBrandsOther.isEmpty()) {
