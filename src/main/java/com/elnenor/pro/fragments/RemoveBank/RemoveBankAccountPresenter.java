@@ -35,14 +35,18 @@ public class RemoveBankAccountPresenter {
                 presenter.removeBank(new CallBackRemovePayment() {
                     @Override
                     public void onSuccess(int check) {
-                        // Only status 0 updates the views and dismisses the waiting dialog; any
-                        // other code leaves the dialog showing.
+                        // Only status 0 updates the views; any other code dismisses the waiting
+                        // dialog and shows a message.
                         switch (check) {
                             case 0:
                                 fragment.btnRemoveBankCard.setVisibility(View.GONE);
                                 fragment.btnLinkBank.setVisibility(View.VISIBLE);
                                 fragment.tvTitleBank.setText("BANK ACCOUNT NOT LINKED");
                                 waitingDialog.dismiss();
+                                break;
+                            default:
+                                waitingDialog.dismiss();
+                                Utils.notificationDialog("Cannot remove bank account, please try again.", fragment.getActivity());
                                 break;
                         }
                     }
@@ -76,14 +80,18 @@ public class RemoveBankAccountPresenter {
                 presenter.removeStripe(new CallBackRemovePayment() {
                     @Override
                     public void onSuccess(int check) {
-                        // As in removeBank, a code other than 0 keeps the waiting dialog up with
-                        // no message.
+                        // As in removeBank, a code other than 0 dismisses the waiting dialog and
+                        // shows a message.
                         switch (check) {
                             case 0:
                                 fragment.btnRemoveStripe.setVisibility(View.GONE);
                                 fragment.btnLinkStripe.setVisibility(View.VISIBLE);
                                 fragment.tvTitleStripe.setText("STRIPE NOT LINKED");
                                 waitingDialog.dismiss();
+                                break;
+                            default:
+                                waitingDialog.dismiss();
+                                Utils.notificationDialog("Cannot remove Stripe account, please try again.", fragment.getActivity());
                                 break;
                         }
                     }
