@@ -74,10 +74,12 @@ public class ProListFragment extends BaseFragment implements BaseCallBack, ProLi
     }
 
     /**
-     * The spinner is not stopped on failure, so it keeps spinning until a later load succeeds.
+     * Stops the spinner and tells the user that the list could not be loaded.
      */
     @Override
     public void onFailure(Object data) {
+        swipeProList.setRefreshing(false);
+        Utils.showSnack(getString(R.string.mes_cannot_connect_to_server), rvProList);
     }
 
     @Override
@@ -118,7 +120,7 @@ public class ProListFragment extends BaseFragment implements BaseCallBack, ProLi
     }
 
     final void initData() {
-        // Stopped only in updateAdapter, that is on success.
+        // Stopped in updateAdapter on success and in onFailure on failure.
         swipeProList.setRefreshing(true);
         proSalon.getSalonListProfessional(this);
     }
