@@ -82,7 +82,7 @@ public class SalonPerformanceFragment extends BaseFragment implements BaseCallBa
      * today.
      */
     final Calendar myCalendarTo = Calendar.getInstance();
-    final Calendar myCalendarFrom = Calendar.getInstance();
+    final Calendar myCalendarFrom = (Calendar) myCalendarTo.clone();
 
     /**
      * Changing only the start date still sends a request; it falls back to the unfiltered query
@@ -98,7 +98,7 @@ public class SalonPerformanceFragment extends BaseFragment implements BaseCallBa
             myCalendarFrom.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             // The "yyyy-MM-dd" text in the field is the exact string sent as the range bound, so
             // changing this pattern changes the request.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             etDateFrom.setText(sdf.format(myCalendarFrom.getTime()));
             getAPIPerformanceSalon();
         }
@@ -115,7 +115,7 @@ public class SalonPerformanceFragment extends BaseFragment implements BaseCallBa
             myCalendarTo.set(Calendar.YEAR, year);
             myCalendarTo.set(Calendar.MONTH, monthOfYear);
             myCalendarTo.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             etDateTo.setText(sdf.format(myCalendarTo.getTime()));
             getAPIPerformanceSalon();
         }
