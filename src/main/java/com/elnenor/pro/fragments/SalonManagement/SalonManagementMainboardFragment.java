@@ -93,6 +93,8 @@ public class SalonManagementMainboardFragment extends BaseFragment {
      */
     private static final int SALON_PROFILE_CROPPED_IMAGE_ID = 50000;
     private SalonProfile currentSalonProfile;
+    private boolean resizeStarted;
+    private boolean uploadAfterResize;
 
 
     private TabLayout tabLayout;
@@ -283,17 +285,26 @@ public class SalonManagementMainboardFragment extends BaseFragment {
                         .into(ivEditSalonAvatar);
 
 
+                resizeStarted = false;
+                uploadAfterResize = true;
                 prepareFile(resultUri);
                 // Uses currentSalonProfile, so a profile event must have arrived before the crop
                 // returns.
-                upload(currentSalonProfile.getHair_salon_id(),
-                        FileUtils.getFile(getContext(), baseUploadPhoto.getOriginal()),
-                        FileUtils.getFile(getContext(), baseUploadPhoto.getThumbnail()));
+                if (!resizeStarted) {
+                    uploadAfterResize = false;
+                    uploadCropped();
+                }
 
             } else if (resultCode == UCrop.RESULT_ERROR) {
                 final Throwable cropError = UCrop.getError(data);
             }
         }
+    }
+
+    private void uploadCropped() {
+        upload(currentSalonProfile.getHair_salon_id(),
+                FileUtils.getFile(getContext(), baseUploadPhoto.getOriginal()),
+                FileUtils.getFile(getContext(), baseUploadPhoto.getThumbnail()));
     }
 
     private void upload(String hairSalon, File ori, File thu) {
@@ -372,12 +383,16 @@ public class SalonManagementMainboardFragment extends BaseFragment {
      * picks which slot is set.
      */
     private void resize(File file, final int dimens, final int power, final long size) {
+        resizeStarted = true;
         showUploadDia();
         ResizeImageToSize resizeTask = new ResizeImageToSize(dimens, new OnResizeImageListener() {
             @Override
             public void onSuccess(File file) {
                 if (file.length() > size) {
                     resize(file, dimens, power - 1, size);
+                } else if (size == 3 * 512 * 1024 && FileUtils.getFile(getContext(), baseUploadPhoto.getThumbnail()).length() > 200 * 1024) {
+                    baseUploadPhoto.setOriginal(Uri.fromFile(file));
+                    resize(FileUtils.getFile(getContext(), baseUploadPhoto.getThumbnail()), 512, 100, 204800);
                 } else {
                     // 1572864 marks the original; any other limit, here 204800, stores into the
                     // thumbnail.
@@ -387,11 +402,16 @@ public class SalonManagementMainboardFragment extends BaseFragment {
                         baseUploadPhoto.setThumbnail(Uri.fromFile(file));
                     }
                     hideUploadDia();
+                    if (uploadAfterResize) {
+                        uploadAfterResize = false;
+                        uploadCropped();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Exception ex) {
+                uploadAfterResize = false;
                 ex.printStackTrace();
                 showErr();
             }
