@@ -97,6 +97,7 @@ public class SettingPresenter {
 	public void checkAndUpdateEmailNotification(UpdatePush data) {
 		if (checkDataChanged(email, data)) {
 			updatePush(data);
+			email = null;
 		}
 		// Dismisses whether or not an update was sent. The push variant below leaves the dialog as
 		// it is.
@@ -107,6 +108,7 @@ public class SettingPresenter {
 
 		if (checkDataChanged(sms, data)) {
 			updatePush(data);
+			sms = null;
 		}
 		waitingDialog.dismiss();
 	}
@@ -115,6 +117,7 @@ public class SettingPresenter {
 
 		if (checkDataChanged(push, data)) {
 			updatePush(data);
+			push = null;
 		}
 	}
 
@@ -140,7 +143,10 @@ public class SettingPresenter {
 
 				@Override
 				public void onFailure(Exception e) {
-					Utils.showSnack(mFragment.getResources().getString(R.string.update_failed), mFragment.getView());
+					// A reply that lands after the user has left the screen shows nothing.
+					if (mFragment.isAdded()) {
+						Utils.showSnack(mFragment.getResources().getString(R.string.update_failed), mFragment.getView());
+					}
 					e.printStackTrace();
 				}
 
@@ -157,14 +163,14 @@ public class SettingPresenter {
 
 
 	/**
-	 * A type that never arrived (for example after a failed fetch) counts as changed. Returns true
-	 * as soon as any single field matches.
+	 * A type that never arrived (for example after a failed fetch), or that was sent since the
+	 * fetch, counts as changed. Returns true as soon as any single field differs.
 	 */
 	private boolean checkDataChanged(NotificationResponse received, UpdatePush send) {
-		return received == null || received.getIsnotification() == send.getIsNotification() ||
-				received.getIsnotification_booking() == send.getIsNotificationBooking() ||
-				received.getIsnotification_chat() == send.getIsNotificationChat() ||
-				received.getIsnotification_review() == send.getIsNotificationReview() ||
-				(received.getType() == send.getType());
+		return received == null || received.getIsnotification() != send.getIsNotification() ||
+				received.getIsnotification_booking() != send.getIsNotificationBooking() ||
+				received.getIsnotification_chat() != send.getIsNotificationChat() ||
+				received.getIsnotification_review() != send.getIsNotificationReview() ||
+				(received.getType() != send.getType());
 	}
 }
