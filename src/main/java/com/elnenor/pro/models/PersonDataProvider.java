@@ -73,7 +73,7 @@ public class PersonDataProvider {
 
     /**
      * Position refers to the sorted shown list, but the scan walks map insertion order. Returns
-     * the new index of the revealed entry.
+     * the new index of the revealed entry, or -1 when no entry follows it.
      */
     public int insertAfter(int position) {
         ListContactResponse.ListResult addAfter = addedItems.get(position);
@@ -84,6 +84,9 @@ public class PersonDataProvider {
             next = iterator.next();
         }
         // Then to the first following entry that is not yet shown
+        if (!iterator.hasNext()) {
+            return -1;
+        }
         do {
             next = iterator.next();
         } while (iterator.hasNext() && items.get(next));
