@@ -10,7 +10,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Keeps the pending request until a view is attached, then subscribes once and drops it.
+ * Keeps the pending request until a view is attached. The request is cached, so a view that
+ * detaches while it runs gets the result replayed when it attaches again.
  */
 class ForgotPasswordPresenterImpl implements ForgotPassword.ForgotPasswordPresenter {
 
@@ -36,6 +37,11 @@ class ForgotPasswordPresenterImpl implements ForgotPassword.ForgotPasswordPresen
 
 	@Override
 	public void detachView() {
+		// The request keeps running behind the cached observable; the next attach resubscribes.
+		if (subscription != null) {
+			subscription.unsubscribe();
+			subscription = null;
+		}
 		this.view = null;
 	}
 
@@ -64,16 +70,21 @@ class ForgotPasswordPresenterImpl implements ForgotPassword.ForgotPasswordPresen
 					.map(response -> new Gson().fromJson(response, ApiMessage.class))
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(response -> handleResponse(response),
-							e -> view.onResetPasswordFail(e),
-							() -> view.onResetPasswordComplete());
-			// Cleared so a later attach does not resubscribe and send the same request again.
-			observable = null;
+							e -> {
+								observable = null;
+								view.onResetPasswordFail(e);
+							},
+							() -> {
+								observable = null;
+								view.onResetPasswordComplete();
+							});
+			// Cleared once the request ends; the cached request is never sent again on reattach.
 		}
 	}
 
 	@Override
 	public void resetPassword(String data) {
-		observable = habfitApplication.getApiService().getObservableResetPassword(data);
+		observable = habfitApplication.getApiService().getObservableResetPassword(data).cache();
 		publish();
 	}
 
