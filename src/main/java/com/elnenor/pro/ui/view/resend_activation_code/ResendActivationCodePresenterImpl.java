@@ -66,12 +66,19 @@ public class ResendActivationCodePresenterImpl implements ResendActivationCode.R
                 .observeOn(Schedulers.io())
                 .map(response -> new Gson().fromJson(response, ApiMessage.class))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleResponse);
+                .subscribe(this::handleResponse, throwable -> {
+                    if (view != null) {
+                        view.onResendError();
+                    }
+                });
         // Cleared once subscribed so a later attachView does not send the same request again.
         this.observable = null;
     }
 
     final void handleResponse(ApiMessage apiMessage) {
+        if (view == null) {
+            return;
+        }
         // A response code of 0 counts as success; every other code, including unknown ones, is
         // reported as an error.
         switch (apiMessage.getResponseCode()) {
