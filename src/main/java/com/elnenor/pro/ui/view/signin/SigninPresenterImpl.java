@@ -36,8 +36,12 @@ class SigninPresenterImpl implements Signin.SigninPresenter {
 
     @Override
     public void detachView() {
-        // The subscription is kept, so a request in flight still runs; results only go to a view
-        // that has attached again.
+        // The request in flight still runs behind the cached observable; its result is replayed to
+        // a view that has attached again.
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         view = null;
     }
 
@@ -69,17 +73,22 @@ class SigninPresenterImpl implements Signin.SigninPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::handleResponse,
-                        (throwable) -> view.onLoginFail(throwable),
-                        () -> view.onLoginComplete()
+                        (throwable) -> {
+                            observable = null;
+                            view.onLoginFail(throwable);
+                        },
+                        () -> {
+                            observable = null;
+                            view.onLoginComplete();
+                        }
                 );
 
-        // Cleared so a later attach does not send the same login again.
-        observable = null;
+        // Cleared once the request ends; the cached request is never sent again on reattach.
     }
 
     @Override
     public void login(String data) {
-        observable = habfitApplication.getApiService().getObservableLogin(data);
+        observable = habfitApplication.getApiService().getObservableLogin(data).cache();
         publish();
     }
 
