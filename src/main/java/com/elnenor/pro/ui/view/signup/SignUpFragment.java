@@ -97,7 +97,8 @@ public class SignUpFragment extends Fragment implements SignUp.SignUpView, Resen
     @Override
     public void onStop() {
         super.onStop();
-        // Only detaches; the request keeps running until onDestroyView unsubscribes.
+        // Detaches; a sign-up request keeps running behind its cached observable, and its result
+        // is delivered when onResume attaches again.
         presenter.detachView();
         resendActivationCodePresenter.detachView();
     }

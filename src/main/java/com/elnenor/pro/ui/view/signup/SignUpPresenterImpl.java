@@ -33,6 +33,10 @@ class SignUpPresenterImpl implements SignUp.SignUpPresenter {
 
     @Override
     public void detachView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         view = null;
     }
 
@@ -61,16 +65,20 @@ class SignUpPresenterImpl implements SignUp.SignUpPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::handleResponse,
-                        (throwable) -> view.onSignUpFail(throwable),
-                        () -> view.onSignUpComplete()
+                        (throwable) -> {
+                            observable = null;
+                            view.onSignUpFail(throwable);
+                        },
+                        () -> {
+                            observable = null;
+                            view.onSignUpComplete();
+                        }
                 );
-
-        observable = null;
     }
 
     @Override
     public void signUp(String data) {
-        observable = habfitApplication.getApiService().getObservableRegister(data);
+        observable = habfitApplication.getApiService().getObservableRegister(data).cache();
         publish();
     }
 
