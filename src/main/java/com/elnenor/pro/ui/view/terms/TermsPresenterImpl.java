@@ -37,8 +37,12 @@ class TermsPresenterImpl implements Terms.TermsPresenter {
 
     @Override
     public void detachView() {
-        // Keeps the subscription alive so a fetch in progress survives the view being detached;
-        // destroyView is what cancels it.
+        // The fetch in progress keeps running behind the cached observable; the next attach
+        // resubscribes and gets its result.
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         view = null;
     }
 
@@ -78,17 +82,22 @@ class TermsPresenterImpl implements Terms.TermsPresenter {
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(source -> view.onFetchingTermsPageSuccess(source),
-                            throwable -> view.onFetchingTermsPageFail(throwable),
-                            () -> view.onFetchingTermsPageComplete());
-            // Clearing the request after subscribing stops a later attachView from firing the same
-            // fetch a second time.
-            observable = null;
+                            throwable -> {
+                                observable = null;
+                                view.onFetchingTermsPageFail(throwable);
+                            },
+                            () -> {
+                                observable = null;
+                                view.onFetchingTermsPageComplete();
+                            });
+            // Cleared once the fetch ends, so a later attachView does not fire the same fetch a
+            // second time.
         }
     }
 
     @Override
     public void fetchTermsPage() {
-        observable = habfitApplication.getApiService().getObservableTermsOfService();
+        observable = habfitApplication.getApiService().getObservableTermsOfService().cache();
         publish();
     }
 }
