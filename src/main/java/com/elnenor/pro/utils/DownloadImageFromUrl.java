@@ -27,8 +27,8 @@ public class DownloadImageFromUrl extends AsyncTask<String, Void, File> {
         File res = null;
 
         try {
-            // The target file is fetched before any network access, so a download that fails later
-            // can still return this file.
+            // The target file is fetched before any network access; a download that fails later
+            // returns null instead of this file.
             res = Utils.getCacheFile();
             InputStream input = new URL(imageURL).openStream();
             bitmap = BitmapFactory.decodeStream(input);
@@ -36,6 +36,7 @@ public class DownloadImageFromUrl extends AsyncTask<String, Void, File> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            res = null;
         }
         return res;
     }
@@ -43,7 +44,7 @@ public class DownloadImageFromUrl extends AsyncTask<String, Void, File> {
     @Override
     protected void onPostExecute(File result) {
         // Runs on the UI thread, so listeners may touch views; a null result means the cache file
-        // could not be obtained.
+        // could not be obtained or the download failed.
         if (result != null)
             listener.onSuccess(result);
         else
