@@ -57,7 +57,10 @@ public class SharingUtils {
 
     public static void shareImageWaterMark(Activity activity, File file) {
         Bitmap image = BitmapFactory.decodeFile(file.getAbsolutePath());
-        Bitmap waterMark = drawTextToBitmap(activity, image);
+        Bitmap waterMark = image == null ? null : drawTextToBitmap(activity, image);
+        if (waterMark == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
