@@ -59,6 +59,7 @@ public class HairBrandChildViewHolder extends ChildViewHolder {
         // When hairBrandOther is null the fields keep whatever text and look the recycled view had
         // before.
         if (fragment.hairBrandOther != null) {
+            cbItemOther.setTag(fragment.hairBrandOther.isCheck());
             if (fragment.hairBrandOther.getName(fragment.getContext())!= null) {
                 edtNameOther.setText(""+ fragment.hairBrandOther.getName(fragment.getContext()));
             } else {
