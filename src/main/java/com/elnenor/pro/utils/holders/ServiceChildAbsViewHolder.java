@@ -52,7 +52,10 @@ public class ServiceChildAbsViewHolder extends AbstractExpandableItemViewHolder 
         tvServName.setText(child.getName(mFragment.getContext()));
 
         // Type 0, 1 and 2 select the short, medium and long fields; any other type is skipped, and
-        // fields with no matching type keep the recycled values.
+        // fields with no matching type are cleared and detached from any earlier model.
+        clearView(edtPriceShort, cbPriceShort, mFragment);
+        clearView(edtPriceMedium, cbPriceMedium, mFragment);
+        clearView(edtPriceLong, cbPriceLong, mFragment);
         for (final ServiceChildType type : child.getChildTypes()) {
             switch (type.getType()) {
                 case 0: {
@@ -69,6 +72,14 @@ public class ServiceChildAbsViewHolder extends AbstractExpandableItemViewHolder 
                 }
             }
         }
+    }
+
+    private void clearView(CustomFontEditText edtPrice, ImageView cbPrice, MainServMenuFragment mFragment) {
+        edtPrice.setOnFocusChangeListener(null);
+        edtPrice.removeTextChangedListener(mTextWatcher);
+        edtPrice.setText("");
+        cbPrice.setOnClickListener(null);
+        cbPrice.setImageResource(mFragment.enable ? R.drawable.manserv_no_check_item : R.drawable.manserv_main_uncheck);
     }
 
     /**
@@ -121,10 +132,14 @@ public class ServiceChildAbsViewHolder extends AbstractExpandableItemViewHolder 
 
                     @Override
                     public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
-                        // Typing a non-empty price stores it and ticks the box. Non-digit or
-                        // overflowing text would make parseInt throw.
+                        // Typing a non-empty price stores it and ticks the box. Overflowing text
+                        // is ignored.
                         if (sequence.length() > 0 && edtPriceShort.isFocused()) {
-                            serviceChildType.setShort_price(Integer.parseInt(sequence.toString()));
+                            try {
+                                serviceChildType.setShort_price(Integer.parseInt(sequence.toString()));
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
 
                             cbPriceShort.setImageResource(R.drawable.manserv_check_item);
                             serviceChildType.setShort_checked(true);
@@ -144,9 +159,13 @@ public class ServiceChildAbsViewHolder extends AbstractExpandableItemViewHolder 
                 }
             } else {
                 // Losing focus commits the field: empty text stores 0, and the field is rewritten
-                // from the model, e.g. "" shows "0" again.
+                // from the model, e.g. "" shows "0" again; overflowing text keeps the stored price.
                 if (!TextUtils.isEmpty("" + edtPriceShort.getText())) {
-                    serviceChildType.setShort_price(Integer.parseInt(edtPriceShort.getText() + ""));
+                    try {
+                        serviceChildType.setShort_price(Integer.parseInt(edtPriceShort.getText() + ""));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     serviceChildType.setShort_price(0);
                 }
