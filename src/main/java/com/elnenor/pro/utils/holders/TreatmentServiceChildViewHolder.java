@@ -142,10 +142,14 @@ public class TreatmentServiceChildViewHolder extends AbstractExpandableItemViewH
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             // An empty field means price 0; non-numeric or out-of-range input
-                            // throws NumberFormatException.
+                            // is ignored.
                             int price = 0;
                             if (!edtPriceChildTreatment.getText().toString().equalsIgnoreCase("")) {
-                                price = Integer.parseInt(edtPriceChildTreatment.getText().toString());
+                                try {
+                                    price = Integer.parseInt(edtPriceChildTreatment.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             for (ServiceChildType i : child.getChildTypes()) {
                                 i.setShort_price(price);
@@ -158,19 +162,22 @@ public class TreatmentServiceChildViewHolder extends AbstractExpandableItemViewH
                         public void afterTextChanged(Editable s) {
                         }
                     };
-                    // Added before the clear below, so clearing a 0 price runs the watcher once
-                    // and writes price 0 and checked back to every type.
-                    edtPriceChildTreatment.addTextChangedListener(mTextWatcher);
+                    // Added after the clear below, so clearing a 0 price is not taken as an edit.
                     if (type.getShort_price() == 0) {
                         edtPriceChildTreatment.setText("");
                     }
+                    edtPriceChildTreatment.addTextChangedListener(mTextWatcher);
 
                 } else {
                     // On focus loss the text is parsed again and written to every type; empty text
-                    // resets the price to 0.
+                    // resets the price to 0; out-of-range text keeps the stored price.
                     if(!TextUtils.isEmpty(edtPriceChildTreatment.getText()+"")){
-                        for(ServiceChildType i : child.getChildTypes()){
-                            i.setShort_price(Integer.parseInt(edtPriceChildTreatment.getText()+""));
+                        try {
+                            for(ServiceChildType i : child.getChildTypes()){
+                                i.setShort_price(Integer.parseInt(edtPriceChildTreatment.getText()+""));
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }else{
                         for(ServiceChildType i : child.getChildTypes()){
@@ -178,10 +185,10 @@ public class TreatmentServiceChildViewHolder extends AbstractExpandableItemViewH
                         }
                     }
                     // Resets the displayed text to the stored price, e.g. a cleared field shows
-                    // "0" again; the watcher is removed after this so the reset is not taken as an
+                    // "0" again; the watcher is removed first so the reset is not taken as an
                     // edit.
-                    edtPriceChildTreatment.setText(String.valueOf(type.getShort_price()));
                     edtPriceChildTreatment.removeTextChangedListener(mTextWatcher);
+                    edtPriceChildTreatment.setText(String.valueOf(type.getShort_price()));
                 }
             }
         });
