@@ -1,6 +1,7 @@
 package com.elnenor.pro.utils.network;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -15,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends one multipart/form-data POST over HttpURLConnection: form fields, headers and files are
- * written as they are added, finish() ends the body and returns the server's reply lines.
+ * Sends one multipart/form-data POST over HttpURLConnection: form fields and files are buffered
+ * as they are added, headers are set on the request, finish() sends the body and returns the
+ * server's reply lines.
  */
 public class MultipartUtility {
     private static final String LINE_FEED = "\r\n";
@@ -35,7 +37,7 @@ public class MultipartUtility {
         httpConn.setDoOutput(true);
         httpConn.setDoInput(true);
         httpConn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        outputStream = httpConn.getOutputStream();
+        outputStream = new ByteArrayOutputStream();
         writer = new PrintWriter(new OutputStreamWriter(outputStream, charset), true);
     }
 
@@ -72,14 +74,16 @@ public class MultipartUtility {
     }
 
     public void addHeaderField(String name, String value) {
-        writer.append(name).append(": ").append(value).append(LINE_FEED);
-        writer.flush();
+        httpConn.setRequestProperty(name, value);
     }
 
     public List<String> finish() throws IOException {
         List<String> response = new ArrayList<>();
         writer.append("--").append(boundary).append("--").append(LINE_FEED);
         writer.close();
+        OutputStream connOut = httpConn.getOutputStream();
+        ((ByteArrayOutputStream) outputStream).writeTo(connOut);
+        connOut.close();
 
         int status = httpConn.getResponseCode();
         if (status != HttpURLConnection.HTTP_OK) {
