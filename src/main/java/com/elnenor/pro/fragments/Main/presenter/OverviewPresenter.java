@@ -122,8 +122,10 @@ public class OverviewPresenter {
           }
         } catch (IOException e) {
           e.printStackTrace();
+          cb.onFailLoading(-1);
         } catch (JSONException e) {
           e.printStackTrace();
+          cb.onFailLoading(1);
         }
       }
 
@@ -224,8 +226,10 @@ public class OverviewPresenter {
           }
         } catch (IOException e) {
           e.printStackTrace();
+          cb.onFailLoading(-1);
         } catch (JSONException e) {
           e.printStackTrace();
+          cb.onFailLoading(1);
         }
       }
 
