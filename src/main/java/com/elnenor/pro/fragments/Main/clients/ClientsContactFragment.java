@@ -35,6 +35,7 @@ import com.elnenor.pro.utils.baseview.BaseFragment;
 public class ClientsContactFragment extends BaseFragment implements OnReloadFragmentListener {
     public static final String TAG = ClientsContactFragment.class.getSimpleName();
     private EditText tvSearch;
+    private TextWatcher searchWatcher;
     private RelativeLayout btnCancel;
     @BindView(R.id.rvClientsContact)
     RecyclerView rvClientsContact;
@@ -56,7 +57,7 @@ public class ClientsContactFragment extends BaseFragment implements OnReloadFrag
         tvSearch = (EditText) Utils.getTopFragment(this).getView().findViewById(R.id.tv_search);
         layoutSearch = (LinearLayout) Utils.getTopFragment(this).getView().findViewById(R.id.search_box);
         imbEditL = (ImageButton) Utils.getTopActivity(this).findViewById(R.id.imbTopRight3);
-        tvSearch.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -80,7 +81,8 @@ public class ClientsContactFragment extends BaseFragment implements OnReloadFrag
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        tvSearch.addTextChangedListener(searchWatcher);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -213,5 +215,14 @@ public class ClientsContactFragment extends BaseFragment implements OnReloadFrag
     public void onPause() {
         super.onPause();
         Log.d(TAG, "onPause: ");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tvSearch != null && searchWatcher != null) {
+            tvSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = null;
+        super.onDestroyView();
     }
 }
