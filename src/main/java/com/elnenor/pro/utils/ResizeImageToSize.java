@@ -39,6 +39,7 @@ public class ResizeImageToSize extends AsyncTask<File, Void, File> {
       Utils.writeBitmapToFile(m, fresh, quality);
     } catch (Exception e) {
       e.printStackTrace();
+      fresh = null;
     }
 
     // Stays null when resizing or writing throws, and onPostExecute then reports a failure.
