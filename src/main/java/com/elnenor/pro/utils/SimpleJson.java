@@ -2,6 +2,8 @@ package com.elnenor.pro.utils;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 public class SimpleJson {
 
     public static String getJsonToken(String token) {
@@ -13,11 +15,11 @@ public class SimpleJson {
     }
 
     public static String getJsonDatailPromotion(String token, int id) {
-        return String.format("{\n  \"token\":\"%s\",\n  \"users_manager_promotion_id\":%d\n}", token, id);
+        return String.format(Locale.US, "{\n  \"token\":\"%s\",\n  \"users_manager_promotion_id\":%d\n}", token, id);
     }
 
     public static String getJsonDatailBooking(String token, long id) {
-        return String.format("{\n  \"token\":\"%s\",\n  \"user_booking_id\":%d\n}", token, id);
+        return String.format(Locale.US, "{\n  \"token\":\"%s\",\n  \"user_booking_id\":%d\n}", token, id);
     }
 
     public static String getJsonDeleteContact(String token, String contact_id) {

@@ -27,6 +27,7 @@ import com.elnenor.pro.utils.SimpleJson;
 import com.elnenor.pro.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -280,7 +281,7 @@ public class PersonalProfilePresenter {
         String token = OauthUtil.getToken(getContext());
         // The request body is assembled by hand; the ID is written as a bare number and the token
         // is put between quotes without escaping.
-        String json = String.format("{\n" +
+        String json = String.format(Locale.US, "{\n" +
                 "            \"token\":\"%s\",\n" +
                 "                \"user_award_id\":%d\n" +
                 "        }", token, id);

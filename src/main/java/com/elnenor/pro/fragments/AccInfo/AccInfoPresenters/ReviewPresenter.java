@@ -16,6 +16,7 @@ import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ReviewPresenter {
     public static final String TAG = "ReviewPresenter";
@@ -66,7 +67,7 @@ public class ReviewPresenter {
      */
     public void refreshData(int pageSize) {
         String token = OauthUtil.getToken(mFragment.getContext());
-        String json = String.format("{\n" +
+        String json = String.format(Locale.US, "{\n" +
                 "  \"page\":%d,\n" +
                 "  \"pageSize\":%d,\n" +
                 "  \"token\":\"%s\"\n" +

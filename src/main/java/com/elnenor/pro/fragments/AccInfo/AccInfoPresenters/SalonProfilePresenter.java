@@ -26,6 +26,7 @@ import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.baseview.BaseCallBack2;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class SalonProfilePresenter {
     public static final String TAG = "SalonProfilePresenter";
@@ -186,7 +187,7 @@ public class SalonProfilePresenter {
             String token = OauthUtil.getToken(mFragment.getContext());
             // Token and id are formatted straight into the JSON text, so the token is not escaped;
             // the id is written as a bare number, for example id 42 gives "hair_salon_id":42.
-            String s = String.format("{\n" +
+            String s = String.format(Locale.US, "{\n" +
                     "            \"token\":\"%s\",\n" +
                     "                \"hair_salon_id\":%d\n" +
                     "        }", token, hair_salon_id);
@@ -242,7 +243,7 @@ public class SalonProfilePresenter {
         String token = OauthUtil.getToken(mFragment.getContext());
         // Same hand-built request body as the photo-library call, keyed by the image id instead of
         // the salon id.
-        String s = String.format("{\n" +
+        String s = String.format(Locale.US, "{\n" +
                 "            \"token\":\"%s\",\n" +
                 "                \"hair_salon_image_id\":%d\n" +
                 "        }", token, id);
