@@ -148,14 +148,19 @@ public class ItemChildServicePromotionAdapter extends RecyclerView.Adapter<ItemC
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty field is ignored here; the focus-loss handler fills it in later.
-                // Non-numeric or oversized input makes parseInt throw.
+                // Oversized input is ignored.
                 String price = holder.edtItemPromPrice.getText().toString();
                 if (!price.equalsIgnoreCase("")) {
-                    int priceValue = Integer.parseInt(price);
+                    int priceValue;
+                    try {
+                        priceValue = Integer.parseInt(price);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // A promotion may equal the normal price but not go above it. A valid value
                     // also marks the row as checked.
                     if (priceValue <= child.getShort_price()) {
-                        child.setPricePromotion(Integer.parseInt(price));
+                        child.setPricePromotion(priceValue);
                         holder.cbItem.setImageResource(R.drawable.manserv_check_item);
                         child.setShort_checked(true);
 
@@ -198,7 +203,11 @@ public class ItemChildServicePromotionAdapter extends RecyclerView.Adapter<ItemC
                     holder.edtItemPromPrice.setText("");
                 } else {
                     if (!TextUtils.isEmpty(holder.edtItemPromPrice.getText() + "")) {
-                        child.setPricePromotion(Integer.parseInt(holder.edtItemPromPrice.getText() + ""));
+                        try {
+                            child.setPricePromotion(Integer.parseInt(holder.edtItemPromPrice.getText() + ""));
+                        } catch (NumberFormatException e) {
+                            // Oversized text keeps the stored promotion price, shown again below.
+                        }
                     } else {
                         child.setPricePromotion(child.getShort_price());
                     }
