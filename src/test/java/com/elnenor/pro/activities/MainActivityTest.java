@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.Utils;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import okhttp3.OkHttpClient;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -187,6 +190,41 @@ public class MainActivityTest extends AppTest {
         waitFor(email::isChecked);
         assertFalse(((SwitchButton) reopened.findViewById(R.id.switchSMS)).isChecked());
         assertFalse(((SwitchButton) reopened.findViewById(R.id.switchSMSReview)).isChecked());
+    }
+
+    /**
+     * An option turned off and on again is saved both times; turning its channel off turns all its
+     * options off, and turning one option on then turns on only that one.
+     */
+    @Test
+    public void channelSwitchesAndTheirOptionsAreSavedAsSet() throws Exception {
+        View settings = open(ANNA, R.id.nav_settings);
+        SwitchButton smsBooking = settings.findViewById(R.id.switchSMSBooking);
+        SwitchButton smsReview = settings.findViewById(R.id.switchSMSReview);
+        waitFor(smsReview::isChecked);
+        String token = OauthUtil.getToken(main);
+        click(smsBooking);
+        waitFor(() -> sms(token).optInt("is_notification_booking") == 0);
+        click(smsBooking);
+        waitFor(() -> sms(token).optInt("is_notification_booking") == 1);
+
+        click(settings.findViewById(R.id.switchSMS));
+        waitFor(() -> sms(token).optInt("is_notification") == 0);
+        assertEquals(0, sms(token).optInt("is_notification_user_review"));
+        click(smsBooking);
+        waitFor(() -> sms(token).optInt("is_notification_booking") == 1);
+        assertEquals(0, sms(token).optInt("is_notification_user_review"));
+        assertFalse(smsReview.isChecked());
+        // the option's change is sent twice (by the option and by its channel): both replies land here
+        OkHttpClient http = (OkHttpClient) ((Retrofit) field(SettingClientIml.class, "retrofit").get(field(SettingClientIml.class, "instance").get(null))).callFactory();
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test

@@ -124,6 +124,18 @@ public class ManageServicesTest extends AppTest {
         });
     }
 
+    /** A menu price too long to be a number is not taken: leaving the field shows the saved price again. */
+    @Test
+    public void overLongMenuPriceKeepsTheSavedPrice() {
+        View menu = menu().getView();
+        click(main.findViewById(R.id.imbTopRight));
+        EditText shortPrice = expandFirstGroup(menu.findViewById(R.id.rvServMenu)).findViewById(R.id.edtPriceShort);
+        shortPrice.requestFocus();
+        shortPrice.setText("99999999999");
+        shortPrice.clearFocus();
+        assertEquals("200", shortPrice.getText().toString());
+    }
+
     /** Answers the activity the screen last started for a result with RESULT_OK and the given data. */
     private void answer(Intent data) {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);

@@ -130,6 +130,19 @@ public class DashboardTest extends AppTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
     }
 
+    /** The week shown runs from Sunday to Saturday. */
+    @Test
+    public void weekRunsFromSundayToSaturday() {
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        SchedulerFragment scheduler = find(find(main.getSupportFragmentManager(), MyDashboardFragment.class).getChildFragmentManager(), SchedulerFragment.class);
+        ((TabLayout) scheduler.getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        String title = text(find(scheduler.getChildFragmentManager(), ScheduleWeekFragment.class).getView(), R.id.vtTimeInWeekSchedule);
+        Calendar saturday = Calendar.getInstance();
+        saturday.add(Calendar.DAY_OF_YEAR, Calendar.SATURDAY - saturday.get(Calendar.DAY_OF_WEEK));
+        assertTrue(title, title.matches(".* - " + new SimpleDateFormat("MMM d").format(saturday.getTime()) + "[a-z]{2} " + saturday.get(Calendar.YEAR)));
+    }
+
     @Test
     public void salesOverviewSumsTheBookingsByMonthAndYearAndSteps() {
         ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();

@@ -107,6 +107,17 @@ public class PhotoLibTest extends AppTest {
         waitFor(() -> rowCount(grid) == 2);
     }
 
+    /** A draft with the promotion switched on but none chosen is refused with a message. */
+    @Test
+    public void draftWithThePromotionOnNeedsAPromotion() throws IOException {
+        portfolio(ANNA);
+        UploadPhotoActivity draft = pickAndCrop();
+        draft.promotionSwitch.setChecked(true);
+        click(draft.st);
+        assertEquals(draft.getString(R.string.photo_upload_not_choose_promotion), ShadowToast.getTextOfLatestToast());
+        assertTrue(!draft.isFinishing());
+    }
+
     /** J35: a draft opens editable with its saved prices and publishes; then it opens read-only for review. */
     @Test
     public void draftIsEditedPublishedThenReviewed() throws IOException {

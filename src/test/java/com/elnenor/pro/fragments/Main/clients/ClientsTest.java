@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -153,6 +155,19 @@ public class ClientsTest extends AppTest {
         click(latestAlert().findViewById(R.id.tvBtnOKArlet));
         waitFor(() -> shownNames().equals(List.of("Mai Tran")));
         assertEquals(1, serverContacts().length());
+    }
+
+    /** Anna has no clients: pulling the empty list to refresh ends with the spinner stopped. */
+    @Test
+    public void refreshingAnEmptyListStopsTheSpinner() throws Exception {
+        openClients();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) contacts().getParent();
+        // what the layout does when a pull is released: it spins and asks its listener to refresh
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(() -> !pull.isRefreshing());
     }
 
     private void openClients() {
