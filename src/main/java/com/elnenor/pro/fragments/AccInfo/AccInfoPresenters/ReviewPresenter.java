@@ -16,6 +16,7 @@ import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ReviewPresenter {
     public static final String TAG = "ReviewPresenter";
@@ -55,9 +56,9 @@ public class ReviewPresenter {
 
     public void onLoadMoreData(int page, int totalItemsCount) {
         Log.d(TAG, "onLoadMoreData: " + page + " total: " + totalItemsCount);
-        // Each load-more asks for page 1 again with a larger page size. With pageSize 10 and page
-        // 2, the request asks for 12 items, and the list is replaced rather than appended to.
-        refreshData(pageSize + page);
+        // Each load-more asks for page 1 again with a page size covering the items already loaded
+        // plus one more page, and the list is replaced rather than appended to.
+        refreshData(totalItemsCount + pageSize);
     }
 
     /**
@@ -66,7 +67,7 @@ public class ReviewPresenter {
      */
     public void refreshData(int pageSize) {
         String token = OauthUtil.getToken(mFragment.getContext());
-        String json = String.format("{\n" +
+        String json = String.format(Locale.US, "{\n" +
                 "  \"page\":%d,\n" +
                 "  \"pageSize\":%d,\n" +
                 "  \"token\":\"%s\"\n" +
