@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chat, inbox and pushes (J12, J17, J44-J48) from the sign-in. The chat service holds an account
+ * Chat, inbox and pushes from the sign-in. The chat service holds an account
  * for each of the server's users. The other side of a chat is Binh (user 2), whose writes are made
  * here as his app makes them, or Chi (user 3), signed in here after Anna. Firestore keeps its data
  * for the whole run, so each test clears what it reads.
@@ -64,7 +64,7 @@ public class ChatTest extends AppTest {
     private MainActivity main;
 
     /**
-     * J12 and J11: the main screen signs the chat user in with the server's chat account and creates
+     * The main screen signs the chat user in with the server's chat account and creates
      * its Firestore user; signed in again, it logs in to chat with the saved user at once.
      */
     @Test
@@ -91,7 +91,7 @@ public class ChatTest extends AppTest {
         assertEquals(Integer.valueOf(100001), SharedPrefsChatUtils.getQbUser(app).getId());
     }
 
-    /** J44 and J46: the inbox lists the conversation with its unread count; opening it reads it; a photo opens in the preview. */
+    /** The inbox lists the conversation with its unread count; opening it reads it; a photo opens in the preview. */
     @Test
     public void inboxShowsUnreadCountsAndOpensTheChat() {
         document("users/3/joinedRoom/1_3").delete();
@@ -114,7 +114,7 @@ public class ChatTest extends AppTest {
         assertEquals(AppConstant.url("http://api.appserver.example/uploads/cut.png"), preview.getStringExtra("urlPhoto"));
     }
 
-    /** J45: a conversation deleted from the inbox is gone. */
+    /** A conversation deleted from the inbox is gone. */
     @Test
     public void deletingAConversationRemovesIt() {
         document("users/1/joinedRoom/3_1").delete();
@@ -129,7 +129,7 @@ public class ChatTest extends AppTest {
     }
 
     /**
-     * J17, J46 and J47: Anna opens the chat from her client Chi's row and writes twice; Chi's phone
+     * Anna opens the chat from her client Chi's row and writes twice; Chi's phone
      * gets the pushes and her inbox the conversation; the push opens the chat with its history, and
      * her answer reaches Anna.
      */
@@ -172,7 +172,7 @@ public class ChatTest extends AppTest {
         assertEquals(3, annas.getSenderId());
     }
 
-    /** J47 and J9: a booking push opens that booking. */
+    /** A booking push opens that booking. */
     @Test
     public void aBookingPushOpensTheBooking() {
         main = signInAs("anna@elnenor.test");
@@ -187,7 +187,7 @@ public class ChatTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J44 and J46: two quick messages while the chat is open leave the newer one as the inbox's last message, read. */
+    /** Two quick messages while the chat is open leave the newer one as the inbox's last message, read. */
     @Test
     public void quickMessagesWhileTheChatIsOpenLeaveTheNewestInTheInbox() {
         document("users/1/joinedRoom/3_1").delete();
@@ -205,7 +205,7 @@ public class ChatTest extends AppTest {
                 && rooms.getChildAt(0).findViewById(R.id.tvUnreadMesseage).getVisibility() == View.GONE);
     }
 
-    /** J47: pushes delivered back to back each keep their own notification, which opens its own booking. */
+    /** Pushes delivered back to back each keep their own notification, which opens its own booking. */
     @Test
     public void pushesDeliveredTogetherKeepTheirOwnNotifications() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -223,7 +223,7 @@ public class ChatTest extends AppTest {
         assertEquals(12, opened.size());
     }
 
-    /** J48: a salon's invitation shows while the app is in front; accepting it joins the salon. */
+    /** A salon's invitation shows while the app is in front; accepting it joins the salon. */
     @Test
     public void anInvitationAcceptedJoinsTheSalon() throws Exception {
         post("invite/request", token("binh@elnenor.test"), ",\"email\":\"anna@elnenor.test\"");
@@ -239,7 +239,7 @@ public class ChatTest extends AppTest {
         assertEquals(2, post("salon/listProfessional", token("binh@elnenor.test"), "").getJSONArray("ResultSet").length());
     }
 
-    /** J47: two pushes for one salon, both in the tray while the app is in the background, open with their own extras. */
+    /** Two pushes for one salon, both in the tray while the app is in the background, open with their own extras. */
     @Test
     public void salonPushesInTheTrayOpenWithTheirOwnExtras() {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());

@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen reached by signing in (J11, J13), and the drawer's info pages, support, grow
- * client and settings screens (J50-J54, J59-J61).
+ * The main screen reached by signing in, and the drawer's info pages, support, grow
+ * client and settings screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")

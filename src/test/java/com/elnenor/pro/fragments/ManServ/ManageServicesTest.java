@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer's manage services (J40-J43) for Anna, signed in, against the server stand-in. */
+/** The drawer's manage services for Anna, signed in, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class ManageServicesTest extends AppTest {
@@ -59,7 +59,7 @@ public class ManageServicesTest extends AppTest {
         token = OauthUtil.getToken(main);
     }
 
-    /** J40: opening hours picked and saved are the ones shown when the tab is opened again. */
+    /** Opening hours picked and saved are the ones shown when the tab is opened again. */
     @Test
     public void savedOpeningHoursShowAfterReopening() {
         AvailabilityFragment availability = (AvailabilityFragment) tab(2, AvailabilityFragment.class);
@@ -80,7 +80,7 @@ public class ManageServicesTest extends AppTest {
     }
 
     /**
-     * J41: a price and a brand set in the toolbar's edit mode are saved by leaving it; they show when the menu is opened
+     * A price and a brand set in the toolbar's edit mode are saved by leaving it; they show when the menu is opened
      * again, and the price in the price sheet of a photo uploaded from the menu.
      */
     @Test
@@ -154,7 +154,7 @@ public class ManageServicesTest extends AppTest {
         return false;
     }
 
-    /** J42: a promotion lists with its dates and totals; confirmed, its delete removes it for good. */
+    /** A promotion lists with its dates and totals; confirmed, its delete removes it for good. */
     @Test
     public void promotionListsWithItsDatesAndDeletes() throws Exception {
         offerTwoCuts();
@@ -177,7 +177,7 @@ public class ManageServicesTest extends AppTest {
         assertTrue(post("SM0005", "\"x\":0").contains("\"ResultSet\":[]"));
     }
 
-    /** J43: a title left empty is refused; a promotion of two services is created, listed, then edited. */
+    /** A title left empty is refused; a promotion of two services is created, listed, then edited. */
     @Test
     public void promotionOfTwoServicesIsCreatedThenEdited() throws Exception {
         offerTwoCuts();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The drawer's account info (J22-J31) against the server stand-in: Anna has no salon, Binh owns
+ * The drawer's account info against the server stand-in: Anna has no salon, Binh owns
  * Lotus Hair (code LOTUS10) and Chi has joined it; Anna has two seeded reviews.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class AccInfoTest extends AppTest {
 
     private MainActivity main;
 
-    /** J22: a picked and cropped picture becomes the avatar. */
+    /** A picked and cropped picture becomes the avatar. */
     @Test
     public void avatarUploaded() throws Exception {
         AccInfoFragment acc = openAccount(ANNA);
@@ -65,7 +65,7 @@ public class AccInfoTest extends AppTest {
         assertTrue(Arrays.equals(sent, Arrays.copyOf(get(avatar), sent.length)));
     }
 
-    /** J23: a taken unique ID is refused; an edited profile is what the screen shows after reopening. */
+    /** A taken unique ID is refused; an edited profile is what the screen shows after reopening. */
     @Test
     public void profileEdited() {
         AccInfoFragment acc = openAccount(ANNA);
@@ -88,7 +88,7 @@ public class AccInfoTest extends AppTest {
         assertEquals("0281112222", text(again, R.id.edtPerPhone));
     }
 
-    /** J24: an award photo is added to the strip, then deleted. */
+    /** An award photo is added to the strip, then deleted. */
     @Test
     public void awardAddedAndDeleted() throws Exception {
         RecyclerView awards = personal(openAccount(ANNA)).findViewById(R.id.award_horizontal_recycler_view);
@@ -103,7 +103,7 @@ public class AccInfoTest extends AppTest {
         waitFor(() -> items(awards) == 1);
     }
 
-    /** J25: the new password signs in, the old one no longer. */
+    /** The new password signs in, the old one no longer. */
     @Test
     public void passwordChanged() throws Exception {
         View p = personal(openAccount(ANNA));
@@ -118,7 +118,7 @@ public class AccInfoTest extends AppTest {
         assertEquals(1, signInReply(ANNA, "secret12").getInt("responseCd"));
     }
 
-    /** J26: the owner edits the salon with the toolbar's toggle; the header shows it, the form is read-only again, and its Facebook link opens. */
+    /** The owner edits the salon with the toolbar's toggle; the header shows it, the form is read-only again, and its Facebook link opens. */
     @Test
     public void salonEdited() {
         AccInfoFragment acc = openAccount(BINH);
@@ -136,7 +136,7 @@ public class AccInfoTest extends AppTest {
         assertEquals("http://facebook.example/lotus", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** J27: a salon photo is added to the strip, then deleted. */
+    /** A salon photo is added to the strip, then deleted. */
     @Test
     public void salonPhotoAddedAndDeleted() throws Exception {
         View s = tab(openAccount(BINH), 1);
@@ -150,7 +150,7 @@ public class AccInfoTest extends AppTest {
         waitFor(() -> items(photos) == 1);
     }
 
-    /** J28: an unknown salon code is refused; a real one makes a pending request, which is cancelled. */
+    /** An unknown salon code is refused; a real one makes a pending request, which is cancelled. */
     @Test
     public void joinRequestSentAndCancelled() throws Exception {
         View s = tab(openAccount(ANNA), 1);
@@ -170,7 +170,7 @@ public class AccInfoTest extends AppTest {
         assertEquals(0, post("salon/listPending", token(BINH), "").getJSONArray("ResultSet").length());
     }
 
-    /** J29: a pro leaves the salon; leaving one already left shows the server's message. */
+    /** A pro leaves the salon; leaving one already left shows the server's message. */
     @Test
     public void proLeavesSalon() throws Exception {
         View s = tab(openAccount(CHI), 1);
@@ -189,7 +189,7 @@ public class AccInfoTest extends AppTest {
         assertEquals(7, post("salon/joinedSalon", token(CHI), "").getInt("responseCd"));
     }
 
-    /** J30: the owner deletes the salon. */
+    /** The owner deletes the salon. */
     @Test
     public void ownerDeletesSalon() throws Exception {
         View s = tab(openAccount(BINH), 1);
@@ -200,7 +200,7 @@ public class AccInfoTest extends AppTest {
         assertEquals(7, post("HS0001", token(BINH), "").getInt("responseCd"));
     }
 
-    /** J31: the seeded reviews page in, newest first; the booking link is shared by email. */
+    /** The seeded reviews page in, newest first; the booking link is shared by email. */
     @Test
     public void reviewsListedAndLinkShared() {
         View r = tab(openAccount(ANNA), 2);

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The dashboard of a pro whose clients booked in the stand-in's seed (J14-J16, J20, J21), reached
+ * The dashboard of a pro whose clients booked in the stand-in's seed, reached
  * from the start with that pro signed in.
  */
 @RunWith(RobolectricTestRunner.class)

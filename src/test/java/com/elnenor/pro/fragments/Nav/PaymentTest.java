@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Payments from the drawer (J55-J58). Stripe and Google Play can't be reached: the stand-in has no
+ * Payments from the drawer. Stripe and Google Play can't be reached: the stand-in has no
  * Stripe key, so the SDK refuses a well-formed card itself, and purchases are refused as unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

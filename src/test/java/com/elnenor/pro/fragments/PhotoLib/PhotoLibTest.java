@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The drawer's photo library (J32-J39) against the server stand-in: Dao has three published photos
+ * The drawer's photo library against the server stand-in: Dao has three published photos
  * in the seed; Anna has none. The camera, gallery and crop results are handed in as those apps would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class PhotoLibTest extends AppTest {
         UploadPhotoClientIml.instance = null;
     }
 
-    /** J32: the grid lists the photos; a cell opens the viewer, which shares the image; delete asks, then removes it. */
+    /** The grid lists the photos; a cell opens the viewer, which shares the image; delete asks, then removes it. */
     @Test
     public void portfolioListsViewsAndDeletesPhotos() {
         RecyclerView grid = portfolio(DAO);
@@ -91,7 +91,7 @@ public class PhotoLibTest extends AppTest {
         waitFor(() -> rowCount(grid) == 2);
     }
 
-    /** J33: a picked, cropped photo published with its details, and one saved as draft, show in the grid. */
+    /** A picked, cropped photo published with its details, and one saved as draft, show in the grid. */
     @Test
     public void uploadPublishesAndSavesDraft() throws IOException {
         RecyclerView grid = portfolio(ANNA);
@@ -118,7 +118,7 @@ public class PhotoLibTest extends AppTest {
         assertTrue(!draft.isFinishing());
     }
 
-    /** J35: a draft opens editable with its saved prices and publishes; then it opens read-only for review. */
+    /** A draft opens editable with its saved prices and publishes; then it opens read-only for review. */
     @Test
     public void draftIsEditedPublishedThenReviewed() throws IOException {
         RecyclerView grid = portfolio(ANNA);
@@ -154,7 +154,7 @@ public class PhotoLibTest extends AppTest {
         waitFor(() -> rowCount(grid) == 5);
     }
 
-    /** J34, J39: a photo tagged with Anna's running promotion is published and shows under current promotions, not past ones. */
+    /** A photo tagged with Anna's running promotion is published and shows under current promotions, not past ones. */
     @Test
     public void promotionPhotoShowsUnderCurrentPromotions() throws Exception {
         RecyclerView grid = portfolio(ANNA);
@@ -177,7 +177,7 @@ public class PhotoLibTest extends AppTest {
         waitFor(() -> rowCount(promotions) <= 0);
     }
 
-    /** J36: the app signs in to Instagram, the picker lists the account's media, and the picked one goes on to crop and upload. */
+    /** The app signs in to Instagram, the picker lists the account's media, and the picked one goes on to crop and upload. */
     @Test
     public void instagramPhotoIsPickedCroppedAndUploaded() throws IOException {
         portfolio(ANNA);
@@ -196,7 +196,7 @@ public class PhotoLibTest extends AppTest {
         assertEquals(UploadPhotoActivity.UPLOADPHOTO, started(main, UploadPhotoActivity.class).getPurpose());
     }
 
-    /** J37: an album is created with its name and description, then deleted in edit mode; deleting the non-album deletes its photos. */
+    /** An album is created with its name and description, then deleted in edit mode; deleting the non-album deletes its photos. */
     @Test
     public void albumIsCreatedThenDeleted() {
         RecyclerView grid = portfolio(DAO);
@@ -225,7 +225,7 @@ public class PhotoLibTest extends AppTest {
         });
     }
 
-    /** J38: a photo uploaded from an album's detail shows there; the album is renamed and the photo deleted. */
+    /** A photo uploaded from an album's detail shows there; the album is renamed and the photo deleted. */
     @Test
     public void albumDetailUploadsRenamesAndDeletesAPhoto() throws Exception {
         open(ANNA);

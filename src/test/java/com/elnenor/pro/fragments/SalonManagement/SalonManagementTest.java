@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The drawer's salon management (J62-J69) against the server stand-in: Binh owns the seeded salon
+ * The drawer's salon management against the server stand-in: Binh owns the seeded salon
  * Lotus Hair (code LOTUS10) with Chi in it; Anna has no salon.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class SalonManagementTest extends AppTest {
 
     private MainActivity main;
 
-    /** J62: the tutorial opens the first time only; its last page's button ends it. */
+    /** The tutorial opens the first time only; its last page's button ends it. */
     @Test
     public void tutorialShownOnceBeforeGetStarted() {
         main = signInAs(ANNA);
@@ -81,7 +81,7 @@ public class SalonManagementTest extends AppTest {
         }
     }
 
-    /** J63: a created salon waits for approval; the salonApproved push then opens its mainboard. */
+    /** A created salon waits for approval; the salonApproved push then opens its mainboard. */
     @Test
     public void createdSalonShowsItsMainboardOnceApproved() {
         ((HabfitApplication) RuntimeEnvironment.getApplication()).setFirstOpenSalon(false);
@@ -108,7 +108,7 @@ public class SalonManagementTest extends AppTest {
         waitFor(() -> name.getText().toString().equals("Anna Studio"));
     }
 
-    /** J64: the mainboard's header shows the owner's salon; a picked and cropped picture becomes its avatar. */
+    /** The mainboard's header shows the owner's salon; a picked and cropped picture becomes its avatar. */
     @Test
     public void mainboardShowsTheSalonAndChangesItsAvatar() throws Exception {
         main = signInAs(BINH);
@@ -130,7 +130,7 @@ public class SalonManagementTest extends AppTest {
         assertFalse(post("HS0001", token(BINH), "").getJSONObject("ResultSet").getString("thumbnail").isEmpty());
     }
 
-    /** J65: a registered pro is invited by email; a pro who owns another salon is refused with the app's message. */
+    /** A registered pro is invited by email; a pro who owns another salon is refused with the app's message. */
     @Test
     public void inviteProByEmail() throws Exception {
         main = signInAs(BINH);
@@ -148,7 +148,7 @@ public class SalonManagementTest extends AppTest {
         waitFor(() -> main.getString(R.string.mes_pro_cannot_invite_owner).equals(snackText()));
     }
 
-    /** J66: the pro list shows the salon's pros and removes one; a pro already gone gives the server's message. */
+    /** The pro list shows the salon's pros and removes one; a pro already gone gives the server's message. */
     @Test
     public void proListRemovesAPro() throws Exception {
         main = signInAs(BINH);
@@ -166,7 +166,7 @@ public class SalonManagementTest extends AppTest {
         assertEquals(0, post("salon/listProfessional", token(BINH), "").getJSONArray("ResultSet").length());
     }
 
-    /** J67: a pro's join request is pending; accepting moves it into the pro list. */
+    /** A pro's join request is pending; accepting moves it into the pro list. */
     @Test
     public void pendingRequestAccepted() throws Exception {
         post("invite/request", token(ANNA), ",\"salon_code\":\"LOTUS10\"");
@@ -179,7 +179,7 @@ public class SalonManagementTest extends AppTest {
         assertEquals(2, post("salon/listProfessional", token(BINH), "").getJSONArray("ResultSet").length());
     }
 
-    /** J68: the salon's figures for a date range are those of the seeded bookings and reviews in it. */
+    /** The salon's figures for a date range are those of the seeded bookings and reviews in it. */
     @Test
     public void salonPerformanceByDateRange() {
         main = signInAs(BINH);
@@ -196,7 +196,7 @@ public class SalonManagementTest extends AppTest {
         assertEquals(0, (int) rating.getRating());
     }
 
-    /** J69: each pro's performance row opens that pro's customer reviews. */
+    /** Each pro's performance row opens that pro's customer reviews. */
     @Test
     public void proPerformanceOpensReviews() {
         main = signInAs(BINH);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sign-in part of the app, from the launcher activity (J1-J7, J9, J10). */
+/** The sign-in part of the app, from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The dashboard's Clients tab (J17-J19), signed in as the seeded pro, against the server stand-in;
+ * The dashboard's Clients tab, signed in as the seeded pro, against the server stand-in;
  * the phone's contacts come from a contacts provider filled here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class ClientsTest extends AppTest {
         token = OauthUtil.getToken(main);
     }
 
-    /** J19: one client from the phone's contacts, one found by name; a name nobody has shows the empty state. */
+    /** One client from the phone's contacts, one found by name; a name nobody has shows the empty state. */
     @Test
     public void addClientsFromPhoneAndSearch() throws Exception {
         openClients();
@@ -129,7 +129,7 @@ public class ClientsTest extends AppTest {
     }
 
     /**
-     * J17 and J18: a client's chat button opens the chat with them; starring a client puts it under
+     * A client's chat button opens the chat with them; starring a client puts it under
      * Favorites; swiping a row open and deleting it removes it here and on the server.
      */
     @Test
