@@ -14,6 +14,8 @@ import com.elnenor.pro.fragments.PhotoLib.presenters.AlbumPresenter;
 import com.elnenor.pro.models.Album;
 import com.elnenor.pro.utils.CustomFontEditText;
 import com.elnenor.pro.utils.baseview.BaseActivity;
+import com.elnenor.pro.utils.camera.CameraHelper;
+import com.elnenor.pro.utils.gallery.GalleryHelper;
 import com.yalantis.ucrop.UCrop;
 
 /**
@@ -82,10 +84,10 @@ public class AlbumDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             presenter.startUploadPhotoActivity(UCrop.getOutput(data), albumId);
-        } else if (requestCode == 1) {
+        } else if (requestCode == CameraHelper.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) presenter.cameraHelper.onSuccess(data);
             else presenter.cameraHelper.onFailure(new Exception("Camera capture failed"));
-        } else if (requestCode == 989) {
+        } else if (requestCode == GalleryHelper.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) presenter.galleryHelper.onSuccess(data);
             else presenter.galleryHelper.onFailure(new Exception("Gallery pick failed"));
         }

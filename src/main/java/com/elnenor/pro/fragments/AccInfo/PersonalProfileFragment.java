@@ -38,6 +38,8 @@ import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.baseview.BaseFragment;
+import com.elnenor.pro.utils.camera.CameraHelper;
+import com.elnenor.pro.utils.gallery.GalleryHelper;
 import com.elnenor.pro.utils.network.NetworkApi;
 import com.yalantis.ucrop.UCrop;
 
@@ -493,7 +495,7 @@ public class PersonalProfileFragment extends BaseFragment implements AwardAdapte
                 // The crop error is retrieved but not acted on.
                 final Throwable cropError = UCrop.getError(data);
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == CameraHelper.REQUEST_CODE) {
             // camera capture result
             if (resultCode == Activity.RESULT_OK) {
                 getAccInfoUploadPresenter().getCameraHelper().onSuccess(data);
@@ -502,7 +504,7 @@ public class PersonalProfileFragment extends BaseFragment implements AwardAdapte
                 getAccInfoUploadPresenter().getCameraHelper().onFailure(new Exception(new Throwable("Camera capture fail, check CameraHelper class please")));
             }
 
-        } else if (requestCode == 989) {
+        } else if (requestCode == GalleryHelper.REQUEST_CODE) {
             // gallery pick result
 
             if (resultCode == Activity.RESULT_OK) {

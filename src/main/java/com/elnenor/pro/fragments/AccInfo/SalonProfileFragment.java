@@ -47,6 +47,8 @@ import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.baseview.BaseFragment;
+import com.elnenor.pro.utils.camera.CameraHelper;
+import com.elnenor.pro.utils.gallery.GalleryHelper;
 import com.elnenor.pro.utils.network.NetworkApi;
 import com.yalantis.ucrop.UCrop;
 
@@ -618,13 +620,13 @@ public class SalonProfileFragment extends BaseFragment implements SalonPhotoLibA
                 // The returned error is not used.
                 UCrop.getError(data);
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == CameraHelper.REQUEST_CODE) {
             // camera capture result
             if (resultCode == Activity.RESULT_OK)
                 uploadSalonPhoto.cameraHelper.onSuccess(data);
             else
                 uploadSalonPhoto.cameraHelper.onFailure(new Exception(new Throwable("Camera capture fail, check CameraHelper class please")));
-        } else if (requestCode == 989) {
+        } else if (requestCode == GalleryHelper.REQUEST_CODE) {
             // gallery pick result
             if (resultCode == Activity.RESULT_OK)
                 uploadSalonPhoto.galleryHelper.onSuccess(data);

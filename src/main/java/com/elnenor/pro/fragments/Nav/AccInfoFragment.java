@@ -47,6 +47,8 @@ import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.CustomViewPagerWrapContent;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.baseview.BaseFragment;
+import com.elnenor.pro.utils.camera.CameraHelper;
+import com.elnenor.pro.utils.gallery.GalleryHelper;
 import com.elnenor.pro.utils.network.NetworkApi;
 import com.yalantis.ucrop.UCrop;
 
@@ -315,7 +317,7 @@ public class AccInfoFragment extends BaseFragment implements EasyPermissions.Per
         Log.d(TAG, "onActivityResult: " + resultCode);
         // Code 69 is handled as the crop result. On success the cropped file URI is handed to the
         // presenter for upload.
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 final Uri resultUri = UCrop.getOutput(data);
                 presenter.prepareFile(resultUri);
@@ -333,14 +335,14 @@ public class AccInfoFragment extends BaseFragment implements EasyPermissions.Per
         } else {
             // Code 1 routes to the camera helper and 989 to the gallery helper. Any other result
             // code counts as failure and produces an exception for that helper.
-            if (requestCode == 1) {
+            if (requestCode == CameraHelper.REQUEST_CODE) {
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.cameraHelper.onSuccess(data);
                 } else {
                     presenter.cameraHelper.onFailure(new Exception(new Throwable("Camera capture fail, check CameraHelper class please")));
                 }
             } else {
-                if (requestCode == 989) {
+                if (requestCode == GalleryHelper.REQUEST_CODE) {
                     if (resultCode == Activity.RESULT_OK) {
                         presenter.galleryHelper.onSuccess(data);
                     } else {

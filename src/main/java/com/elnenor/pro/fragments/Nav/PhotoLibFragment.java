@@ -35,6 +35,8 @@ import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.CustomViewPagerNonWrapContent;
 import com.elnenor.pro.utils.DownloadImageFromUrl;
 import com.elnenor.pro.utils.Utils;
+import com.elnenor.pro.utils.camera.CameraHelper;
+import com.elnenor.pro.utils.gallery.GalleryHelper;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -236,7 +238,7 @@ public class PhotoLibFragment extends Fragment  implements EasyPermissions.Permi
                 final Throwable cropError = UCrop.getError(data);
             }
         }
-        else if (requestCode == 1) {
+        else if (requestCode == CameraHelper.REQUEST_CODE) {
             // Code 1 is the camera capture result; any result other than OK is reported to the
             // camera helper as a failure.
             if(resultCode==Activity.RESULT_OK)
@@ -248,7 +250,7 @@ public class PhotoLibFragment extends Fragment  implements EasyPermissions.Permi
                 presenter.cameraHelper.onFailure(new Exception(new Throwable("Camera capture fail, check CameraHelper class please")));
             }
         }
-        else if (requestCode == 989)
+        else if (requestCode == GalleryHelper.REQUEST_CODE)
         {
             if(resultCode==Activity.RESULT_OK)
             {

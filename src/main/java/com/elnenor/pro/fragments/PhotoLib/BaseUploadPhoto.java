@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.InstagramPicker;
 import com.elnenor.pro.activities.UploadPhotoActivity;
+import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
 import com.elnenor.pro.fragments.Nav.Presenter.PhotoDialogPickMode;
 import com.elnenor.pro.fragments.PhotoLib.photolib.instagramclient.GetAllUserPhotoCallback;
 import com.elnenor.pro.fragments.PhotoLib.photolib.instagramclient.InstaClientImp;
@@ -233,7 +234,7 @@ public class BaseUploadPhoto {
                     intent.putExtra("instaObj", s);
 
                     // Request code 2 must match the handler that reads the InstagramPicker result.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, PhotoLibFragment.CALL_INSTAGRAM_PICKER);
 
 
                 }

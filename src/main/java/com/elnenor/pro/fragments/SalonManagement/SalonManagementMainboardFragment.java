@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.elnenor.pro.R;
 import com.elnenor.pro.adapters.ViewPagerAdapter;
 import com.elnenor.pro.fragments.AccInfo.SalonProfileFragment;
+import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
 import com.elnenor.pro.fragments.PhotoLib.BaseUploadPhoto;
 import com.elnenor.pro.fragments.SalonManagement.ManageProfessional.ManageProFragment;
 import com.elnenor.pro.fragments.SalonManagement.PerformanceOverview.PerformanceOverviewFragment;
@@ -40,6 +41,8 @@ import com.elnenor.pro.utils.OauthUtil;
 import com.elnenor.pro.utils.ResizeImageToSize;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.baseview.BaseFragment;
+import com.elnenor.pro.utils.camera.CameraHelper;
+import com.elnenor.pro.utils.gallery.GalleryHelper;
 import com.elnenor.pro.utils.network.UploadHelper;
 import com.yalantis.ucrop.UCrop;
 
@@ -246,19 +249,19 @@ public class SalonManagementMainboardFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 1, 989, 2 and 69 are matched to the camera, gallery, Instagram picker and
         // crop results, in that order.
-        if (requestCode == 1) {
+        if (requestCode == CameraHelper.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 baseUploadPhoto.cameraHelper.onSuccess(data);
             } else {
                 baseUploadPhoto.cameraHelper.onFailure(new Exception(new Throwable("Camera capture fail, check CameraHelper class please")));
             }
-        } else if (requestCode == 989) {
+        } else if (requestCode == GalleryHelper.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 baseUploadPhoto.galleryHelper.onSuccess(data);
             } else {
                 baseUploadPhoto.galleryHelper.onFailure(new Exception(new Throwable("Camera capture fail, check GalleryHelper class please")));
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == PhotoLibFragment.CALL_INSTAGRAM_PICKER) {
             // This branch expects result code 1 with an instaObjBack JSON extra and crops the
             // downloaded image.
             if (resultCode == 1) { // Request for instagram
@@ -276,7 +279,7 @@ public class SalonManagementMainboardFragment extends BaseFragment {
                     }
                 }).execute(instaPost.images.standard_resolution.url);
             }
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 final Uri resultUri = UCrop.getOutput(data);
                 Glide.with(getActivity())

@@ -22,6 +22,7 @@ import com.elnenor.pro.R;
 import com.elnenor.pro.adapters.ServiceAdapter;
 import com.elnenor.pro.adapters.ServiceExpandableHairBrandAdapter;
 import com.elnenor.pro.fragments.ManServ.MainServices.MainServPresenter.MainServPresenterImpl;
+import com.elnenor.pro.fragments.Nav.PhotoLibFragment;
 import com.elnenor.pro.listeners.OnDownloadImageFromUrlListener;
 import com.elnenor.pro.models.HairBrand;
 import com.elnenor.pro.models.HairBrandChild;
@@ -35,6 +36,8 @@ import com.elnenor.pro.utils.CustomFontTextView;
 import com.elnenor.pro.utils.DownloadImageFromUrl;
 import com.elnenor.pro.utils.Utils;
 import com.elnenor.pro.utils.baseview.BaseFragment;
+import com.elnenor.pro.utils.camera.CameraHelper;
+import com.elnenor.pro.utils.gallery.GalleryHelper;
 import com.elnenor.pro.utils.network.NetworkApi;
 import com.yalantis.ucrop.UCrop;
 
@@ -349,19 +352,19 @@ public class MainServMenuFragment extends BaseFragment implements RecyclerViewEx
             } else if (resultCode == UCrop.RESULT_ERROR) {
                 UCrop.getError(data);
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == CameraHelper.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 mainServUploadPresenter.cameraHelper.onSuccess(data);
             } else {
                 mainServUploadPresenter.cameraHelper.onFailure(new Exception(new Throwable("Camera capture fail, check CameraHelper class please")));
             }
-        } else if (requestCode == 989) {
+        } else if (requestCode == GalleryHelper.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 mainServUploadPresenter.galleryHelper.onSuccess(data);
             } else {
                 mainServUploadPresenter.galleryHelper.onFailure(new Exception(new Throwable("Camera capture fail, check GalleryHelper class please")));
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == PhotoLibFragment.CALL_INSTAGRAM_PICKER) {
             // A result code of 1 marks a returned post; data is read without a null check.
             if (resultCode == 1) {
                 String s = data.getStringExtra("instaObjBack");

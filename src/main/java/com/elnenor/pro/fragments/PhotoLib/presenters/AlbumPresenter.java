@@ -129,7 +129,7 @@ public class AlbumPresenter implements OnItemAlbumClickListener {
      * The refresh runs right away, not when CreateAlbum returns a result.
      */
     public void addNewAlbum() {
-        mFragment.startActivityForResult(new Intent(mFragment.getActivity(), CreateAlbum.class), 0);
+        mFragment.startActivityForResult(new Intent(mFragment.getActivity(), CreateAlbum.class), AlbumsFragment.CREATE_ALBUM);
         mFragment.refreshData();
     }
 
