@@ -29,13 +29,13 @@ public class CustomerSPPresenter {
     }
 
     public void sendEmail(String email, String subject, String content, final CustomerSPCallback callback) {
-        int isValid = testValid(email,subject, content);
-        if (isValid != 0) {
-            callback.onFailure(isValid);
+        int validationResult = testValid(email,subject, content);
+        if (validationResult != CustomerSPFragment.SUCCESS) {
+            callback.onFailure(validationResult);
         } else {
             String obj = createJsonForSendEmail(email,subject, content);
             if (obj == null) {
-                callback.onFailure(-1);
+                callback.onFailure(CustomerSPFragment.GENERAL_ERROR);
             } else {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj);
                 Call<ResponseBody> call = client.postCustomerSupport(body);
@@ -49,20 +49,20 @@ public class CustomerSPPresenter {
                             if (code == 0) {
                                 callback.onSuccess();
                             } else {
-                                callback.onFailure(-1);
+                                callback.onFailure(CustomerSPFragment.GENERAL_ERROR);
                                 if (code == 8) {
                                     Utils.backToSignIn(fragment.getActivity());
                                 }
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            callback.onFailure(-1);
+                            callback.onFailure(CustomerSPFragment.GENERAL_ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        callback.onFailure(-1);
+                        callback.onFailure(CustomerSPFragment.GENERAL_ERROR);
                     }
                 });
             }
@@ -86,13 +86,13 @@ public class CustomerSPPresenter {
     // 1: invalid email, 2: invalid subject, 3: invalid content, 0: valid
     public int testValid(String email, String subject, String content) {
         if (!isValidEmail(email)) {
-            return 1;
+            return CustomerSPFragment.EMAIL_ERROR;
         } else if (!isValicSubject(subject)) {
-            return 2;
+            return CustomerSPFragment.SUBJECT_ERROR;
         } else if (!isValidContent(content)) {
-            return 3;
+            return CustomerSPFragment.CONTENT_ERROR;
         }
-        return 0;
+        return CustomerSPFragment.SUCCESS;
     }
 
     private boolean isValidEmail(String text) {
