@@ -255,14 +255,15 @@ public class DailyFragment extends BaseFragment implements DailyAdapter.DailyIte
         }
         Log.d("checkloading", "daily");
         Date date = new Date();
-        // 4 is used for the current date; 0 and 1 are used only when a date was passed in.
-        int mode = 4;
+        // The year mode is used for the current date; the hour and day modes only when a date was
+        // passed in.
+        int mode = DailyPresenter.MODE_YEAR_IN_DAILY;
         if (messageFromFragment != -1) {
             date = new Date(messageFromFragment);
             if (kindWeek)
-                mode = 0;
+                mode = DailyPresenter.MODE_HOUR_IN_DAILY;
             else
-                mode = 1;
+                mode = DailyPresenter.MODE_DAY_IN_DAILY;
         }
 
         dailyPresenter.getDataOfDaily(getActivity(), date, mode, page, new CallbackDaily() {
