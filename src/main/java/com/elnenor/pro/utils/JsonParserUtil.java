@@ -385,19 +385,19 @@ public class JsonParserUtil {
 				// nothing. The price of every length is read through getShort_price, and flags are
 				// sent as the strings "1" and "0".
 				switch (child.getType()) {
-				case 0:
+				case ServiceChildType.TYPE_SHORT:
 					obj.put("short_price", String.valueOf(child.getShort_price()));
 					obj.put("short_price_promotion", String.valueOf(child.getPromo()));
 					obj.put("short_checked", child.getShort_checked() == true ? "1" : "0");
 					obj.put("short_is_default", child.getIsDefault() == true ? "1" : "0");
 					break;
-				case 1:
+				case ServiceChildType.TYPE_MEDIUM:
 					obj.put("medium_price", String.valueOf(child.getShort_price()));
 					obj.put("medium_price_promotion", String.valueOf(child.getPromo()));
 					obj.put("medium_checked", child.getShort_checked() == true ? "1" : "0");
 					obj.put("medium_is_default", child.getIsDefault() == true ? "1" : "0");
 					break;
-				case 2:
+				case ServiceChildType.TYPE_LONG:
 					obj.put("long_price", String.valueOf(child.getShort_price()));
 					obj.put("long_price_promotion", String.valueOf(child.getPromo()));
 					obj.put("long_checked", child.getShort_checked() == true ? "1" : "0");
@@ -534,19 +534,19 @@ public class JsonParserUtil {
 			for (int i = 0; i < types.size(); i++) {
 				ServiceChildType child = types.get(i);
 				switch (child.getType()) {
-				case 0:
+				case ServiceChildType.TYPE_SHORT:
 					obj.put("short_price", String.valueOf(child.getShort_price()));
 					obj.put("short_price_promotion", String.valueOf(child.getPromo()));
 					obj.put("short_checked", child.getShort_checked());
 					obj.put("short_is_default", child.getIsDefault() == true ? 1: 0);
 					break;
-				case 1:
+				case ServiceChildType.TYPE_MEDIUM:
 					obj.put("medium_price", String.valueOf(child.getShort_price()));
 					obj.put("medium_price_promotion", String.valueOf(child.getPromo()));
 					obj.put("medium_checked", child.getShort_checked());
 					obj.put("medium_is_default", child.getIsDefault() == true ? 1 : 0);
 					break;
-				case 2:
+				case ServiceChildType.TYPE_LONG:
 					obj.put("long_price", String.valueOf(child.getShort_price()));
 					obj.put("long_price_promotion", String.valueOf(child.getPromo()));
 					obj.put("long_checked", child.getShort_checked());
@@ -621,17 +621,17 @@ public class JsonParserUtil {
 				List<ServiceChildType> child = c.getChildTypes();
 				for (ServiceChildType type : child) {
 					switch (type.getType()) {
-					case 0:
+					case ServiceChildType.TYPE_SHORT:
 						obj.put("short_price", "" + type.getShort_price());
 						obj.put("short_checked", type.getShort_checked() == true ? "1"
 								: "0");
 						break;
-					case 1:
+					case ServiceChildType.TYPE_MEDIUM:
 						obj.put("medium_price", "" + type.getShort_price());
 						obj.put("medium_checked", type.getShort_checked() == true ? "1"
 								: "0");
 						break;
-					case 2:
+					case ServiceChildType.TYPE_LONG:
 						obj.put("long_price", "" + type.getShort_price());
 						obj.put("long_checked", type.getShort_checked() == true ? "1"
 								: "0");

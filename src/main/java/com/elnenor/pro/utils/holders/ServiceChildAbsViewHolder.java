@@ -58,15 +58,15 @@ public class ServiceChildAbsViewHolder extends AbstractExpandableItemViewHolder 
         clearView(edtPriceLong, cbPriceLong, mFragment);
         for (final ServiceChildType type : child.getChildTypes()) {
             switch (type.getType()) {
-                case 0: {
+                case ServiceChildType.TYPE_SHORT: {
                     bindView(edtPriceShort, cbPriceShort, type, mFragment);
                     break;
                 }
-                case 1: {
+                case ServiceChildType.TYPE_MEDIUM: {
                     bindView(edtPriceMedium, cbPriceMedium, type, mFragment);
                     break;
                 }
-                case 2: {
+                case ServiceChildType.TYPE_LONG: {
                     bindView(edtPriceLong, cbPriceLong, type, mFragment);
                     break;
                 }
