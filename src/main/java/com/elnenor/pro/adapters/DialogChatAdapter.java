@@ -160,10 +160,10 @@ public class DialogChatAdapter extends RecyclerSwipeAdapter<DialogChatAdapter.My
         // time zone.
         if (DateUtils.isToday(calendar.getTimeInMillis())) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
-            holder.tvLastTime.setText(dateFormat.format(new Date((long) dialog.getLastMessageDateSent() * 1000L)));
+            holder.tvLastTime.setText(dateFormat.format(new Date(dialog.getLastMessageDateSent() * 1000L)));
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm a");
-            holder.tvLastTime.setText(dateFormat.format(new Date((long) dialog.getLastMessageDateSent() * 1000L)));
+            holder.tvLastTime.setText(dateFormat.format(new Date(dialog.getLastMessageDateSent() * 1000L)));
         }
 
         if (isLastMsgAttachment(dialog)) {

@@ -111,8 +111,8 @@ public class ItemChatAdapter extends RecyclerView.Adapter<ItemChatAdapter.MyView
 	public ItemChatAdapter(ChatActivity activity, List<QBChatMessage> lstMessage) {
 		this.activity = activity;
 		this.lstMessage = lstMessage;
-		avatarSize = (int) activity.getResources().getDimensionPixelSize(R.dimen.size_avatar_chat_item);
-		attachmentsSize = (int) activity.getResources().getDimensionPixelSize(R.dimen.dp_100);
+		avatarSize = activity.getResources().getDimensionPixelSize(R.dimen.size_avatar_chat_item);
+		attachmentsSize = activity.getResources().getDimensionPixelSize(R.dimen.dp_100);
 	}
 
 	@Override

@@ -275,7 +275,6 @@ public class PromotionUploadPhotoFragment extends BaseFragment {
 
     // Converts a Unix timestamp in seconds to a Date
     public static Date getDay(String day){
-        Date date = new Date(Long.parseLong(day)*(long)1000);
-        return date;
+        return new Date(Long.parseLong(day)*1000);
     }
 }

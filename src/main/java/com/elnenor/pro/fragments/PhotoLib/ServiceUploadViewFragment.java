@@ -471,7 +471,7 @@ public class ServiceUploadViewFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        ((UploadPhotoActivity) mActivity).serviceFragment = null;
+        mActivity.serviceFragment = null;
     }
 
 

@@ -59,7 +59,7 @@ public class SchedulerFragment extends Fragment {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            View v = (View) inf.inflate(R.layout.tab_custom_view_tab_no_image, null);
+            View v = inf.inflate(R.layout.tab_custom_view_tab_no_image, null);
 
             CustomFontTextView tv;
             // Tab order must match setupViewPager: 0 is Day (left cap), 1 is Week (center), 2 is
