@@ -29,10 +29,9 @@ public class BigramHeaderAdapter implements StickyHeadersAdapter<BigramHeaderAda
     // Create a new header ViewHolder. No data is set yet.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        final ViewHolder holder = new ViewHolder(
+        return new ViewHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.top_header_clients_contact, parent, false));
-        return holder;
     }
 
     // Bind the header view with the first letter of the item's last name

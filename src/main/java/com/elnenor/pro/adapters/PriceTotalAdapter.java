@@ -36,8 +36,7 @@ public class PriceTotalAdapter extends RecyclerView.Adapter<PriceTotalAdapter.Pr
     @Override
     public PriceItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inf.inflate(R.layout.item_price_upload, parent, false);
-        PriceItemViewHolder vh = new PriceItemViewHolder(v);
-        return vh;
+        return new PriceItemViewHolder(v);
     }
 
     @Override

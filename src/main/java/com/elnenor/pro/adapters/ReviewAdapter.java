@@ -48,8 +48,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewAdap
         // create a new view
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_review, parent, false);
-        ReviewAdapterItem reviewAdapterItem = new ReviewAdapterItem(view);
-        return reviewAdapterItem;
+        return new ReviewAdapterItem(view);
     }
 
     @Override

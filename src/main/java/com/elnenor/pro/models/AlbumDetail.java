@@ -21,7 +21,6 @@ public class AlbumDetail {
      * list null.
      */
     public static AlbumDetail getItem(JSONObject o) {
-        AlbumDetail item = new Gson().fromJson(o.toString(), AlbumDetail.class);
-        return item;
+        return new Gson().fromJson(o.toString(), AlbumDetail.class);
     }
 }

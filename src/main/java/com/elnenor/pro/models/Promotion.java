@@ -102,16 +102,14 @@ public class Promotion {
      * unset.
      */
     public Date getValidateEnd() {
-        Date date = new Date(Long.parseLong(validateEnd) * 1000);
-        return date;
+        return new Date(Long.parseLong(validateEnd) * 1000);
     }
 
     /**
      * Same conversion as the end date; the raw string getter avoids parsing.
      */
     public Date getValidateStart() {
-        Date date = new Date(Long.parseLong(validateStart) * 1000);
-        return date;
+        return new Date(Long.parseLong(validateStart) * 1000);
     }
 
     public String getStringValidDateStart() {

@@ -148,7 +148,6 @@ public class ServiceChild {
 
     @Override
     public String toString() {
-        String res = "name:" + name + "listChild" + childTypes.toString();
-        return res;
+        return "name:" + name + "listChild" + childTypes.toString();
     }
 }

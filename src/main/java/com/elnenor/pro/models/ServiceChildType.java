@@ -115,7 +115,6 @@ public class ServiceChildType {
 
     @Override
     public String toString() {
-        String res =  type + " " + price + " "+  promo + " " + checked + " default:" + isDefault;
-        return res;
+        return type + " " + price + " "+  promo + " " + checked + " default:" + isDefault;
     }
 }

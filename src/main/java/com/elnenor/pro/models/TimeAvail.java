@@ -215,7 +215,6 @@ public class TimeAvail {
 
     @Override
     public String toString(){
-        String res = "ID" + user_time_id + " avail:" + is_availability + " isBreak:" +is_break_availability;
-        return res;
+        return "ID" + user_time_id + " avail:" + is_availability + " isBreak:" +is_break_availability;
     }
 }

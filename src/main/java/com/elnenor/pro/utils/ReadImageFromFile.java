@@ -24,8 +24,7 @@ public class ReadImageFromFile extends AsyncTask<File, Void, Bitmap> {
   @Override protected Bitmap doInBackground(File... params) {
     // Only the first file is read; a call with no arguments throws.
     File f = params[0];
-    Bitmap b = com.elnenor.pro.utils.photolib.Utils.resizeBitmapFromFile(f, pictureW);
-    return b;
+    return com.elnenor.pro.utils.photolib.Utils.resizeBitmapFromFile(f, pictureW);
   }
 
   @Override protected void onPostExecute(Bitmap bitmap) {

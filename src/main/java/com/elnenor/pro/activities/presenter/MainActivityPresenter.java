@@ -330,8 +330,7 @@ public class MainActivityPresenter extends BaseUploadPhoto {
         File dir = new File(sdCard.getAbsolutePath() + "/HABFit");
         dir.mkdirs();
         final String fileName = String.format("%d.png", System.currentTimeMillis());
-        File outFile = new File(dir, fileName);
-        return outFile;
+        return new File(dir, fileName);
     }
 
     /**
@@ -353,8 +352,7 @@ public class MainActivityPresenter extends BaseUploadPhoto {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-        return bitmap;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     /**

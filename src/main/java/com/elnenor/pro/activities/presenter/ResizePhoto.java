@@ -133,8 +133,6 @@ public class ResizePhoto {
         }
 
         Log.d("size", newImageHeight + "-" + imgHeight + "-" + containerHeight + "   " + newImageWidth + " - "+imgWidth+" -" + containerWidth + Utils.convertDpToPixel(100));
-        Bitmap copyBitmap = Bitmap.createScaledBitmap(bitmap, (int) newImageWidth, (int) newImageHeight , true);
-
-        return copyBitmap;
+        return Bitmap.createScaledBitmap(bitmap, (int) newImageWidth, (int) newImageHeight , true);
     }
 }

@@ -400,9 +400,8 @@ public class ServiceUploadViewFragment extends BaseFragment {
      * NumberFormatException. For example, "45" gives 45.
      */
     public int getLengthOfService() {
-        int length = (!lengthOfService.getText().toString().equals("") && !lengthOfService.getText().toString().equals("0") && !TextUtils.isEmpty(lengthOfService.getText()))
+        return (!lengthOfService.getText().toString().equals("") && !lengthOfService.getText().toString().equals("0") && !TextUtils.isEmpty(lengthOfService.getText()))
                 ? Integer.parseInt(lengthOfService.getText().toString()) : 0;
-        return length;
     }
 
     public void setLengthOfService(String value) {

@@ -182,8 +182,7 @@ public class ConvertTime {
         // that a shorter month does not roll over into the next one.
         cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, Integer.parseInt(monthNumber));
-        String month_name = formatMonthPure.format(cal.getTime());
-        return month_name;
+        return formatMonthPure.format(cal.getTime());
     }
 
     public static String getStartDateOfMonth(Date date) {

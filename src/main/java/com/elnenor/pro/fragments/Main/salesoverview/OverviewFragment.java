@@ -308,8 +308,7 @@ public class OverviewFragment extends Fragment implements OnChartValueSelectedLi
         // length.
         int size = set.getEntryCount();
         ArrayList<String> listString = getListString(count, size);
-        LineData data = new LineData(listString, set);
-        return data;
+        return new LineData(listString, set);
     }
 
     /**

@@ -310,8 +310,7 @@ public class AlbumPresenter implements OnItemAlbumClickListener {
     public GridViewImageAlbumsAdapter getNullAdapter() {
         // The returned adapter has no data and gets its own new presenter as click listener, not
         // this one.
-        GridViewImageAlbumsAdapter g = new GridViewImageAlbumsAdapter(mFragment, null, imgWidth, new AlbumPresenter(mFragment, imgWidth));
-        return g;
+        return new GridViewImageAlbumsAdapter(mFragment, null, imgWidth, new AlbumPresenter(mFragment, imgWidth));
     }
 
     public ArrayList<Album> getmData() {

@@ -65,8 +65,7 @@ public class SignInFragment extends Fragment implements Signin.SigninView {
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.fragment_signin, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_signin, container, false);
     }
 
     @Override
