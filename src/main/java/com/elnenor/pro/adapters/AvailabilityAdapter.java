@@ -24,7 +24,7 @@ import java.util.List;
  * the caller's list holds the edits.
  */
 public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapter.MyViewHolder> {
-    public AvailabilityFragment activity;
+    public AvailabilityFragment fragment;
     private List<TimeAvail> timeAvails = new ArrayList<>();
     private TimePickerDialog timePickerDialog;
     /**
@@ -54,16 +54,16 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
 
             // The holder reads the outer adapter's fragment, so the adapter must have its fragment
             // set before any row is created.
-            spnOpenHour.setTypeface(Utils.getTypefaceFont(activity.getContext()));
-            spnCloseHour.setTypeface(Utils.getTypefaceFont(activity.getContext()));
-            spnBreakTimeStart.setTypeface(Utils.getTypefaceFont(activity.getContext()));
-            spnBreakTimeEnd.setTypeface(Utils.getTypefaceFont(activity.getContext()));
+            spnOpenHour.setTypeface(Utils.getTypefaceFont(fragment.getContext()));
+            spnCloseHour.setTypeface(Utils.getTypefaceFont(fragment.getContext()));
+            spnBreakTimeStart.setTypeface(Utils.getTypefaceFont(fragment.getContext()));
+            spnBreakTimeEnd.setTypeface(Utils.getTypefaceFont(fragment.getContext()));
 
         }
     }
 
-    public AvailabilityAdapter(AvailabilityFragment activity, List<TimeAvail> timeAvails) {
-        this.activity = activity;
+    public AvailabilityAdapter(AvailabilityFragment fragment, List<TimeAvail> timeAvails) {
+        this.fragment = fragment;
         this.timeAvails = timeAvails;
     }
 
@@ -77,7 +77,7 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final TimeAvail timeAvail = timeAvails.get(position);
-        holder.tvDay.setText(timeAvail.getName(activity.getContext()));
+        holder.tvDay.setText(timeAvail.getName(fragment.getContext()));
         // Restores the check icons, tags, enabled state and break visibility from the model,
         // because recycled rows keep whatever an earlier item left on them.
         setConditionCheckBoxBreak(timeAvail, holder);
@@ -208,7 +208,7 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
             default: break;
         }
 
-        timePickerDialog = new TimePickerDialog(activity.getActivity(), R.style.DialogThemeTimePicker, new TimePickerDialog.OnTimeSetListener() {
+        timePickerDialog = new TimePickerDialog(fragment.getActivity(), R.style.DialogThemeTimePicker, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 // Hour 0 is shown as 12 AM, so the stored value must be converted back below

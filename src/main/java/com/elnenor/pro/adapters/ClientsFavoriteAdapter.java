@@ -42,10 +42,10 @@ public class ClientsFavoriteAdapter extends RecyclerView.Adapter<ClientsFavorite
      * The list is read once from the provider and kept as the same reference, so removals through
      * the provider show up here only if getItems returns its live list.
      */
-    public ClientsFavoriteAdapter(PersonDataProvider personDataProvider, ClientsFavoriteFragment activity) {
+    public ClientsFavoriteAdapter(PersonDataProvider personDataProvider, ClientsFavoriteFragment fragment) {
         this.personDataProvider = personDataProvider;
         this.items = this.personDataProvider.getItems();
-        this.fragment = activity;
+        this.fragment = fragment;
         // Stable ids come from the item hash codes, so two items that hash the same will share an
         // id.
         setHasStableIds(true);

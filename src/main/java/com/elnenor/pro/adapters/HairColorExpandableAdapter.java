@@ -143,9 +143,9 @@ public class HairColorExpandableAdapter extends ExpandableRecyclerAdapter<HairCo
          * Stores the fragment and model on the holder so the click listener flips the currently
          * bound child after the view is recycled.
          */
-        public void bind(ServiceUploadViewFragment fr, HairColorChild parent) {
+        public void bind(ServiceUploadViewFragment fr, HairColorChild child) {
             fragment = fr;
-            child = parent;
+            this.child = child;
 
             tvName.setText(child.getName(fragment.getContext()));
 

@@ -103,9 +103,9 @@ public class InspiringHairStylesExpandableAdapter extends ExpandableRecyclerAdap
          * Stores the fragment and the bound item so that the click listener below toggles
          * whichever item is bound now.
          */
-        public void bind(ServiceUploadViewFragment fr, InspiringHairStylesChild parent) {
+        public void bind(ServiceUploadViewFragment fr, InspiringHairStylesChild child) {
             fragment = fr;
-            child = parent;
+            this.child = child;
 
             tvName.setText(child.getName(fragment.getContext()));
             // A null name is shown as an empty string.

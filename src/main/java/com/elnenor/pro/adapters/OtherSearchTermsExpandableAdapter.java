@@ -162,12 +162,12 @@ public class OtherSearchTermsExpandableAdapter
         /**
          * Bind method which will allow each child ViewHolder to bind data to the item View
          * @param fr - the fragment hosting the list
-         * @param parent - the child item to show
+         * @param child - the child item to show
          */
 
-        public void bind(ServiceUploadViewFragment fr, OtherSearchTermsChild parent) {
+        public void bind(ServiceUploadViewFragment fr, OtherSearchTermsChild child) {
             this.fragment = fr;
-            child = parent;
+            this.child = child;
             tvName.setText(child.getName(fragment.getContext()));
             // A null name becomes an empty string so no text is left over from a recycled row.
             if (child.getName(fragment.getContext()) != null) {

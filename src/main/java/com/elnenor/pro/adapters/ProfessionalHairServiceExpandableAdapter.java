@@ -137,12 +137,12 @@ public class ProfessionalHairServiceExpandableAdapter extends ExpandableRecycler
         }
 
         /**
-         * The second parameter is the child model despite its name. The holder keeps it so the
-         * click listener flips the item currently bound to this row.
+         * The holder keeps the child model so the click listener flips the item currently bound
+         * to this row.
          */
-        public void bind(ServiceUploadViewFragment fr, ProfessionalHairServiceChild parent) {
+        public void bind(ServiceUploadViewFragment fr, ProfessionalHairServiceChild child) {
             fragment = fr;
-            child = parent;
+            this.child = child;
             tvName.setText(child.getName(fragment.getContext()));
             if (child.getName(fragment.getContext()) != null)
                 tvName.setText(child.getName(fragment.getContext()));

@@ -150,9 +150,9 @@ public class SocialMediaAdapter extends ExpandableRecyclerAdapter<SocialParent, 
             // the field.
             edtSocial.setBackgroundResource(R.drawable.edit_text_border);
         }
-        public void bind(SalonProfileFragment fr, SocialChild parent) {
+        public void bind(SalonProfileFragment fr, SocialChild child) {
             fragment = fr;
-            child = parent;
+            this.child = child;
 
             tvSocialTitle.setText(child.getTitle());
             // The text is set before the watcher below is added on this bind, so loading content

@@ -32,14 +32,14 @@ public class LoginPost {
     @SerializedName("token_device")
     private String tokenDevice;
 
-    public LoginPost(String username, String password, String type, int is_professional, String email, String uuid, String tokD) {
+    public LoginPost(String username, String password, String type, int is_professional, String email, String uuid, String tokenDevice) {
         this.username = username;
         this.password = password;
         this.type = type;
         this.is_professional = is_professional;
         this.email = email;
         this.uuid = uuid;
-        this.tokenDevice = tokD;
+        this.tokenDevice = tokenDevice;
     }
 
     /**

@@ -31,10 +31,7 @@ public class OauthUtil {
 		return CacheUtil.read(context, KEY_USERNAME);
 	}
 
-	/**
-	 * The parameter named token holds the user name.
-	 */
-	public static void setUserName(Context context, String token) {
-		CacheUtil.write(context, KEY_USERNAME, token);
+	public static void setUserName(Context context, String userName) {
+		CacheUtil.write(context, KEY_USERNAME, userName);
 	}
 }

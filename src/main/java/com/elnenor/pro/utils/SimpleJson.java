@@ -26,8 +26,8 @@ public class SimpleJson {
         return String.format("{\n  \"token\":\"%s\",\n  \"contact_id\":%s\n}", token, contact_id);
     }
 
-    public static String getJsonEmail(String token) {
-        return String.format("{\n  \"email\": \"%s\"\n}", token);
+    public static String getJsonEmail(String email) {
+        return String.format("{\n  \"email\": \"%s\"\n}", email);
     }
 
     public static String getJsonPerformance(String token, String dateFrom, String dateTo) {

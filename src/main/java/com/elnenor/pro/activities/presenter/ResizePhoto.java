@@ -21,13 +21,13 @@ public class ResizePhoto {
      * typeCrop chooses the vertical window. Otherwise it is fitted to the height and always
      * centred horizontally, whatever typeCrop says.
      */
-    public static Bitmap resizeBitmap(int containerWidth, int containerHeight, int photoPath, Resources resources, int typeCrop) {
+    public static Bitmap resizeBitmap(int containerWidth, int containerHeight, int drawableResId, Resources resources, int typeCrop) {
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inJustDecodeBounds = false;
         op.inPreferredConfig = Bitmap.Config.RGB_565;
         op.inSampleSize = 2;
 
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, photoPath, op);
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, drawableResId, op);
         float imgHeight = bitmap.getHeight();
         float imgWidth = bitmap.getWidth();
 
@@ -80,8 +80,8 @@ public class ResizePhoto {
     /**
      * Same fill-and-centre-crop as above, but decoded at full resolution in the default config.
      */
-    public static Bitmap resizeBitmap(int containerWidth, int containerHeight, int photoPath, Resources resources) {
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, photoPath);
+    public static Bitmap resizeBitmap(int containerWidth, int containerHeight, int drawableResId, Resources resources) {
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, drawableResId);
         float imgHeight = bitmap.getHeight();
         float imgWidth = bitmap.getWidth();
 
@@ -115,8 +115,8 @@ public class ResizePhoto {
      * other is equal or smaller. Example: a 1000x2000 image in a 500x500 frame becomes 250x500. No
      * crop is done.
      */
-    public static Bitmap resizeContainerEnough(int containerWidth, int containerHeight, int photoPath, Resources resources) {
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, photoPath);
+    public static Bitmap resizeContainerEnough(int containerWidth, int containerHeight, int drawableResId, Resources resources) {
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, drawableResId);
         float imgHeight = bitmap.getHeight();
         float imgWidth = bitmap.getWidth();
 

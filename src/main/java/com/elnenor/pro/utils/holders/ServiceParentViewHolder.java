@@ -50,11 +50,11 @@ public class ServiceParentViewHolder extends ParentViewHolder {
      * Same tagging rule as ServiceParentAbsViewHolder.bind: children of a treatment parent get the
      * treatment description before their holders bind.
      */
-    public void bind(Service parent, ServiceAddPromotionActivity fragment) {
-        mServiceTitleTextView.setText(parent.getName(fragment));
-        if (parent.getName(fragment).toLowerCase().equalsIgnoreCase(fragment.getResources().getString(R.string.treatment))) {
+    public void bind(Service parent, ServiceAddPromotionActivity activity) {
+        mServiceTitleTextView.setText(parent.getName(activity));
+        if (parent.getName(activity).toLowerCase().equalsIgnoreCase(activity.getResources().getString(R.string.treatment))) {
             for (ServiceChild item : parent.getChildren()) {
-                item.setDescription(fragment.getResources().getString(R.string.treatment));
+                item.setDescription(activity.getResources().getString(R.string.treatment));
             }
         }
     }

@@ -40,18 +40,18 @@ public class ServicePromotionChildViewHolder extends ChildViewHolder {
      * Builds a fresh adapter and layout manager on every bind, so recycled holders never keep the
      * previous child's items.
      */
-    public void bind(ServiceAddPromotionActivity fragment, ServiceChild child) {
-        activity = fragment;
-        proServiceChildName.setText(child.getName(fragment));
+    public void bind(ServiceAddPromotionActivity activity, ServiceChild child) {
+        this.activity = activity;
+        proServiceChildName.setText(child.getName(activity));
         // Relies on the description set by the parent holder's bind; a null description throws
         // here.
-        if (child.getDescription().toLowerCase().equalsIgnoreCase(fragment.getResources().getString(R.string.treatment))) {
+        if (child.getDescription().toLowerCase().equalsIgnoreCase(activity.getResources().getString(R.string.treatment))) {
             lnNormal.setVisibility(View.GONE);
             lnTreatment.setVisibility(View.VISIBLE);
             try {
                 // Only the first treatment child shows the treatment header; indexOf returns -1
                 // when the child is absent, which hides the header.
-                int pos = fragment.getListServiceChildTreatment().indexOf(child);
+                int pos = activity.getListServiceChildTreatment().indexOf(child);
                 if (pos == 0)
                     lnHeaderTreatment.setVisibility(View.VISIBLE);
                 else
