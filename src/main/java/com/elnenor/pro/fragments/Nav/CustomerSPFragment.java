@@ -22,7 +22,7 @@ import com.elnenor.pro.utils.Utils;
 
 /**
  * Contact form. The constants are the result codes that CustomerSPCallback can report and that
- * showError maps to messages.
+ * buildResultDialog maps to messages.
  */
 public class CustomerSPFragment extends Fragment {
 
@@ -34,8 +34,8 @@ public class CustomerSPFragment extends Fragment {
     public static final int SUBJECT_ERROR = 2;
     public static final int CONTENT_ERROR = 3;
     /**
-     * Any other code reaches showError with no matching case, so the dialog appears with an empty
-     * description.
+     * Any other code reaches buildResultDialog with no matching case, so the dialog appears with an
+     * empty description.
      */
     public static final int GENERAL_ERROR = -1;
 
@@ -93,13 +93,13 @@ public class CustomerSPFragment extends Fragment {
                 @Override
                 public void onSuccess() {
                     loading.dismiss();
-                    Dialog dia = showError(SUCCESS);
+                    Dialog dia = buildResultDialog(SUCCESS);
                     dia.show();
                 }
 
                 @Override
                 public void onFailure(int errorCode) {
-                    Dialog dia = showError(errorCode);
+                    Dialog dia = buildResultDialog(errorCode);
                     dia.show();
                     loading.dismiss();
                 }
@@ -110,7 +110,7 @@ public class CustomerSPFragment extends Fragment {
     /**
      * Builds the result dialog but does not show it; the caller must call show().
      */
-    public Dialog showError(final int errorCode){
+    public Dialog buildResultDialog(final int errorCode){
         final Dialog dia = new Dialog(getContext());
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.result_register_dialog, null);
