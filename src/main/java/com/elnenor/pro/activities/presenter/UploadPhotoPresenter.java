@@ -224,23 +224,7 @@ public class UploadPhotoPresenter {
                             // The style record was already created before the photo upload, so a
                             // failed upload removes that album by its styleId rather than leaving
                             // an entry with no photo.
-                            photoLibClient.deletePhotoAlbum(styleId, new OnCallApiListener() {
-                                @Override
-                                public void onSuccess() {
-                                    Log.d(TAG, "onSuccess: ");
-                                    
-                                }
-
-                                @Override
-                                public void onFailure(Exception e) {
-                                    e.printStackTrace();
-                                }
-
-                                @Override
-                                public void onTokenExpired() {
-                                    Utils.backToSignIn(mActivity);
-                                }
-                            });
+                            deleteStyle(styleId);
                             e.printStackTrace();
                             showErr();
                         }
@@ -368,26 +352,32 @@ public class UploadPhotoPresenter {
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
-                photoLibClient.deletePhotoAlbum(style_id, new OnCallApiListener() {
-                    @Override
-                    public void onSuccess() {
-                        Log.d(TAG, "onSuccess: ");
-                    }
-
-                    @Override
-                    public void onFailure(Exception e) {
-                        e.printStackTrace();
-                    }
-
-                    @Override
-                    public void onTokenExpired() {
-                        Utils.backToSignIn(mActivity);
-                    }
-                });
+                deleteStyle(style_id);
                 showErr();
             }
         }, p);
         task.execute(f);
+    }
+
+    /** Removes a style record whose photo could not be sent, so no entry is left without a photo. */
+    private void deleteStyle(int styleId) {
+        photoLibClient.deletePhotoAlbum(styleId, new OnCallApiListener() {
+            @Override
+            public void onSuccess() {
+                Log.d(TAG, "onSuccess: ");
+
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onTokenExpired() {
+                Utils.backToSignIn(mActivity);
+            }
+        });
     }
 
     private Uri getOriginal() {
