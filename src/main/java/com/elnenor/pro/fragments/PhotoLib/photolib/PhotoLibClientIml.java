@@ -75,23 +75,7 @@ public class PhotoLibClientIml {
             c.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    try {
-                        // The try also guards a throw from the listener's own onSuccess. A throw
-                        // there is reported through onFailure, so both callbacks can fire for one
-                        // call.
-                        String s = response.body().string();
-                        JSONObject o = new JSONObject(s);
-                        int resCode = o.getInt("responseCd");
-                        if (resCode == 0) {
-                            ls.onSuccess();
-                        } else if (resCode == 8) {
-                            Utils.backToSignIn(mActivity);
-                        } else {
-                            ls.onFailure(new Exception(new Throwable(o.getString("responseMsg"))));
-                        }
-                    } catch (Exception e) {
-                        ls.onFailure(e);
-                    }
+                    readReply(response, ls);
                 }
 
                 @Override
@@ -120,20 +104,7 @@ public class PhotoLibClientIml {
             c.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    try {
-                        String s = response.body().string();
-                        JSONObject o = new JSONObject(s);
-                        int resCode = o.getInt("responseCd");
-                        if (resCode == 0) {
-                            ls.onSuccess();
-                        } else if (resCode == 8) {
-                            Utils.backToSignIn(mActivity);
-                        } else {
-                            ls.onFailure(new Exception(new Throwable(o.getString("responseMsg"))));
-                        }
-                    } catch (Exception e) {
-                        ls.onFailure(e);
-                    }
+                    readReply(response, ls);
                 }
 
                 @Override
@@ -166,27 +137,7 @@ public class PhotoLibClientIml {
             c.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    try {
-                        // response.body() is null for non-2xx HTTP statuses. The
-                        // NullPointerException that follows is caught below and reported as a
-                        // failure.
-                        String s = response.body().string();
-                        JSONObject o = new JSONObject(s);
-                        int resCode = o.getInt("responseCd");
-                        if(resCode==0){
-                            ls.onSuccess();
-                        }else if(resCode==8){
-                            // For code 8 neither listener callback is called. Callers waiting on
-                            // ls never hear back after the redirect to sign-in.
-                            Utils.backToSignIn(mActivity);
-                        }else{
-                            // The server message is wrapped twice, so it is reached through
-                            // getCause().getMessage() and not through getMessage().
-                            ls.onFailure(new Exception(new Throwable(o.getString("responseMsg"))));
-                        }
-                    } catch (Exception e) {
-                        ls.onFailure(e);
-                    }
+                    readReply(response, ls);
                 }
 
                 @Override
@@ -663,5 +614,30 @@ public class PhotoLibClientIml {
                 ls.onFailure(new Exception(t));
             }
         });
+    }
+
+    /**
+     * Reads responseCd from a reply. 0 is success; 8 returns to sign-in, and then neither listener
+     * callback is called, so callers waiting on ls never hear back. Any other code fails with the
+     * server message wrapped twice, so it is reached through getCause().getMessage() and not
+     * through getMessage(). response.body() is null for non-2xx HTTP statuses; that, and a throw
+     * from the listener's own onSuccess, are caught and reported as a failure, so both callbacks
+     * can fire for one call.
+     */
+    private void readReply(Response<ResponseBody> response, OnCallApiListener ls) {
+        try {
+            String s = response.body().string();
+            JSONObject o = new JSONObject(s);
+            int resCode = o.getInt("responseCd");
+            if (resCode == 0) {
+                ls.onSuccess();
+            } else if (resCode == 8) {
+                Utils.backToSignIn(mActivity);
+            } else {
+                ls.onFailure(new Exception(new Throwable(o.getString("responseMsg"))));
+            }
+        } catch (Exception e) {
+            ls.onFailure(e);
+        }
     }
 }
