@@ -53,10 +53,16 @@ public class TopMostFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_so_top_most, container, false);
 		mSize = Utils.getScreenWidth(getContext());
 		setControl(view);
+		loadData();
 		return view;
 	}
 
 	private void setControl(View view) {
+		mTopBooking.clear();
+		mMostViewed.clear();
+		mMostLiked.clear();
+		mtvMostViewed.clear();
+		mtvMostLiked.clear();
 		mTopBooking.add((ImageView) view.findViewById(R.id.imgTopBooking1));
 		mTopBooking.add((ImageView) view.findViewById(R.id.imgTopBooking2));
 		mTopBooking.add((ImageView) view.findViewById(R.id.imgTopBooking3));
@@ -160,15 +166,20 @@ public class TopMostFragment extends Fragment {
 					Log.d("TopMostLog4", "data");
 					// The call order here differs from the callback's parameter order: mostLiked
 					// goes to mMostLiked and mostViewed to mMostViewed, by name.
-					setImageOfImageView(topBooking, mTopBooking, new ArrayList<>());
-					setImageOfImageView(mostLiked, mMostLiked, mtvMostLiked);
-					setImageOfImageView(mostViewed, mMostViewed, mtvMostViewed);
+					if (isAdded()) {
+						setImageOfImageView(topBooking, mTopBooking, new ArrayList<>());
+						setImageOfImageView(mostLiked, mMostLiked, mtvMostLiked);
+						setImageOfImageView(mostViewed, mMostViewed, mtvMostViewed);
+					}
 					loading.dismiss();
 				}
 
 				@Override
 				public void onFailure(int type) {
 					loading.dismiss();
+					if (!isAdded()) {
+						return;
+					}
 					if (type == 1) {
 						Utils.notificationDialog(getResources().getString(R.string.mes_cannot_connect_to_server), Utils.getTopActivity(TopMostFragment.this));
 					} else {
@@ -186,15 +197,17 @@ public class TopMostFragment extends Fragment {
 	}
 
 	/**
-	 * setUserVisibleHint can arrive before onCreateView. A load started then would write into the
-	 * image lists before they are filled.
+	 * setUserVisibleHint can arrive before onCreateView. The load then waits for the view, and
+	 * onCreateView starts it once the image lists are filled.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		checkVisibleFragment = isVisibleToUser;
 		Log.d("TopMostLog2", "visible" + isVisibleToUser);
-		loadData();
+		if (getView() != null) {
+			loadData();
+		}
 	}
 
 }
