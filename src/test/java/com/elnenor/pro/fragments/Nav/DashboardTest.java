@@ -25,7 +25,10 @@ import com.elnenor.pro.AppTest;
 import com.elnenor.pro.R;
 import com.elnenor.pro.activities.DetailBookingActivity;
 import com.elnenor.pro.activities.ListBookingActivity;
+import com.elnenor.pro.activities.MainActivity;
 import com.elnenor.pro.fragments.Main.presenter.CustomWeekView;
+import com.elnenor.pro.fragments.Main.salesoverview.SalesOverviewFragment;
+import com.elnenor.pro.fragments.Main.salesoverview.TopMostFragment;
 import com.elnenor.pro.fragments.Main.scheduler.ScheduleWeekFragment;
 import com.elnenor.pro.fragments.Main.scheduler.SchedulerFragment;
 import com.google.gson.JsonObject;
@@ -186,6 +189,39 @@ public class DashboardTest extends AppTest {
         waitFor(() -> mostLiked.getText().length() > 0);
         assertEquals("9", mostLiked.getText().toString());
         assertEquals("30", mostViewed.getText().toString());
+
+        // back from the bookings tab, the tab's view is built anew and shows the ranking again
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View rebuilt = main.findViewById(R.id.vpSalesOverview);
+        ((TabLayout) ((View) rebuilt.getParent()).findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.tvMostLike1) != mostLiked
+                && "9".equals(((TextView) main.findViewById(R.id.tvMostLike1)).getText().toString()));
+    }
+
+    /** Replies that land after the user stepped the figures, turned to the top styles and left for another screen change nothing. */
+    @Test
+    public void salesRepliesAfterLeavingAreDropped() {
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitFor(() -> main.findViewById(R.id.tvBtnMonthLeft) != null);
+        main.findViewById(R.id.tvBtnYearLeft).performClick();
+        main.findViewById(R.id.tvBtnMonthLeft).performClick();
+        Fragment sales = find(find(main.getSupportFragmentManager(), MyDashboardFragment.class).getChildFragmentManager(), SalesOverviewFragment.class);
+        ((TabLayout) sales.getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        TopMostFragment topMost = find(sales.getChildFragmentManager(), TopMostFragment.class);
+        ((MainActivity) main).getNavigationView().getMenu().performIdentifierAction(R.id.nav_customer_support, 0);
+        // the new screen is in before any reply is handled
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !topMost.loading.isShowing() && noCallRunning());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!topMost.isAdded());
+    }
+
+    /** Whether no app request is on the wire: OkHttp names the thread of each running call after its URL. */
+    private static boolean noCallRunning() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /** The completed, not cancelled revenue of the bookings in that calendar month or year, up to now. */

@@ -102,7 +102,9 @@ public class ClientFavoritePresenter {
         personDataProvider.clear();
         personDataProvider.addAll(data);
         adapter = new ClientsFavoriteAdapter(personDataProvider, fragment);
-        fragment.setView();
+        if (fragment.getView() != null) {
+            fragment.setView();
+        }
     }
 
     /**

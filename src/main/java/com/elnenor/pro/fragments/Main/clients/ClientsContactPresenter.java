@@ -44,8 +44,8 @@ public class ClientsContactPresenter {
     }
 
     /**
-     * The success, failure and empty paths stop the swipe refresh indicator; expiry leaves it
-     * spinning.
+     * The success, failure and empty paths stop the swipe refresh indicator, and do nothing once the
+     * view is gone; expiry leaves it spinning.
      */
     public void refreshData() {
         Log.d(TAG, "refreshData: Client Contact ");
@@ -53,6 +53,9 @@ public class ClientsContactPresenter {
             @Override
             public void onSuccess(ArrayList<ListContactResponse.ListResult> contactResponseList) {
                 Log.d(TAG, "onSuccess: C Client Contact");
+                if (fragment.getView() == null) {
+                    return;
+                }
                 // The whole response is kept with no filtering, unlike the favourites presenter.
                 setData(contactResponseList);
                 waitingDialog.dismiss();
@@ -63,6 +66,9 @@ public class ClientsContactPresenter {
             public void onFailure(Exception e) {
                 Log.d(TAG, "onFailure:  Client Contact");
                 e.printStackTrace();
+                if (fragment.getView() == null) {
+                    return;
+                }
                 waitingDialog.dismiss();
                 fragment.getSwipeRefesh().setRefreshing(false);
             }
@@ -78,6 +84,9 @@ public class ClientsContactPresenter {
             @Override
             public void onEmpty() {
                 Log.d(TAG, "onEmpty: Client Contact ");
+                if (fragment.getView() == null) {
+                    return;
+                }
                 setData(new ArrayList<ListContactResponse.ListResult>());
                 waitingDialog.dismiss();
                 fragment.getSwipeRefesh().setRefreshing(false);

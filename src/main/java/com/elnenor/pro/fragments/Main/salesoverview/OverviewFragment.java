@@ -243,6 +243,9 @@ public class OverviewFragment extends Fragment implements OnChartValueSelectedLi
                 // Dismissed before the UI updates so the dialog closes even if a later line
                 // throws.
                 loading.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 // khởi tạo số liệu cho tháng
                 monthValues.clear();
                 for (int i = 0; i < 12; i++) {
@@ -262,8 +265,9 @@ public class OverviewFragment extends Fragment implements OnChartValueSelectedLi
             @Override
             public void onFailLoading(int type) {
                 loading.dismiss();
-                // Only failure type 1 shows a message; other types just close the dialog.
-                if (type == 1) {
+                // Only failure type 1 shows a message, and only while attached; other types just
+                // close the dialog.
+                if (type == 1 && isAdded()) {
                     Utils.notificationDialog(getResources().getString(R.string.mes_cannot_connect_to_server), Utils.getTopActivity(OverviewFragment.this));
                 }
 
@@ -366,6 +370,10 @@ public class OverviewFragment extends Fragment implements OnChartValueSelectedLi
         overviewPresenter.getDataOfMonth(getActivity(), date, new CallBackSaleOverviewMonth() {
             @Override
             public void onSuccessLoading(String revenue, String booking, String pending, List<Entry> entryList) {
+                if (!isAdded()) {
+                    loading.dismiss();
+                    return;
+                }
                 // getListEntry picks the slice for the captured count; count is final so a later
                 // click does not change the slice this response draws.
                 set[0] = new LineDataSet(new OverviewPresenter().getListEntry(count, entryList), getResources().getString(R.string.day_revenue));
@@ -395,9 +403,12 @@ public class OverviewFragment extends Fragment implements OnChartValueSelectedLi
 
             @Override
             public void onFailLoading(int type) {
-                // Both branches show the same message, so every failure type is reported here,
-                // unlike prepareDateForMonth.
+                // Both branches show the same message, so every failure type is reported here while
+                // attached, unlike prepareDateForMonth.
                 loading.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 if (type == 1) {
                     Utils.notificationDialog(getResources().getString(R.string.mes_cannot_connect_to_server), Utils.getTopActivity(OverviewFragment.this));
                 } else {

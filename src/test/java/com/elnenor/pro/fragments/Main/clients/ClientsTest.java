@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -168,6 +169,19 @@ public class ClientsTest extends AppTest {
         pull.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         waitFor(() -> !pull.isRefreshing());
+
+        // pulled again, then off to another screen before the reply: the reply is dropped
+        long replies = emptyReplies();
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_customer_support, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> emptyReplies() > replies);
+    }
+
+    /** How many empty contact lists the app was handed: the presenter logs each one. */
+    private static long emptyReplies() {
+        return ShadowLog.getLogsForTag(ClientsContactPresenter.TAG).stream().filter(log -> log.msg.startsWith("onEmpty")).count();
     }
 
     private void openClients() {
