@@ -3,6 +3,7 @@ package com.elnenor.pro.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -112,6 +113,22 @@ public class MainActivityTest extends AppTest {
     @Test
     public void privacyPolicyShowsTheServersPage() {
         assertTrue(page(R.id.nav_privacy_policy).contains("never sell them"));
+    }
+
+    /** A reply that lands after the user left the form shows no dialog. */
+    @Test
+    public void supportReplyAfterLeavingTheFormIsDropped() {
+        View form = open(ANNA, R.id.nav_customer_support);
+        fill(form, R.id.edtEmailTo, ANNA);
+        fill(form, R.id.edtSubjectEmail, "Calendar");
+        fill(form, R.id.edtContentMail, "My calendar is empty");
+        form.findViewById(R.id.btnSendEmail).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.getNavigationView().getMenu().performIdentifierAction(R.id.nav_service_guideline, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !loading.isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> shows(d.getWindow().getDecorView(), main.getString(R.string.msg_success))));
+        assertEquals(1, server.mailTo("support@elnenor.test").size());
     }
 
     @Test

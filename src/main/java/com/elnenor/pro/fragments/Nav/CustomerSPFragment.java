@@ -93,14 +93,18 @@ public class CustomerSPFragment extends Fragment {
                 @Override
                 public void onSuccess() {
                     loading.dismiss();
-                    Dialog dia = buildResultDialog(SUCCESS);
-                    dia.show();
+                    if (isAdded()) {
+                        Dialog dia = buildResultDialog(SUCCESS);
+                        dia.show();
+                    }
                 }
 
                 @Override
                 public void onFailure(int errorCode) {
-                    Dialog dia = buildResultDialog(errorCode);
-                    dia.show();
+                    if (isAdded()) {
+                        Dialog dia = buildResultDialog(errorCode);
+                        dia.show();
+                    }
                     loading.dismiss();
                 }
             });
