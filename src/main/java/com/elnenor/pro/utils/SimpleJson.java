@@ -11,7 +11,7 @@ public class SimpleJson {
     }
 
     public static String getJsonDeleteAward(String token, int id_ward) {
-        return String.format("{\n  \"token\":\"%s\",\n  \"%s\":1\n}", token, id_ward);
+        return String.format(Locale.US, "{\n  \"token\":\"%s\",\n  \"user_award_id\":%d\n}", token, id_ward);
     }
 
     public static String getJsonDatailPromotion(String token, int id) {
