@@ -11,8 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.elnenor.pro.R;
@@ -65,7 +64,7 @@ public class SharingUtils {
         share.setType("image/*");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         waterMark.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
+        File f = new File(activity.getExternalCacheDir(), "temporary_file.jpg");
         try {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
@@ -74,7 +73,8 @@ public class SharingUtils {
             e.printStackTrace();
         }
         share.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.unique_url) + CacheUtil.read(activity, "UNIQUEID"));
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", f));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(share, "Choose Target"));
     }
 

@@ -3,6 +3,7 @@ package com.elnenor.pro.fragments.PhotoLib;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,6 +49,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +74,7 @@ public class PhotoLibTest extends AppTest {
 
     /** The grid lists the photos; a cell opens the viewer, which shares the image; delete asks, then removes it. */
     @Test
-    public void portfolioListsViewsAndDeletesPhotos() {
+    public void portfolioListsViewsAndDeletesPhotos() throws IOException {
         RecyclerView grid = portfolio(DAO);
         waitFor(() -> rowCount(grid) == 3);
         click(grid.getChildAt(0));
@@ -85,6 +87,8 @@ public class PhotoLibTest extends AppTest {
         assertEquals(downloaded + 1, main.getCacheDir().list((dir, name) -> name.endsWith(".jpg")).length);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
+        // the receiving app reads the watermarked picture through the shared address
+        assertNotNull(BitmapFactory.decodeStream(main.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))));
 
         click(grid.getChildAt(1).findViewById(R.id.imvPortfolioDelete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvbtnOK));
